@@ -1,0 +1,213 @@
+package com.com.wechat.special.lib;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.beauty.common.BeautyDefaults;
+import com.beauty.common.NotifySettings;
+import com.welnovo.lib.FileUtils;
+import com.solrolor.lib.AppContextHolder;
+import com.solrolor.lib.ModeSwitcher;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.AppResources;
+import unnamed.ObjectDecoder;
+import unnamed.TextDecoder;
+
+public class MenuItemFactory {
+
+    // XORs the characters from the end, alternating between two fixed keys.
+    public static String decodeText(Object obj) {String str = (String) obj;
+        int len = str.length();
+        char[] chars = new char[len];
+        int i = len - 1;
+        while (i >= 0) {
+            char c = str.charAt(i);
+            chars[i] = (char) (c ^ 121);
+            i -= 1;
+            if (i >= 0) {
+                c = str.charAt(i);
+                chars[i] = (char) (c ^ 30);
+                i -= 1;
+            } else {
+                break;
+            }
+        }
+        return new String(chars);
+    }
+
+    public static List<AppInfo> buildAppInfos() {
+        List<AppInfo> list = new ArrayList<>();
+
+        List<Drawable> drawableList = loadNumberedImages();
+        List<String> titles = getTitles();
+        Context context = AppContextHolder.getContext();
+        int i = 0;
+        try {
+            String prototype = "";
+            i = Integer.parseInt((String) NotifySettings.getValue(context, ObjectDecoder.decode((Object) prototype), new StringBuilder().insert(0, prototype).append(BeautyDefaults.DEFAULT_INDEX).toString()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        for (int j = 0; j < drawableList.size(); j += 1) {
+            AppInfo info = new AppInfo();
+            info.icon = drawableList.get(j);
+            info.title = titles.get(j);
+            if (i == j) {
+                info.selected = true;
+            } else {
+                info.selected = false;
+            }
+            list.add(info);
+        }
+
+        return list;
+    }
+
+
+    public static List<GalleryItem> buildGridItems() {
+        Context context = AppContextHolder.getContext();
+        List<Drawable> drawables = new ArrayList<>();
+        if (ModeSwitcher.mode == 2) {
+            for (int i = 0; i < 24; i += 1) {
+                drawables.add(FileUtils.loadDrawable(context, TextDecoder.decode("") + i + ObjectDecoder.decode((Object) "")));
+            }
+        } else {
+            for (int i = 0; i < 20; i += 1) {
+                drawables.add(FileUtils.loadDrawable(context, TextDecoder.decode("") + i + ObjectDecoder.decode((Object) "")));
+            }
+        }
+
+        List<GalleryItem> galleryItems = new ArrayList<>();
+        int selectedIndex = 0;
+        try {
+            selectedIndex = Integer.parseInt((String) NotifySettings.getValue(context, TextDecoder.decode(""), ""));
+        } catch (Exception e) {
+        }
+        for (int i = 0; i < drawables.size(); i += 1) {
+            GalleryItem item = new GalleryItem();
+            item.drawable = drawables.get(i);
+            item.progress = 0;
+            if (i > 1 && !PluginDownloader.isDownloaded(PluginDownloader.getPluginPath(context, i))) {
+                item.downloading = false;
+                item.needsDownload = true;
+            } else {
+                item.downloading = false;
+                item.needsDownload = false;
+            }
+            if (selectedIndex == i) {
+                item.selected = true;
+            } else {
+                item.selected = false;
+            }
+            galleryItems.add(item);
+        }
+
+        return galleryItems;
+    }
+
+    public static List<ListItem> buildSteps() {
+        Context context = AppContextHolder.getContext();
+        List<ListItem> listItems = new ArrayList<>();
+
+        ListItem i0 = new ListItem();
+        i0.setIcon(FileUtils.loadDrawable(context, TextDecoder.decode("")));
+        String prototype = "";
+        i0.setMessage(ObjectDecoder.decode((Object) prototype));
+        i0.setTitleRes(AppResources.StringIds.first_step);
+        i0.setLink(TextDecoder.decode(""));
+        listItems.add(i0);
+
+        ListItem i1 = new ListItem();
+        i1.setIcon(FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) prototype)));
+        i1.setMessage(TextDecoder.decode(""));
+        i1.setTitleRes(AppResources.StringIds.second_step);
+        i1.setLink(ObjectDecoder.decode((Object) prototype));
+        listItems.add(i1);
+
+        ListItem i2 = new ListItem();
+        i2.setIcon(FileUtils.loadDrawable(context, TextDecoder.decode("")));
+        i2.setMessage(ObjectDecoder.decode((Object) prototype));
+        i2.setTitleRes(AppResources.StringIds.third_step);
+        i2.setLink(TextDecoder.decode(""));
+        listItems.add(i2);
+
+        ListItem i3 = new ListItem();
+        i3.setIcon(FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) prototype)));
+        i3.setMessage(TextDecoder.decode(""));
+        i3.setTitleRes(AppResources.StringIds.fourth_step);
+        i3.setLink(ObjectDecoder.decode((Object) prototype));
+        listItems.add(i3);
+
+        return listItems;
+    }
+
+    public static List<String> getTitles() {
+        List<String> titles;
+        if (ModeSwitcher.mode == 2) {
+            titles = new ArrayList<>(Arrays.asList(ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode("")));
+        } else {
+            titles = new ArrayList<>(Arrays.asList(ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode("")));
+        }
+        return titles;
+    }
+
+    public static List<String> getShortTitles() {
+        return new ArrayList<>(Arrays.asList("", TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) "")));
+    }
+
+    public static List<AppInfo> buildSelectableItemsFromPrefs() {
+        List<AppInfo> result = new ArrayList<>();
+        List<Drawable> icons = getIcons();
+        List<String> titles = getShortTitles();
+        Context context = AppContextHolder.getContext();
+        int selectedIndex = 0;
+        try {
+            selectedIndex = Integer.parseInt((String) NotifySettings.getValue(context, TextDecoder.decode(""), ""));
+        } catch (Exception e) {
+        }
+        for (int i = 0; i < icons.size(); i += 1) {
+            AppInfo info = new AppInfo();
+            info.icon = icons.get(i);
+            info.title = titles.get(i);
+            if (selectedIndex == i) {
+                info.selected = true;
+            } else {
+                info.selected = false;
+            }
+            result.add(info);
+        }
+        return result;
+    }
+
+    public static List<Drawable> getIcons() {
+        Context context = AppContextHolder.getContext();
+        List<Drawable> icons = new ArrayList<>(Arrays.asList(
+                FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) "")),
+                FileUtils.loadDrawable(context, TextDecoder.decode("")),
+                FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) "")),
+                FileUtils.loadDrawable(context, TextDecoder.decode("")),
+                FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) ""))));
+        return icons;
+    }
+
+    public static List<Drawable> loadNumberedImages() {
+        Context context = AppContextHolder.getContext();
+        List<Drawable> drawables = new ArrayList<>();
+        if (ModeSwitcher.mode == 2) {
+            for (int i = 1; i < 23; i += 1) {
+                drawables.add(FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) "") + i + TextDecoder.decode("")));
+            }
+        } else {
+            for (int i = 1; i < 25; i += 1) {
+                drawables.add(FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) "") + i + TextDecoder.decode("")));
+            }
+        }
+
+        return drawables;
+    }
+}

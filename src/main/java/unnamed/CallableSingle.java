@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public final class CallableSingle<T> extends Maybe<T> implements Callable<T>  {
+
+    final Callable<? extends T> callable;
+
+    public CallableSingle(Callable<? extends T> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    public T call() throws Exception {
+        return callable.call();
+    }
+
+    @Override
+    protected void subscribeActual(MaybeObserver<? super T> observer) {
+        Disposable d = Disposables.empty();
+        observer.onSubscribe(d);
+        if (!d.isDisposed()) {
+            T v;
+            try {
+                v = callable.call();
+            } catch (Throwable e) {
+                Exceptions.throwIfFatal(e);
+                if (!d.isDisposed()) {
+                    observer.onError(e);
+                } else {
+                    RxJavaPlugins.onError(e);
+                }
+                return;
+            }
+            if (!d.isDisposed()) {
+                if (v == null) {
+                    observer.onComplete();
+                } else {
+                    observer.onSuccess(v);
+                }
+            }
+        }
+
+    }
+}

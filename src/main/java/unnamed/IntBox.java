@@ -1,0 +1,9 @@
+package unnamed;
+
+public class IntBox {
+    public final int value;
+
+    public IntBox(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public final class ObservableScanSeed<T, R> extends Observable<R> {
+	final ObservableSource<T> source;
+
+	final Callable<R> seedSupplier;
+
+	final ThrowingBiFunction<R, ? super T, R> accumulator;
+
+	public ObservableScanSeed(ObservableSource<T> source,
+			Callable<R> seedSupplier,
+			ThrowingBiFunction<R, ? super T, R> accumulator) {
+		this.source = source;
+		this.seedSupplier = seedSupplier;
+		this.accumulator = accumulator;
+	}
+
+	@Override
+	protected void subscribeActual(SingleObserver<? super R> t) {
+		R r;
+
+		try {
+			r = ObjectHelper.requireNonNull(seedSupplier.call(),
+					"The seedSupplier returned a null value");
+		} catch (Throwable ex) {
+			RxJavaPlugins.onError(ex);
+			EmptyDisposable.error(ex, t);
+			return;
+		}
+
+		source.subscribe(new ObservableScan.ScanSeedObserver<T, R>(t,
+				accumulator, r));
+	}
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Emits the items of the source and, once the source completes, subscribes to the
+ * fallback single source and emits its value.
+ *
+ * @param <T> the value type of the sequences
+ */
+public final class ObservableSwitchIfEmpty<T> extends AbstractFlowable<T, T> {
+    final SingleSource<? extends T> other;
+
+    public ObservableSwitchIfEmpty(Flowable2<T> source, SingleSource<? extends T> other) {
+        super(source);
+        this.other = other;
+    }
+
+    @Override
+    protected void subscribeActual(Observer<? super T> t) {
+        source.subscribe(new SwitchIfEmptyObserver<T>(t, other));
+    }
+
+    static final class SwitchIfEmptyObserver<T>
+    extends BasicObserver<T, T>
+    implements SingleObserver<T> {
+
+        private static final long serialVersionUID = -7346385463600070225L;
+
+        SingleSource<? extends T> fallback;
+
+        final AtomicReference<Disposable> otherDisposable;
+
+        SwitchIfEmptyObserver(Observer<? super T> actual, SingleSource<? extends T> fallback) {
+            super(actual);
+            this.fallback = fallback;
+            this.otherDisposable = new AtomicReference<Disposable>();
+        }
+
+        @Override
+        public void onComplete() {
+            upstream = SubscriptionHelper.CANCELLED;
+
+            SingleSource<? extends T> f = fallback;
+            fallback = null;
+
+            f.subscribe(this);
+        }
+
+        @Override
+        public void onNext(final T t) {
+            produced++;
+
+            downstream.onNext(t);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            downstream.onError(e);
+        }
+
+        @Override
+        public void onItem(T value) {
+            emit(value);
+        }
+
+        @Override
+        public void onSubscribe(Disposable s) {
+            DisposableHelper.replace(otherDisposable, s);
+        }
+
+        @Override
+        public void dispose() {
+            super.dispose();
+            DisposableHelper.dispose(otherDisposable);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrolor.lib.pay.HttpUtil;
+
+public class PermissionDialog extends Dialog {
+    private Context context;
+    private String message;
+
+    public PermissionDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public PermissionDialog(Context context, String message) {
+        super(context, AppResources.Styles.MyUsualDialog);
+        this.context = context;
+        this.message = message;
+    }
+
+    private void initViews() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(HttpUtil.getValue((Object) ""))
+                .append(message)
+                .append(DialogStrings.getValue(""));
+        TextView tv_content = findViewById(AppResources.IdRes.tv_content);
+        tv_content.setText(builder.toString());
+        findViewById(AppResources.IdRes.tv_agree).setOnClickListener(view -> onAgreeClicked(view));
+        findViewById(AppResources.IdRes.tv_cancel).setOnClickListener(view -> onCancelClicked(view));
+    }
+
+    private void onAgreeClicked(View view) {
+        Intent intent = new Intent(HttpUtil.getValue((Object) ""));
+        Uri uri = Uri.fromParts("", context.getPackageName(), null);
+        intent.setData(uri);
+        context.startActivity(intent);
+        dismiss();
+    }
+
+    private void onCancelClicked(View view) {
+        dismiss();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.LayoutIds.dialog_setpermission);
+        setCancelable(true);
+        setCanceledOnTouchOutside(false);
+        initViews();
+    }
+}

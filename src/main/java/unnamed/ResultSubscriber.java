@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Emits the held value, if any, to the downstream when the upstream completes.
+ */
+public abstract class ResultSubscriber<T, R> extends SubscriberBase<R> implements Subscriber<T> {
+
+	private static final long serialVersionUID = -266195175408988651L;
+	protected Subscription subscription;
+
+	public ResultSubscriber(Subscriber<? super R> downstream) {
+		super(downstream);
+	}
+
+	@Override
+	public void onSuccess() {
+		R v = value;
+		if (v != null) {
+			value = null;
+			emit(v);
+		} else {
+			complete();
+		}
+	}
+
+	@Override
+	public void onError(Throwable t) {
+		value = null;
+		fail(t);
+	}
+
+	@Override
+	public void cancel() {
+		super.cancel();
+		subscription.cancel();
+	}
+
+	@Override
+	public void onSubscribe(Subscription s) {
+		if (SubscriptionHelper.validate(this.subscription, s)) {
+			this.subscription = s;
+			downstream.onSubscribe(this);
+		}
+	}
+}

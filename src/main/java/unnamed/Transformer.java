@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Transformer<T, R> {
+    @NonNull2
+    R transform(@NonNull2 Flowable3<T> source);
+}
