@@ -285,7 +285,7 @@ public class BeautyRenderer2 {
             lastParamTime = System.currentTimeMillis();
 
             // "0" means no sticker. Any other value is an item key passed to loadItemBytes.
-            String stickerType = (String) NotifySettings.getValue(context, "newfacetypeex", "0");
+            String stickerType = (String) NotifySettings.get(context, "newfacetypeex", "0");
             if (!stickerType.equals("0") && !lastStickerType.equals(stickerType)) {
                 try {
                     // The new item is created and placed in itemHandles before the old one is
@@ -320,13 +320,13 @@ public class BeautyRenderer2 {
                 filterItem = 0;
             }
 
-            String filterType = (String) NotifySettings.getValue(context, "newflitertype", BeautyDefaults.filterType + "");
-            int skinLevel = (Integer) NotifySettings.getValue(context, "newbeautydata1", BeautyDefaults.colorLevel);
-            int redLevel = (Integer) NotifySettings.getValue(context, "newbeautydata2", BeautyDefaults.redLevel);
-            int blurLevel = (Integer) NotifySettings.getValue(context, "newbeautydata3", BeautyDefaults.blurLevel);
-            int filterLevelInt = (Integer) NotifySettings.getValue(context, "newbeautydata5", BeautyDefaults.filterLevel);
-            int eyeLevel = (Integer) NotifySettings.getValue(context, "newbigeye1", BeautyDefaults.bigEye1);
-            int cheekLevel = (Integer) NotifySettings.getValue(context, "newbigeye2", BeautyDefaults.bigEye2);
+            String filterType = (String) NotifySettings.get(context, "newflitertype", BeautyDefaults.filterType + "");
+            int skinLevel = (Integer) NotifySettings.get(context, "newbeautydata1", BeautyDefaults.colorLevel);
+            int redLevel = (Integer) NotifySettings.get(context, "newbeautydata2", BeautyDefaults.redLevel);
+            int blurLevel = (Integer) NotifySettings.get(context, "newbeautydata3", BeautyDefaults.blurLevel);
+            int filterLevelInt = (Integer) NotifySettings.get(context, "newbeautydata5", BeautyDefaults.filterLevel);
+            int eyeLevel = (Integer) NotifySettings.get(context, "newbigeye1", BeautyDefaults.bigEye1);
+            int cheekLevel = (Integer) NotifySettings.get(context, "newbigeye2", BeautyDefaults.bigEye2);
 
             float filterLevel = filterLevelInt / 100.0f;
             float eyeEnlargeVal = eyeLevel / 100.0f;
@@ -340,14 +340,14 @@ public class BeautyRenderer2 {
             // only resends the value when it differs.
             setParam("filter_level", Float.valueOf(filterLevel));
 
-            int superBeauty = (Integer) NotifySettings.getValue(context, "superbeauty", BeautyDefaults.superBeauty);
+            int superBeauty = (Integer) NotifySettings.get(context, "superbeauty", BeautyDefaults.superBeauty);
             if (superBeauty > 0) {
-                int eyeEnlarge1 = (Integer) NotifySettings.getValue(context, "superbigeye1", BeautyDefaults.superBigEye1);
-                int cheekSlim1 = (Integer) NotifySettings.getValue(context, "superbigeye2", BeautyDefaults.superBigEye2);
-                int cheekV1 = (Integer) NotifySettings.getValue(context, "superbigeye3ex", BeautyDefaults.superBigEye3);
-                int cheekNarrow1 = (Integer) NotifySettings.getValue(context, "superbigeye4ex", BeautyDefaults.superBigEye4);
-                int nose1 = (Integer) NotifySettings.getValue(context, "superbigeye5", BeautyDefaults.superBigEye5);
-                int cheekSmall1 = (Integer) NotifySettings.getValue(context, "superbigeye6ex", BeautyDefaults.superBigEye6);
+                int eyeEnlarge1 = (Integer) NotifySettings.get(context, "superbigeye1", BeautyDefaults.superBigEye1);
+                int cheekSlim1 = (Integer) NotifySettings.get(context, "superbigeye2", BeautyDefaults.superBigEye2);
+                int cheekV1 = (Integer) NotifySettings.get(context, "superbigeye3ex", BeautyDefaults.superBigEye3);
+                int cheekNarrow1 = (Integer) NotifySettings.get(context, "superbigeye4ex", BeautyDefaults.superBigEye4);
+                int nose1 = (Integer) NotifySettings.get(context, "superbigeye5", BeautyDefaults.superBigEye5);
+                int cheekSmall1 = (Integer) NotifySettings.get(context, "superbigeye6ex", BeautyDefaults.superBigEye6);
 
                 float eyeEnlarge1Val = eyeEnlarge1 / 100.0f;
                 float cheekSlim1Val = cheekSlim1 / 100.0f;

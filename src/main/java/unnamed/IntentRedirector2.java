@@ -25,15 +25,15 @@ public class IntentRedirector2 {
 
     public static int redirect(Intent intent, Context context, String destPkg, int taskId, Bundle ai, String userId, int user) {
         String companyPackageName = context.getPackageName();
-        if (AboutDialog.resolve("").equals(intent.getAction())
-                || (StringLookup.resolve((Object) "").equals(intent.getAction()) && AboutDialog.resolve("").equals(intent.getType()))) {
+        if (AboutDialog.unscramble("").equals(intent.getAction())
+                || (StringLookup.resolve((Object) "").equals(intent.getAction()) && AboutDialog.unscramble("").equals(intent.getType()))) {
             if (!companyPackageName.equals(destPkg)) {
                 if (isHostIntent(intent, context)) {
                     return RESULT_REDIRECTED;
                 }
                 return RESULT_HANDLED;
             }
-        } else if ((StringLookup.resolve((Object) "").equals(intent.getAction()) || AboutDialog.resolve("").equals(intent.getAction()))
+        } else if ((StringLookup.resolve((Object) "").equals(intent.getAction()) || AboutDialog.unscramble("").equals(intent.getAction()))
                 && "".equals(intent.getScheme())) {
             if (companyPackageName.equals(destPkg)) {
                 return RESULT_HANDLED;
@@ -41,16 +41,16 @@ public class IntentRedirector2 {
             if (isPluginIntent(intent, context)) {
                 return RESULT_REDIRECTED;
             }
-        } else if (StringLookup.resolve((Object) "").equals(intent.getAction()) || AboutDialog.resolve("").equals(intent.getAction()) || StringLookup.resolve((Object) "").equals(intent.getAction())) {
+        } else if (StringLookup.resolve((Object) "").equals(intent.getAction()) || AboutDialog.unscramble("").equals(intent.getAction()) || StringLookup.resolve((Object) "").equals(intent.getAction())) {
             if (Build.VERSION.SDK_INT >= 24) {
                 redirectClipData(intent, context);
             } else {
                 redirectFileUri(intent);
             }
             return RESULT_HANDLED;
-        } else if (AboutDialog.resolve("").equals(intent.getAction()) || StringLookup.resolve((Object) "").equals(intent.getAction())) {
+        } else if (AboutDialog.unscramble("").equals(intent.getAction()) || StringLookup.resolve((Object) "").equals(intent.getAction())) {
             try {
-                intent.putExtra(AboutDialog.resolve(""), companyPackageName);
+                intent.putExtra(AboutDialog.unscramble(""), companyPackageName);
                 return RESULT_HANDLED;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -64,7 +64,7 @@ public class IntentRedirector2 {
                 intent.putExtra("", user);
                 return RESULT_HANDLED;
             } else if (intent.getScheme() != null && intent.getScheme().equals("")) {
-                if (!(intent.getData() == null || intent.getAction() == null || !intent.getAction().startsWith(AboutDialog.resolve("")))) {
+                if (!(intent.getData() == null || intent.getAction() == null || !intent.getAction().startsWith(AboutDialog.unscramble("")))) {
                     intent.setData(Uri.parse(StringLookup.resolve((Object) "") + companyPackageName));
                     return RESULT_HANDLED;
                 }
@@ -72,7 +72,7 @@ public class IntentRedirector2 {
         } else {
             try {
                 if (StringLookup.resolve((Object) "").equals(intent.getComponent().getClassName())) {
-                    intent.putExtra(AboutDialog.resolve(""), AppContextHolder.getInstance().getValue());
+                    intent.putExtra(AboutDialog.unscramble(""), AppContextHolder.getInstance().getValue());
                     intent.putExtra(StringLookup.resolve((Object) ""), companyPackageName);
                     return RESULT_HANDLED;
                 }
@@ -85,7 +85,7 @@ public class IntentRedirector2 {
 
     private static void redirectClipData(Intent intent, Context context) {
         try {
-            if (AboutDialog.resolve("").equals(intent.getAction())) {
+            if (AboutDialog.unscramble("").equals(intent.getAction())) {
                 ClipData clipData = intent.getClipData();
                 Uri uri = clipData.getItemAt(0).getUri();
                 String path = uri.getPath();
@@ -93,7 +93,7 @@ public class IntentRedirector2 {
                 String newPath = Environment.getExternalStorageDirectory().getAbsolutePath() + subPath;
                 Uri uri2;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    uri2 = FileProvider.getUriForFile(context, context.getPackageName() + AboutDialog.resolve(""), new File(newPath));
+                    uri2 = FileProvider.getUriForFile(context, context.getPackageName() + AboutDialog.unscramble(""), new File(newPath));
                 } else {
                     uri2 = Uri.fromFile(new File(newPath));
                 }
@@ -108,7 +108,7 @@ public class IntentRedirector2 {
     }
 
     private static void redirectFileUri(Intent intent) {
-        Uri inputUri = (Uri) intent.getParcelableExtra(AboutDialog.resolve(""));
+        Uri inputUri = (Uri) intent.getParcelableExtra(AboutDialog.unscramble(""));
         if (inputUri != null && "".equals(inputUri.getScheme())) {
             String outputPath = NativeManager.getRedirectedPath(inputUri.getPath());
             if (outputPath != null) {

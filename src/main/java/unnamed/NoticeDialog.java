@@ -13,13 +13,11 @@ import android.widget.TextView;
 import com.beauty.common.NotifySettings;
 import com.com.wechat.special.lib.AnimDialogEx;
 import com.com.wechat.special.lib.ClickThrottle;
-import com.com.wechat.special.lib.DensityUtil;
 import com.com.wechat.special.lib.DrawableFactory;
 import com.welnovia.lib.utils.StringTable;
 import com.welnovo.lib.FileUtils;
-import unnamed.R.Ids;
-import unnamed.R.LayoutIds;
-import unnamed.R.StringIds;
+import com.hello.wxspmy.R;
+import com.solrolor.lib.ad.csj.ScreenUtils;
 
 public class NoticeDialog implements View.OnClickListener {
     //context
@@ -69,7 +67,7 @@ public class NoticeDialog implements View.OnClickListener {
     private void updateLayoutHeight() {
         ((WindowManager) context.getSystemService(StringTable.get(""))).getDefaultDisplay()
                 .getMetrics(metrics);
-        int width = (int) ((metrics.widthPixels - DensityUtil.dipToPx(context, marginDp * 2)) / widthRatio);
+        int width = (int) ((metrics.widthPixels - ScreenUtils.dpToPx(context, marginDp * 2)) / widthRatio);
         optionsLayout.getLayoutParams().height = width;
     }
 
@@ -77,7 +75,7 @@ public class NoticeDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ClickThrottle.isThrottled()) {
-            if (v.getId() == Ids.setting_no_crash) {
+            if (v.getId() == R.id.setting_no_crash) {
                 dialog.dismiss(2);
                 if (callback != null) {
                     callback.onAction(2);
@@ -87,17 +85,17 @@ public class NoticeDialog implements View.OnClickListener {
     }
 
     public void show(int gravity) {
-        rootView = LayoutInflater.from(context).inflate(LayoutIds.notify_notice_dialog_layout, null);
-        optionsLayout = rootView.findViewById(Ids.options_layout);
+        rootView = LayoutInflater.from(context).inflate(R.layout.notify_notice_dialog_layout, null);
+        optionsLayout = rootView.findViewById(R.id.options_layout);
 
-        settingButton = rootView.findViewById(Ids.setting_no_crash);
+        settingButton = rootView.findViewById(R.id.setting_no_crash);
         settingButton.setOnClickListener(this);
         settingButton.setBackground(DrawableFactory.createAltFillStrokeDrawable(context));
 
-        ImageView notifyImage = rootView.findViewById(Ids.ivNotifyImg);
+        ImageView notifyImage = rootView.findViewById(R.id.ivNotifyImg);
         notifyImage.setImageDrawable(FileUtils.loadAssetDrawable(context, StringPool.get("")));
 
-        oppoNoticeText = rootView.findViewById(Ids.tvOppoNotice);
+        oppoNoticeText = rootView.findViewById(R.id.tvOppoNotice);
         if (RomUtils.isOppo()) {
             oppoNoticeText.setVisibility(View.VISIBLE);
             oppoNoticeText.setText((StringTable.get(""))+appName+(StringPool.get("")));
@@ -105,10 +103,10 @@ public class NoticeDialog implements View.OnClickListener {
             oppoNoticeText.setVisibility(View.GONE);
         }
 
-        memoText = rootView.findViewById(Ids.tvNotifyMemo);
+        memoText = rootView.findViewById(R.id.tvNotifyMemo);
 
-        selectLayout = rootView.findViewById(Ids.llNotifySelectLayout);
-        selectImage = rootView.findViewById(Ids.ivNotifySelect);
+        selectLayout = rootView.findViewById(R.id.llNotifySelectLayout);
+        selectImage = rootView.findViewById(R.id.ivNotifySelect);
         updateSelectImage();
 
         selectLayout.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +128,7 @@ public class NoticeDialog implements View.OnClickListener {
             }
         };
 
-        dialog = AnimDialogEx.create(dialogContext, StringIds.b_close).setShown(cancelable)
+        dialog = AnimDialogEx.create(dialogContext, R.string.b_close).setShown(cancelable)
                 .setOutsideTouchable(outsideTouchable)
                 .setBackgroundColor(backgroundColor)
                 .setClickListener(cancelListener)

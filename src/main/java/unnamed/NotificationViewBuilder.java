@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.hello.wxspmy.R;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -42,7 +44,7 @@ public class NotificationViewBuilder {
 
     private int resolveDimension(Context ctx, Context extCtx, String fieldName, int fallbackResId) {
         if (extCtx != null) {
-            int id = extCtx.getResources().getIdentifier(fieldName, MenuItemFactory.decode(""), "");
+            int id = extCtx.getResources().getIdentifier(fieldName, MenuItemFactory.decodeText(""), "");
             if (id != 0) {
                 try {
                     return Math.round(extCtx.getResources().getDimension(id));
@@ -58,19 +60,19 @@ public class NotificationViewBuilder {
             view = LayoutInflater.from(ctx).inflate(views.getLayoutId(), null, false);
             ReflectHelper wrapper = ReflectHelper.of(view);
             wrapper.call(ReportThread.decode(""), new Object[]{
-                    ReflectHelper.of(MenuItemFactory.decode("")).get(ReportThread.decode("")),
+                    ReflectHelper.of(MenuItemFactory.decodeText("")).get(ReportThread.decode("")),
                     views.getLayoutId()});
         } catch (Exception ignored) {}
 
         if (view != null) {
             ReflectHelper wrapper = ReflectHelper.of(views);
-            ArrayList<Object> applyActions = (ArrayList<Object>) wrapper.get(MenuItemFactory.decode(""));
+            ArrayList<Object> applyActions = (ArrayList<Object>) wrapper.get(MenuItemFactory.decodeText(""));
             if (applyActions != null) {
                 Iterator<Object> it = applyActions.iterator();
                 while (it.hasNext()) {
                     Object action = it.next();
                     try {
-                        ReflectHelper.of(action).call(MenuItemFactory.decode(""), new Object[]{view, null, null});
+                        ReflectHelper.of(action).call(MenuItemFactory.decodeText(""), new Object[]{view, null, null});
                     } catch (Exception ignored) {}
                 }
             }
@@ -89,17 +91,17 @@ public class NotificationViewBuilder {
         } catch (PackageManager.NameNotFoundException ignored) {}
 
         sidePadding = Build.VERSION.SDK_INT <= 19 ? 0
-                : resolveDimension(ctx, pkgCtx, MenuItemFactory.decode(""), AppResources.DimenRes.notification_side_padding);
+                : resolveDimension(ctx, pkgCtx, MenuItemFactory.decodeText(""), R.dimen.notification_side_padding);
 
-        panelWidth = resolveDimension(ctx, pkgCtx, ReportThread.decode(""), AppResources.DimenRes.notification_panel_width);
+        panelWidth = resolveDimension(ctx, pkgCtx, ReportThread.decode(""), R.dimen.notification_panel_width);
         if (panelWidth <= 0) {
             panelWidth = ctx.getResources().getDisplayMetrics().widthPixels;
         }
 
-        minHeight = resolveDimension(ctx, pkgCtx, MenuItemFactory.decode(""), AppResources.DimenRes.notification_min_height);
-        maxHeight = resolveDimension(ctx, pkgCtx, ReportThread.decode(""), AppResources.DimenRes.notification_max_height);
-        midHeight = resolveDimension(ctx, pkgCtx, MenuItemFactory.decode(""), AppResources.DimenRes.notification_mid_height);
-        padding = resolveDimension(ctx, pkgCtx, ReportThread.decode(""), AppResources.DimenRes.notification_padding);
+        minHeight = resolveDimension(ctx, pkgCtx, MenuItemFactory.decodeText(""), R.dimen.notification_min_height);
+        maxHeight = resolveDimension(ctx, pkgCtx, ReportThread.decode(""), R.dimen.notification_max_height);
+        midHeight = resolveDimension(ctx, pkgCtx, MenuItemFactory.decodeText(""), R.dimen.notification_mid_height);
+        padding = resolveDimension(ctx, pkgCtx, ReportThread.decode(""), R.dimen.notification_padding);
     }
 
     private void limitTextLines(ViewGroup group) {
@@ -186,8 +188,8 @@ public class NotificationViewBuilder {
         if (partial == null) return null;
         RemoteViewsParser parser = new RemoteViewsParser(partial);
         int templateId = isHideSeekbar && parser.getActionCount() > 0
-                ? AppResources.LayoutIds.custom_notification
-                : AppResources.LayoutIds.custom_notification_lite;
+                ? R.layout.custom_notification
+                : R.layout.custom_notification_lite;
         RemoteViews liteViews = new RemoteViews(contextProvider.getHostContext().getPackageName(), templateId);
         View fullLayout = buildLayoutSafe(ctx, partial, isLarge, false);
         Bitmap bgBitmap = toBitmap(fullLayout);
@@ -199,12 +201,12 @@ public class NotificationViewBuilder {
         if (old != null && !old.isRecycled()) {
             old.recycle();
         }
-        liteViews.setImageViewBitmap(AppResources.IdRes.im_main, bgBitmap);
+        liteViews.setImageViewBitmap(R.id.im_main, bgBitmap);
         synchronized (bitmapCache) {
             bitmapCache.put(cacheKey, bgBitmap);
         }
 
-        if (isHideSeekbar && templateId == AppResources.LayoutIds.custom_notification) {
+        if (isHideSeekbar && templateId == R.layout.custom_notification) {
             try {
                 View checkLayout = buildLayoutSafe(contextProvider.getHostContext(), liteViews, isLarge, false);
                 parser.bindActions(liteViews, checkLayout, fullLayout);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.hello.wxspmy.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +22,7 @@ public class PermissionDialog extends Dialog {
     }
 
     public PermissionDialog(Context context, String message) {
-        super(context, AppResources.Styles.MyUsualDialog);
+        super(context, R.style.MyUsualDialog);
         this.context = context;
         this.message = message;
     }
@@ -30,10 +32,10 @@ public class PermissionDialog extends Dialog {
         builder.append(HttpUtil.getValue((Object) ""))
                 .append(message)
                 .append(DialogStrings.getValue(""));
-        TextView tv_content = findViewById(AppResources.IdRes.tv_content);
+        TextView tv_content = findViewById(R.id.tv_content);
         tv_content.setText(builder.toString());
-        findViewById(AppResources.IdRes.tv_agree).setOnClickListener(view -> onAgreeClicked(view));
-        findViewById(AppResources.IdRes.tv_cancel).setOnClickListener(view -> onCancelClicked(view));
+        findViewById(R.id.tv_agree).setOnClickListener(view -> onAgreeClicked(view));
+        findViewById(R.id.tv_cancel).setOnClickListener(view -> onCancelClicked(view));
     }
 
     private void onAgreeClicked(View view) {
@@ -52,7 +54,7 @@ public class PermissionDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.dialog_setpermission);
+        setContentView(R.layout.dialog_setpermission);
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         initViews();

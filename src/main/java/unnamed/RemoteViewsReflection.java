@@ -34,7 +34,7 @@ public class RemoteViewsReflection {
     static {
         StringBuilder builder = new StringBuilder();
         builder.insert(0, RemoteViews.class.getName());
-        builder.append(com.com.wechat.special.lib.ClickThrottle.getSuffix(""));
+        builder.append(com.com.wechat.special.lib.ClickThrottle.decodeText(""));
         builder.append("ReflectionAction");
         String className = builder.toString();
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Build;
 
+import com.com.wechat.special.lib.MemberDialog;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,32 +50,32 @@ public class ShellInstaller {
 		String executable = TextLookup.decode("");
 		command.add(executable);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			String runtimeArg = MemberDialog.decode("");
+			String runtimeArg = MemberDialog.decodeText("");
 			command.add(runtimeArg);
 			String runtimeValue = TextLookup.decode("");
 			command.add(runtimeValue);
-			String runtimeArg1 = MemberDialog.decode("");
+			String runtimeArg1 = MemberDialog.decodeText("");
 			command.add(runtimeArg1);
 			String runtimeValue1 = TextLookup.decode("");
 			command.add(runtimeValue1);
 		}
-		String sourcePrefix = MemberDialog.decode("");
+		String sourcePrefix = MemberDialog.decodeText("");
 		command.add(sourcePrefix + str);
 		String targetPrefix = TextLookup.decode("");
 		command.add(targetPrefix + driver);
-		String valuePrefix = MemberDialog.decode("");
+		String valuePrefix = MemberDialog.decodeText("");
 		command.add(valuePrefix + RuntimeMirror.valueMethod.call(new Object[0]));
 		String fixedOption = TextLookup.decode("");
 		command.add(fixedOption);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !VersionCheck.isAndroid10OrAbove()) {
-			String legacyOption = MemberDialog.decode("");
+			String legacyOption = MemberDialog.decodeText("");
 			command.add(legacyOption);
 		}
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
 			String newerOption = TextLookup.decode("");
 			command.add(newerOption);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			String olderOption = MemberDialog.decode("");
+			String olderOption = MemberDialog.decodeText("");
 			command.add(olderOption);
 		}
 		ProcessBuilder pb = new ProcessBuilder(command);
@@ -88,7 +90,7 @@ public class ShellInstaller {
 				throw new IOException(TextLookup.decode("") + exitCode);
 			}
 		} catch (InterruptedException interrupted) {
-			throw new IOException(MemberDialog.decode("") + interrupted.getMessage(), interrupted);
+			throw new IOException(MemberDialog.decodeText("") + interrupted.getMessage(), interrupted);
 		}
 	}
 }

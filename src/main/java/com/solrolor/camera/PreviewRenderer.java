@@ -21,7 +21,7 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 
 public class PreviewRenderer
   implements Camera.PreviewCallback, GLSurfaceView.Renderer
@@ -156,7 +156,7 @@ public class PreviewRenderer
     int vertexShader = GLES20.glCreateShader(35633);
 
     if (vertexShader != 0) {
-      GLES20.glShaderSource(vertexShader, readRawTextResource(this.context, AppResources.raw.filter_vs));
+      GLES20.glShaderSource(vertexShader, readRawTextResource(this.context, R.raw.filter_vs));
       GLES20.glCompileShader(vertexShader);
       int[] compiled = new int[1];
       GLES20.glGetShaderiv(vertexShader, 35713, compiled, 0);
@@ -170,7 +170,7 @@ public class PreviewRenderer
     }
     int fragmentShader = GLES20.glCreateShader(35632);
     if (fragmentShader != 0) {
-      GLES20.glShaderSource(fragmentShader, readRawTextResource(this.context, AppResources.raw.filter_fs));
+      GLES20.glShaderSource(fragmentShader, readRawTextResource(this.context, R.raw.filter_fs));
       GLES20.glCompileShader(fragmentShader);
       int[] compiled = new int[1];
       GLES20.glGetShaderiv(fragmentShader, 35713, compiled, 0);

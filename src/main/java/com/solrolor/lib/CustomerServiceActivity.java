@@ -14,7 +14,7 @@ import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import java.util.HashMap;
 
 import unnamed.AppKeyProvider;
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.ClientInfoKeys;
 import unnamed.ClientInfoLabels;
 
@@ -58,7 +58,7 @@ public class CustomerServiceActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_customerservice);
+        setContentView(R.layout.activity_customerservice);
         initMeiqia();
 
         finish();

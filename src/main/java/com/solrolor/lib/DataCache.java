@@ -61,7 +61,7 @@ public class DataCache {
 	public static String getMessageContent() {
 		try {
 			String content = "";
-			ChanelMessageResponse mesRes = getMessageInfo(AppContextProvider.getAppContext());
+			ChanelMessageResponse mesRes = getMessageInfo(AppContextHolder.getContext());
 			if (mesRes != null) {
 				if (ModeSwitcher.mode == 2) {
 					content = mesRes.getOldcontent();

@@ -1,7 +1,7 @@
 package com.solrolor.lib;
 
 import unnamed.AppContextHolder;
-import unnamed.FileHelper;
+import com.welnovo.lib.FileUtils;
 
 /**
  * Class: DemoUtils
@@ -20,13 +20,13 @@ public class DemoUtils {
 	}
 
 	/**
-	 * 把版本号交给 FileHelper 处理.
+	 * 把版本号交给 FileUtils 写入文件.
 	 * @param version demo 版本号
 	 * @return 永远 true
 	 */
 	public static boolean saveDemo(int version){
 		String fileName = DEMO_PREFIX + version;
-		FileHelper.writeToFile(fileName, DEMO_SUFFIX);
+		FileUtils.writeTextFile(fileName, DEMO_SUFFIX);
 		return true;
 	}
 

@@ -45,7 +45,7 @@ import unnamed.LaunchHelper;
 import unnamed.NoticeCallback;
 import unnamed.NoticeDialog;
 import unnamed.PrivacyGate;
-import unnamed.R;
+import com.hello.wxspmy.R;
 import unnamed.ResourceText;
 import unnamed.TextCodec;
 import unnamed.TextStrings;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.StringHelper;
 
 /**
@@ -19,10 +19,10 @@ public class RefundActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutIds.activity_refund);
-		TextView title = (TextView) findViewById(AppResources.Ids.refundtext);
+		setContentView(R.layout.activity_refund);
+		TextView title = (TextView) findViewById(R.id.refundtext);
 		title.setText(StringHelper.text(""));
-		ImageView back = (ImageView) findViewById(AppResources.Ids.payback2);
+		ImageView back = (ImageView) findViewById(R.id.payback2);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override

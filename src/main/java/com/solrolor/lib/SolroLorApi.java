@@ -464,7 +464,7 @@ public class SolroLorApi {
             int state = jObject.getInt(PluginDownloader.decode((Object) ""));
             if (state == 0) {
                 String contString = jObject.getString("content");
-                if (contString != null && contString.equals(MemberDialog.decode(""))) {
+                if (contString != null && contString.equals(MemberDialog.decodeText(""))) {
                 } else {
                     contentString = contString;
                 }
@@ -564,7 +564,7 @@ public class SolroLorApi {
             int state = jsonObject.getInt(PluginDownloader.decode((Object) ""));
 
             if (state == 0) {
-                String phone = jsonObject.getString(MemberDialog.decode(""));
+                String phone = jsonObject.getString(MemberDialog.decodeText(""));
                 if (!phone.isEmpty()) {
                     return phone;
                 }

@@ -21,7 +21,7 @@ public class StoragePaths {
 			File filedir = new File(Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ UserlogoutRequest.decryptXorString("")
-					+ context.getPackageName() + WxFileDownloader.getSuffix(""));
+					+ context.getPackageName() + WxFileDownloader.decodeString(""));
 			return filedir.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -40,7 +40,7 @@ public class StoragePaths {
 			File filedir = new File(Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ UserlogoutRequest.decryptXorString("")
-					+ context.getPackageName() + WxFileDownloader.getSuffix(""));
+					+ context.getPackageName() + WxFileDownloader.decodeString(""));
 			boolean isExist = filedir.exists();
 			if (!isExist) {
 				filedir.mkdirs();
@@ -48,11 +48,11 @@ public class StoragePaths {
 			if (isToLocal == 1) {
 				fileName = filedir.getAbsolutePath()
 						+ UserlogoutRequest.decryptXorString("")
-						+ name + WxFileDownloader.getSuffix("");
+						+ name + WxFileDownloader.decodeString("");
 			} else {
 				fileName = filedir.getAbsolutePath()
 						+ UserlogoutRequest.decryptXorString("")
-						+ name + WxFileDownloader.getSuffix("");
+						+ name + WxFileDownloader.decodeString("");
 			}
 
 		} catch (Exception e) {
@@ -70,7 +70,7 @@ public class StoragePaths {
 			File filedir = new File(Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ UserlogoutRequest.decryptXorString("")
-					+ context.getPackageName() + WxFileDownloader.getSuffix(""));
+					+ context.getPackageName() + WxFileDownloader.decodeString(""));
 			boolean isExist = filedir.exists();
 			if (!isExist) {
 				filedir.mkdirs();
@@ -78,11 +78,11 @@ public class StoragePaths {
 			if (isToLocal == 1) {
 				fileName = filedir.getAbsolutePath()
 						+ UserlogoutRequest.decryptXorString("")
-						+ name + WxFileDownloader.getSuffix("");
+						+ name + WxFileDownloader.decodeString("");
 			} else {
 				fileName = filedir.getAbsolutePath()
 						+ UserlogoutRequest.decryptXorString("")
-						+ name + WxFileDownloader.getSuffix("");
+						+ name + WxFileDownloader.decodeString("");
 			}
 
 		} catch (Exception e) {

@@ -60,9 +60,9 @@ public class FloatingHintView {
                 // hide the overlay while the floating system dialog is shown
                 FloatingHintView.this.rootLayout.setVisibility(8);
                 AlertDialog.Builder builder = new AlertDialog.Builder(AppContextHolder.getInstance().getContext());
-                builder.setTitle(AboutDialog.decode(""));
+                builder.setTitle(AboutDialog.unscramble(""));
                 builder.setMessage(DialogText.decode(""));
-                builder.setPositiveButton(AboutDialog.decode(""), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(AboutDialog.unscramble(""), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

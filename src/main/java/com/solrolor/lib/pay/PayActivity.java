@@ -17,7 +17,7 @@ import com.solrolor.lib.ReportThread;
 import com.solrolor.lib.bean.LoginResponse;
 import com.solrolor.lib.bean.UserlogoutRequest;
 
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.Decoder;
 import unnamed.OrderService;
 import unnamed.PaymentCallback;
@@ -44,13 +44,13 @@ public class PayActivity extends Activity {
         OrderService.submit(activity, uid, token, result, new OrderService.Callback() {
             @Override
             public void onSuccess() {
-                Toast.makeText(PayActivity.this, ClickThrottle.decode(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(PayActivity.this, ClickThrottle.decodeText(""), Toast.LENGTH_SHORT).show();
                 dismissProgress();
             }
 
             @Override
             public void onFailure() {
-                Toast.makeText(PayActivity.this, ClickThrottle.decode(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(PayActivity.this, ClickThrottle.decodeText(""), Toast.LENGTH_SHORT).show();
                 new MemberStatus(activity).clearStatus();
                 finish();
             }
@@ -102,9 +102,9 @@ public class PayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_pay);
+        setContentView(R.layout.activity_pay);
         activity = this;
-        ((TextView) findViewById(AppResources.Ids.btnPay)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.btnPay)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MemberStatus status = new MemberStatus(activity);
@@ -123,7 +123,7 @@ public class PayActivity extends Activity {
                 MobclickAgent.onEvent(PayActivity.this, "");
             }
         });
-        ((ImageView) findViewById(AppResources.Ids.payback)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.payback)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -166,9 +166,9 @@ public class PayActivity extends Activity {
             return;
         }
 
-        TextView tvTitle = (TextView) findViewById(AppResources.Ids.tvPayTitle);
-        TextView tvType = (TextView) findViewById(AppResources.Ids.tvPayType);
-        TextView tvPrice = (TextView) findViewById(AppResources.Ids.tvPayPrice);
+        TextView tvTitle = (TextView) findViewById(R.id.tvPayTitle);
+        TextView tvType = (TextView) findViewById(R.id.tvPayType);
+        TextView tvPrice = (TextView) findViewById(R.id.tvPayPrice);
         tvTitle.setText(title);
         tvType.setText(payType == 0 ? Decoder.decode("") : UserlogoutRequest.decryptXorString(""));
         tvPrice.setText(new StringBuilder().insert(0, price).append(Decoder.decode("")).toString());

@@ -60,11 +60,11 @@ public class WechatPayHelper {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecryptor.decrypt(""));
         for (int i = 0; i < params.size(); i++) {
-            sb.append(PayData.decrypt("") + params.get(i).getName() + StringDecryptor.decrypt(""));
+            sb.append(PayData.decryptXorString("") + params.get(i).getName() + StringDecryptor.decrypt(""));
             sb.append(params.get(i).getValue());
-            sb.append(PayData.decrypt("") + params.get(i).getName() + StringDecryptor.decrypt(""));
+            sb.append(PayData.decryptXorString("") + params.get(i).getName() + StringDecryptor.decrypt(""));
         }
-        sb.append(PayData.decrypt(""));
+        sb.append(PayData.decryptXorString(""));
         return sb.toString();
     }
 
@@ -84,7 +84,7 @@ public class WechatPayHelper {
                 String pkinfo = orderInfo.getPkinfo();
                 byte[] decoded = Base64.decode(pkinfo.getBytes(), 0);
                 String decodedStr = new String(decoded);
-                String[] parts = decodedStr.split(PayData.decrypt(""));
+                String[] parts = decodedStr.split(PayData.decryptXorString(""));
                 if (parts.length == 3) {
                     PayConfig.appId = parts[0];
                     PayConfig.partnerId = parts[1];
@@ -107,9 +107,9 @@ public class WechatPayHelper {
             sb.append(params.get(i).getValue());
             sb.append('&');
         }
-        sb.append(PayData.decrypt(""));
+        sb.append(PayData.decryptXorString(""));
         sb.append(PayConfig.apiKey);
-        logBuffer.append(StringDecryptor.decrypt("") + sb.toString() + PayData.decrypt(""));
+        logBuffer.append(StringDecryptor.decrypt("") + sb.toString() + PayData.decryptXorString(""));
         return Md5Util.md5(sb.toString().getBytes());
     }
 
@@ -134,12 +134,12 @@ public class WechatPayHelper {
         StringBuffer sum = new StringBuffer();
         try {
             createNonceStr();
-            sum.append(PayData.decrypt(""));
+            sum.append(PayData.decryptXorString(""));
             List<NameValuePair> params = new LinkedList<NameValuePair>();
             params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), PayConfig.appId));
-            params.add(new BasicNameValuePair(PayData.decrypt(""), orderId));
+            params.add(new BasicNameValuePair(PayData.decryptXorString(""), orderId));
             params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), amount));
-            params.add(new BasicNameValuePair(PayData.decrypt(""), PayConfig.partnerId));
+            params.add(new BasicNameValuePair(PayData.decryptXorString(""), PayConfig.partnerId));
             params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), String.valueOf(Math.random()).substring(3, 17)));
             String phone = "";
             if (FeatureFlags.enabled == true) {
@@ -148,15 +148,15 @@ public class WechatPayHelper {
                     phone = "";
                 }
             }
-            params.add(new BasicNameValuePair(PayData.decrypt(""), phone));
+            params.add(new BasicNameValuePair(PayData.decryptXorString(""), phone));
             params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), appId));
-            params.add(new BasicNameValuePair(PayData.decrypt(""), StringDecryptor.decrypt("")));
-            params.add(new BasicNameValuePair(PayData.decrypt(""), subject));
-            params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), PayData.decrypt("")));
+            params.add(new BasicNameValuePair(PayData.decryptXorString(""), StringDecryptor.decrypt("")));
+            params.add(new BasicNameValuePair(PayData.decryptXorString(""), subject));
+            params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), PayData.decryptXorString("")));
             String signature = signParamsMd5(params);
             params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), signature));
             String xmlStr = buildQuery(params);
-            return new String(xmlStr.toString().getBytes(), PayData.decrypt(""));
+            return new String(xmlStr.toString().getBytes(), PayData.decryptXorString(""));
         } catch (Exception e) {
             return null;
         }
@@ -166,25 +166,25 @@ public class WechatPayHelper {
         payReq.appId = PayConfig.appId;
         payReq.partnerId = PayConfig.partnerId;
         payReq.prepayId = prepayResult.get(StringDecryptor.decrypt(""));
-        payReq.packageValue = PayData.decrypt("") + prepayResult.get(StringDecryptor.decrypt(""));
+        payReq.packageValue = PayData.decryptXorString("") + prepayResult.get(StringDecryptor.decrypt(""));
         payReq.nonceStr = createNonceStr();
         payReq.timeStamp = String.valueOf(nowSeconds());
         List<NameValuePair> params = new LinkedList<NameValuePair>();
-        params.add(new BasicNameValuePair(PayData.decrypt(""), payReq.appId));
+        params.add(new BasicNameValuePair(PayData.decryptXorString(""), payReq.appId));
         params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), payReq.nonceStr));
         params.add(new BasicNameValuePair("", payReq.packageValue));
-        params.add(new BasicNameValuePair(PayData.decrypt(""), payReq.partnerId));
+        params.add(new BasicNameValuePair(PayData.decryptXorString(""), payReq.partnerId));
         params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), payReq.prepayId));
         params.add(new BasicNameValuePair("", payReq.timeStamp));
         payReq.sign = signParams(params);
-        logBuffer.append(PayData.decrypt("") + payReq.sign + StringDecryptor.decrypt(""));
+        logBuffer.append(PayData.decryptXorString("") + payReq.sign + StringDecryptor.decrypt(""));
     }
 
     private void sendPayRequest() {
         wxApi.registerApp(PayConfig.appId);
         boolean success = wxApi.sendReq(payReq);
         if (!success) {
-            Toast.makeText(context, PayData.decrypt(""), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, PayData.decryptXorString(""), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -12,7 +12,7 @@ import com.com.wechat.special.lib.OnItemClickListener;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 
 /**
  * List adapter for the "select app" screen.
@@ -59,11 +59,11 @@ public class AppListAdapter extends BaseAdapter {
         AppItemViewHolder holder;
         final AppInfo appInfo = apps.get(position);
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.selectapp_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.selectapp_item, null);
             holder = new AppItemViewHolder();
-            holder.iconView = (ImageView) convertView.findViewById(AppResources.IdRes.app_img);
-            holder.titleView = (TextView) convertView.findViewById(AppResources.IdRes.app_title);
-            holder.startButton = (TextView) convertView.findViewById(AppResources.IdRes.app_start);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.app_img);
+            holder.titleView = (TextView) convertView.findViewById(R.id.app_title);
+            holder.startButton = (TextView) convertView.findViewById(R.id.app_start);
             convertView.setTag(holder);
         } else {
             holder = (AppItemViewHolder) convertView.getTag();

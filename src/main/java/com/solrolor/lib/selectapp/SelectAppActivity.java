@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.ActionStrings;
 import unnamed.AppContextHolder;
 import unnamed.AppEntry;
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.DialogStrings;
 import unnamed.InstalledPackageStore;
 import unnamed.PackageQuery;
@@ -84,16 +84,16 @@ public class SelectAppActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_selectapp);
+        setContentView(R.layout.activity_selectapp);
         fromIntent = getIntent().getBooleanExtra(Strings.get(""), false);
-        ((ImageView) findViewById(AppResources.IdRes.payback2)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.payback2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
         appList = buildAppList();
-        listView = (ListView) findViewById(AppResources.IdRes.listApps);
+        listView = (ListView) findViewById(R.id.listApps);
         adapter = new AppListAdapter(this, appList);
         listView.setAdapter(adapter);
         adapter.setItemClickListener(new OnItemClickListener() {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import unnamed.ActivityGate;
 import unnamed.ActivityManagerProxy;
+import unnamed.AppContextHolder;
 import unnamed.CallerIdentity;
 import unnamed.ExceptionHelper;
 import unnamed.PlaceRequest;
@@ -27,7 +28,7 @@ public abstract class PlaceActivity extends Activity {
         // start real intent
         ActivityGate.getInstance().markReady();
         Intent real = request.intent;
-        real.setExtrasClassLoader(ExceptionHelper.getApplicationHolder().getContext().getClassLoader());
+        real.setExtrasClassLoader(AppContextHolder.getInstance().getContext().getClassLoader());
         startActivity(real);
       }
     }

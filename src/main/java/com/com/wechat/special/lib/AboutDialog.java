@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.solrolor.lib.ad.csj.ScreenUtils;
 
 import com.welnovia.lib.utils.ParcelEx;
 import com.welnovo.lib.FileUtils;
@@ -21,7 +22,7 @@ import com.solrolor.lib.RefundActivity;
 import com.solrolor.lib.bean.LoginResponse;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.ConfirmDialog;
 import unnamed.FeatureFlags;
 import unnamed.StringHelper;
@@ -86,7 +87,7 @@ public class AboutDialog {
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
         int screenWidth = displayMetrics.widthPixels;
-        int horizontalMargin = DensityUtil.dpToPx(context, marginDp * 2);
+        int horizontalMargin = ScreenUtils.dpToPx(context, marginDp * 2);
         int availableWidth = screenWidth - horizontalMargin;
         int height = (int) (availableWidth / widthRatio);
 
@@ -99,9 +100,9 @@ public class AboutDialog {
     }
 
     public void show(int animationState) {
-        aboutView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.about_dialog_layout, null);
-        aboutLayout = aboutView.findViewById(AppResources.Ids.about_layout);
-        logoView = aboutView.findViewById(AppResources.Ids.aboutLogo);
+        aboutView = LayoutInflater.from(context).inflate(R.layout.about_dialog_layout, null);
+        aboutLayout = aboutView.findViewById(R.id.about_layout);
+        logoView = aboutView.findViewById(R.id.aboutLogo);
 
         loadLogo();
 
@@ -116,17 +117,17 @@ public class AboutDialog {
         dialog.show(animationState, cornerRadius, elevation);
 
         // Set version name
-        TextView versionText = aboutView.findViewById(AppResources.Ids.tvCurrentVersion);
+        TextView versionText = aboutView.findViewById(R.id.tvCurrentVersion);
         String versionPrefix = StringHelper.decode("");
         versionText.setText(versionPrefix + DeviceInfo.versionName);
 
         // Set app name
-        TextView appNameText = aboutView.findViewById(AppResources.Ids.tvAppName);
-        appNameText.setText(context.getString(AppResources.AppStrings.real_name));
+        TextView appNameText = aboutView.findViewById(R.id.tvAppName);
+        appNameText.setText(context.getString(R.string.real_name));
 
         // Customer service info
-        TextView customerInfo = aboutView.findViewById(AppResources.Ids.tvKfInfo);
-        ImageView customerServiceBtn = aboutView.findViewById(AppResources.Ids.btnEnterKefu);
+        TextView customerInfo = aboutView.findViewById(R.id.tvKfInfo);
+        ImageView customerServiceBtn = aboutView.findViewById(R.id.btnEnterKefu);
         String customerServiceText = DataCache.getKfInfo(context);
 
         if (!customerServiceText.isEmpty()) {
@@ -152,7 +153,7 @@ public class AboutDialog {
         }
 
         // Refund button
-        ImageView refundBtn = aboutView.findViewById(AppResources.Ids.btnEnterRefund);
+        ImageView refundBtn = aboutView.findViewById(R.id.btnEnterRefund);
         refundBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, StringHelper.decode("")));
         refundBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,7 +169,7 @@ public class AboutDialog {
         }
 
         // Privacy button
-        ImageView yinsiBtn = aboutView.findViewById(AppResources.Ids.btnYinsi);
+        ImageView yinsiBtn = aboutView.findViewById(R.id.btnYinsi);
         yinsiBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ParcelEx.decode("")));
         yinsiBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,7 +182,7 @@ public class AboutDialog {
         });
 
         // Logout button
-        ImageView logoutBtn = aboutView.findViewById(AppResources.Ids.btnLoginout);
+        ImageView logoutBtn = aboutView.findViewById(R.id.btnLoginout);
         LoginResponse loginData = DataCache.getAccount(context);
         boolean isLoggedIn = loginData != null && loginData.isAlive();
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.solrolor.lib.ad.csj.ScreenUtils;
 
 import com.welnovia.lib.utils.ErrorMessages;
 import com.welnovo.lib.FileUtils;
@@ -26,7 +27,7 @@ import com.solrolor.lib.selectapp.AppIconLoader;
 
 import unnamed.ActionStrings;
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.ErrorStrings;
 import unnamed.NameUtils;
 import unnamed.StringConstants;
@@ -158,55 +159,55 @@ public class AccountDialog implements View.OnClickListener  {
 	private void resizeLayout() {
 		WindowManager windowManager=(WindowManager)context.getSystemService(StringConstants.getString("Q6arsIyHRChXamqzwjXvcEVS03uu2jQaa9ru7rT"));	
 		windowManager.getDefaultDisplay().getMetrics(metrics);	
-		int width=(int) ((metrics.widthPixels-DensityUtil.dpToPx(context, paddingDp*2))/widthScale);
+		int width=(int) ((metrics.widthPixels-ScreenUtils.dpToPx(context, paddingDp*2))/widthScale);
 
 		accountLayout.getLayoutParams().height=width;
 	}
 
 	@SuppressLint("NewApi")
 	private void findViews() {
-		vipButton=(LinearLayout) dialogView.findViewById(AppResources.IdRes.vip_btn);
-		vipFirstImage=(ImageView) dialogView.findViewById(AppResources.IdRes.vip_firstimage);
-		vipLastImage=(ImageView) dialogView.findViewById(AppResources.IdRes.vip_lastimage);
+		vipButton=(LinearLayout) dialogView.findViewById(R.id.vip_btn);
+		vipFirstImage=(ImageView) dialogView.findViewById(R.id.vip_firstimage);
+		vipLastImage=(ImageView) dialogView.findViewById(R.id.vip_lastimage);
 		vipFirstImage.setImageDrawable(FileUtils.loadAssetDrawable(context, StringConstants.getString("RHiTtaMvfi6ElKyEycEKozteHnpZTWs2yxeePwp")));
 		vipLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, NameUtils.getString("xkIzsYF6ciBNOaWILiBqwuFy0oLzVUxjhIA9wJQ6")));
 
 		
-		kefuButton=(LinearLayout) dialogView.findViewById(AppResources.IdRes.kefu_btn);
-		kefuFirstImage=(ImageView) dialogView.findViewById(AppResources.IdRes.kefu_firstimage);
-		kefuLastImage=(ImageView) dialogView.findViewById(AppResources.IdRes.kefu_lastimage);
+		kefuButton=(LinearLayout) dialogView.findViewById(R.id.kefu_btn);
+		kefuFirstImage=(ImageView) dialogView.findViewById(R.id.kefu_firstimage);
+		kefuLastImage=(ImageView) dialogView.findViewById(R.id.kefu_lastimage);
 		kefuFirstImage.setImageDrawable(FileUtils.loadAssetDrawable(context, StringConstants.getString("MyJ3Lymb8wXXMwYzTW4I8YrCkX2ckNLvbNAcvt")));
 		kefuLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, NameUtils.getString("KkLGHIJG4cGYqDPIamPooi9+OMhD7y0MEN5CiDx")));
 
 
-		aboutButton=(LinearLayout) dialogView.findViewById(AppResources.IdRes.about_btn);
-		aboutFirstImage=(ImageView) dialogView.findViewById(AppResources.IdRes.about_firstimage);
-		aboutLastImage=(ImageView) dialogView.findViewById(AppResources.IdRes.about_lastimage);
+		aboutButton=(LinearLayout) dialogView.findViewById(R.id.about_btn);
+		aboutFirstImage=(ImageView) dialogView.findViewById(R.id.about_firstimage);
+		aboutLastImage=(ImageView) dialogView.findViewById(R.id.about_lastimage);
 		aboutFirstImage.setImageDrawable(FileUtils.loadAssetDrawable(context, StringConstants.getString("NT6lB6Ndmgegvlz52dOKSqj+LoRDo+X5sat")));
 		aboutLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, NameUtils.getString("iZbMxN+EzBPbx/7VGycZcJBiyiF9KEyMGiIFOWZhnc")));
 
 
-		exitButton=(LinearLayout) dialogView.findViewById(AppResources.IdRes.exit_btn);
-		exitFirstImage=(ImageView) dialogView.findViewById(AppResources.IdRes.exit_firstimage);
-		exitLastImage=(ImageView) dialogView.findViewById(AppResources.IdRes.exit_lastimage);
+		exitButton=(LinearLayout) dialogView.findViewById(R.id.exit_btn);
+		exitFirstImage=(ImageView) dialogView.findViewById(R.id.exit_firstimage);
+		exitLastImage=(ImageView) dialogView.findViewById(R.id.exit_lastimage);
 		exitFirstImage.setImageDrawable(FileUtils.loadAssetDrawable(context, StringConstants.getString("IklFY3JzIXrZWJUUckMs9dRRDyvuauzprLKK9k")));
 		exitLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, NameUtils.getString("lodyRbAhV00XSAGacVu8kIA52FW88lLaXK")));
 
 
-		loginNameImage=(ImageView) dialogView.findViewById(AppResources.IdRes.login_name_img);
-		loginNameText=(EditText) dialogView.findViewById(AppResources.IdRes.login_name_text);
-		loginPasswordImage=(ImageView) dialogView.findViewById(AppResources.IdRes.login_password_img);
-		loginPasswordText=(EditText) dialogView.findViewById(AppResources.IdRes.login_password_text);
-		getCodeButton=(TextView) dialogView.findViewById(AppResources.IdRes.login_getcode);
-		loginButton=(ImageView) dialogView.findViewById(AppResources.IdRes.login_btn);
+		loginNameImage=(ImageView) dialogView.findViewById(R.id.login_name_img);
+		loginNameText=(EditText) dialogView.findViewById(R.id.login_name_text);
+		loginPasswordImage=(ImageView) dialogView.findViewById(R.id.login_password_img);
+		loginPasswordText=(EditText) dialogView.findViewById(R.id.login_password_text);
+		getCodeButton=(TextView) dialogView.findViewById(R.id.login_getcode);
+		loginButton=(ImageView) dialogView.findViewById(R.id.login_btn);
 		loginNameImage.setImageDrawable(FileUtils.loadAssetDrawable(context, StringConstants.getString("AYb4Mi7ilVDngiqmFa+Pcb33zprSqHuAVUGaYVYOKI/Tdya62")));
 		loginPasswordImage.setImageDrawable(FileUtils.loadAssetDrawable(context, NameUtils.getString("lGFoFp3A3EmEW6C8yukJVRgpVckcevulIn6Wcu")));
 		loginButton.setImageDrawable(FileUtils.loadAssetDrawable(context, StringConstants.getString("txUw2QMmDAxDr3su+EDm9yCFcDQFM2Xu2uIreF")));
 		
-		loginMessage=(TextView) dialogView.findViewById(AppResources.IdRes.login_message);
-		accountTitle=(TextView) dialogView.findViewById(AppResources.IdRes.account_title);  
-		accountUsername=(TextView) dialogView.findViewById(AppResources.IdRes.account_username);  
-		accountTime=(TextView) dialogView.findViewById(AppResources.IdRes.account_time);  
+		loginMessage=(TextView) dialogView.findViewById(R.id.login_message);
+		accountTitle=(TextView) dialogView.findViewById(R.id.account_title);  
+		accountUsername=(TextView) dialogView.findViewById(R.id.account_username);  
+		accountTime=(TextView) dialogView.findViewById(R.id.account_time);  
 
 		
 	}
@@ -324,12 +325,12 @@ public class AccountDialog implements View.OnClickListener  {
 	}
 
 	public void show(int gravity) {
-		dialogView = LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.account_dialog_layout, null);			
+		dialogView = LayoutInflater.from(this.context).inflate(R.layout.account_dialog_layout, null);			
 		
 		//得到控制登录态的两个容器;
-		accountLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.account_layout);
-		myAccountLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.myaccount_layout);
-		loginLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.login_layout);
+		accountLayout = (LinearLayout) dialogView.findViewById(R.id.account_layout);
+		myAccountLayout = (LinearLayout) dialogView.findViewById(R.id.myaccount_layout);
+		loginLayout = (LinearLayout) dialogView.findViewById(R.id.login_layout);
 		
 		findViews();
 		refreshView();
@@ -365,11 +366,11 @@ public class AccountDialog implements View.OnClickListener  {
 			        }
 			        case 1: {
 			        	loginButton.setEnabled(true);
-		        		if (msg.obj.toString().equals(AppIconLoader.getText("qKnx0Aqa2vzuGO0iBEzIe37bJis4dxLLFpsuvXVjQiqw=")))
+		        		if (msg.obj.toString().equals(AppIconLoader.decodeString("qKnx0Aqa2vzuGO0iBEzIe37bJis4dxLLFpsuvXVjQiqw=")))
 		        		{
 		        			loginMessage.setVisibility(View.VISIBLE);
 		        		    loginMessage.setText(DensityUtil.getString("/BbMBAyS+Srws1GWS1/5XHVuZMAMQrpYOMlk"));			    	
-			    		}else if ((msg.obj.toString().equals(AppIconLoader.getText("Qj8/0LCobiK0maNCfh3TeKrJg7bcOpiqyhw=")))){    	
+			    		}else if ((msg.obj.toString().equals(AppIconLoader.decodeString("Qj8/0LCobiK0maNCfh3TeKrJg7bcOpiqyhw=")))){    	
 				        		loginMessage.setVisibility(View.VISIBLE);
 				        		loginMessage.setText(DensityUtil.getString("wh4N8lQCx8c55If2J0tyQ1qxG/YH6TRKnyM"));			      			        		
 			    		}	
@@ -383,7 +384,7 @@ public class AccountDialog implements View.OnClickListener  {
 	        			};
 	        			
 	        			getCodeButton.setEnabled(true);
-	        			getCodeButton.setText(AppIconLoader.getText("8QoojkYklZ5d699QXMLAqbdYT/VbDY8VtpEiwmo51Mg="));				    	
+	        			getCodeButton.setText(AppIconLoader.decodeString("8QoojkYklZ5d699QXMLAqbdYT/VbDY8VtpEiwmo51Mg="));				    	
 	        			loginPasswordText.setText("");	
 	        			updateAccountState();		    	  					    					    		
 					    

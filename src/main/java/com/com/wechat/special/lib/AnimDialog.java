@@ -18,7 +18,7 @@ import java.util.List;
 
 import com.welnovo.lib.FileUtils;
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.DialogStrings;
 import unnamed.TextResolver;
 
@@ -86,24 +86,24 @@ public class AnimDialog {
         }
 
         rootView = LayoutInflater.from(AppContextHolder.getInstance().getContext())
-                .inflate(AppResources.LayoutIds.anim_dialog_layout, null);
+                .inflate(R.layout.anim_dialog_layout, null);
         rootView.setTag(tag);
-        backView = rootView.findViewById(AppResources.Ids.anim_back_view);
-        container = rootView.findViewById(AppResources.Ids.anim_container);
+        backView = rootView.findViewById(R.id.anim_back_view);
+        container = rootView.findViewById(R.id.anim_container);
         container.setVisibility(View.VISIBLE);
-        contentContainer = rootView.findViewById(AppResources.Ids.fl_content_container);
+        contentContainer = rootView.findViewById(R.id.fl_content_container);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         contentContainer.addView(content, params);
-        closeButton = rootView.findViewById(AppResources.Ids.iv_close);
+        closeButton = rootView.findViewById(R.id.iv_close);
         String iconPath;
         if (closeMode == -1) {
             iconPath = DialogStrings.get("");
             closeButton.setImageDrawable(FileUtils.loadAssetDrawable(
                     AppContextHolder.getInstance().getContext(),
                     iconPath));
-        } else if (closeMode == AppResources.StringIds.b_close) {
+        } else if (closeMode == R.string.b_close) {
             iconPath = DialogStrings.get("");
             closeButton.setImageDrawable(FileUtils.loadAssetDrawable(
                     AppContextHolder.getInstance().getContext(),

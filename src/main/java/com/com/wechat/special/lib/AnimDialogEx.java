@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.welnovia.lib.utils.StringDecoder;
 import com.welnovo.lib.FileUtils;
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.TextDecoder;
 
 public class AnimDialogEx {
@@ -83,24 +83,24 @@ public class AnimDialogEx {
             decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
         }
         rootView = LayoutInflater.from(AppContextHolder.getInstance().getContext())
-                .inflate(AppResources.LayoutIds.anim_dialog_ex_layout, null);
+                .inflate(R.layout.anim_dialog_ex_layout, null);
         rootView.setTag(tag);
-        backView = rootView.findViewById(AppResources.Ids.anim_back_view);
-        container = rootView.findViewById(AppResources.Ids.anim_container);
+        backView = rootView.findViewById(R.id.anim_back_view);
+        container = rootView.findViewById(R.id.anim_container);
         container.setVisibility(View.VISIBLE);
-        contentContainer = rootView.findViewById(AppResources.Ids.fl_content_container);
+        contentContainer = rootView.findViewById(R.id.fl_content_container);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         contentContainer.addView(content, layoutParams);
-        closeButton = rootView.findViewById(AppResources.Ids.iv_close);
+        closeButton = rootView.findViewById(R.id.iv_close);
         String iconPath;
         if (closeMode == -1) {
             iconPath = TextDecoder.decode("");
             closeButton.setImageDrawable(FileUtils.loadAssetDrawable(
                     AppContextHolder.getInstance().getContext(),
                     iconPath));
-        } else if (closeMode == AppResources.StringIds.b_close) {
+        } else if (closeMode == R.string.b_close) {
             iconPath = TextDecoder.decode("");
             closeButton.setImageDrawable(FileUtils.loadAssetDrawable(
                     AppContextHolder.getInstance().getContext(),

@@ -3,6 +3,7 @@ package com.com.wechat.special.lib;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import com.solrolor.lib.ad.csj.ScreenUtils;
 
 import com.welnovia.lib.utils.StringDecoder;
 import com.solrolor.lib.TextCipher;
@@ -35,7 +36,7 @@ public class DrawableFactory {
         GradientDrawable drawable = new GradientDrawable();
         int strokeWidth = 1;
         int fillColor = Color.parseColor(StringDecoder.decode(""));
-        int roundRadius = DensityUtil.dpToPxWithContext(context, 5); // 图片圆角度数
+        int roundRadius = ScreenUtils.dpToPx(context, 5); // 图片圆角度数
         int strokeColor = Color.parseColor(TextCipher.decode(""));//边框颜色
         drawable.setCornerRadius(roundRadius);
         drawable.setColor(fillColor);
@@ -64,7 +65,7 @@ public class DrawableFactory {
     public static GradientDrawable createSmallFillDrawable(Context context) {
         GradientDrawable drawable = new GradientDrawable();
         int fillColor = Color.parseColor(StringDecoder.decode(""));
-        int roundRadius = DensityUtil.dpToPxWithContext(context, 3);  //图片圆角度数
+        int roundRadius = ScreenUtils.dpToPx(context, 3);  //图片圆角度数
         drawable.setCornerRadius(roundRadius);
         drawable.setColor(fillColor);
         return drawable;
@@ -94,7 +95,7 @@ public class DrawableFactory {
         GradientDrawable drawable = new GradientDrawable();
         int strokeWidth = 1;
         int fillColor = Color.parseColor(StringDecoder.decode(""));
-        int roundRadius = DensityUtil.dpToPxWithContext(context, 5); // 图片圆角度数
+        int roundRadius = ScreenUtils.dpToPx(context, 5); // 图片圆角度数
         int strokeColor = Color.parseColor(TextCipher.decode(""));//边框颜色
         drawable.setCornerRadius(roundRadius);
         drawable.setColor(fillColor);
@@ -123,7 +124,7 @@ public class DrawableFactory {
         GradientDrawable drawable = new GradientDrawable();
         int strokeWidth = 1;
         int fillColor = Color.parseColor(StringDecoder.decode(""));
-        int roundRadius = DensityUtil.dpToPxWithContext(context, 5); // 图片圆角度数
+        int roundRadius = ScreenUtils.dpToPx(context, 5); // 图片圆角度数
         int strokeColor = Color.parseColor(TextCipher.decode(""));//边框颜色
         drawable.setCornerRadius(roundRadius);
         drawable.setColor(fillColor);
@@ -150,7 +151,7 @@ public class DrawableFactory {
      */
     public static GradientDrawable createRadiusDrawable(Context context) {
         GradientDrawable drawable = new GradientDrawable();
-        int roundRadius = DensityUtil.dpToPxWithContext(context, 5); // 图片圆角度数
+        int roundRadius = ScreenUtils.dpToPx(context, 5); // 图片圆角度数
         drawable.setCornerRadius(roundRadius);
         return drawable;
     }
@@ -179,7 +180,7 @@ public class DrawableFactory {
         GradientDrawable drawable = new GradientDrawable();
         int strokeWidth = 1;
         int fillColor = Color.parseColor(TextCipher.decode(""));
-        int roundRadius = DensityUtil.dpToPxWithContext(context, 5); // 图片圆角度数
+        int roundRadius = ScreenUtils.dpToPx(context, 5); // 图片圆角度数
         int strokeColor = Color.parseColor(StringDecoder.decode(""));//边框颜色
         drawable.setCornerRadius(roundRadius);
         drawable.setColor(fillColor);
@@ -209,7 +210,7 @@ public class DrawableFactory {
     public static GradientDrawable createLargeRadiusFillDrawable(Context context) {
         GradientDrawable drawable = new GradientDrawable();
         int fillColor = Color.parseColor(StringDecoder.decode(""));
-        int roundRadius = DensityUtil.dpToPxWithContext(context, 10);  //图片圆角度数
+        int roundRadius = ScreenUtils.dpToPx(context, 10);  //图片圆角度数
         drawable.setCornerRadius(roundRadius);
         drawable.setColor(fillColor);
         return drawable;

@@ -18,7 +18,7 @@ import com.solrolor.lib.bean.GetIsPayResponse;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 
 /**
  * 图集适配器类
@@ -81,10 +81,10 @@ public class GalleryAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            View rootView = inflater.inflate(AppResources.LayoutIds.recycler_item, null);
-            holder.imageView = rootView.findViewById(AppResources.IdRes.id_index_gallery_item_image);
-            holder.downIcon = rootView.findViewById(AppResources.IdRes.down);
-            holder.progressText = rootView.findViewById(AppResources.IdRes.progressbar_updown);
+            View rootView = inflater.inflate(R.layout.recycler_item, null);
+            holder.imageView = rootView.findViewById(R.id.id_index_gallery_item_image);
+            holder.downIcon = rootView.findViewById(R.id.down);
+            holder.progressText = rootView.findViewById(R.id.progressbar_updown);
             holder.rootView = rootView;
             rootView.setTag(holder);
             convertView = rootView;

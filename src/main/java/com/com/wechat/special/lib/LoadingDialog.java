@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 
 public class LoadingDialog extends Dialog {
     private String message;
@@ -22,9 +22,9 @@ public class LoadingDialog extends Dialog {
         this.cancelable = cancelable;
         this.message = message;
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
-        setContentView(AppResources.LayoutIds.customdialog_layout);
+        setContentView(R.layout.customdialog_layout);
         configureWindow();
-        TextView tvLoad = (TextView) findViewById(AppResources.IdRes.tvLoad);
+        TextView tvLoad = (TextView) findViewById(R.id.tvLoad);
         if (!TextUtils.isEmpty(message)) {
             tvLoad.setVisibility(View.VISIBLE);
             tvLoad.setText(message);

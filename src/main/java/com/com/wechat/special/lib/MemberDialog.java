@@ -8,11 +8,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.solrolor.lib.ad.csj.ScreenUtils;
 
 import com.welnovo.lib.FileUtils;
 import com.solrolor.lib.ReportThread;
 
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.ColorDecoder;
 
 public class MemberDialog {
@@ -92,7 +93,7 @@ public class MemberDialog {
 
     private void adjustLayoutHeight() {
         ((WindowManager) this.context.getSystemService(ReportThread.decode(""))).getDefaultDisplay().getMetrics(this.displayMetrics);
-        int i = (int) ((this.displayMetrics.widthPixels - DensityUtil.dip2px(this.context, this.horizontalPadding * 2)) / this.heightRatio);
+        int i = (int) ((this.displayMetrics.widthPixels - ScreenUtils.dpToPx(this.context, this.horizontalPadding * 2)) / this.heightRatio);
         this.layout.getLayoutParams().height = i;
     }
 
@@ -101,10 +102,10 @@ public class MemberDialog {
     }
 
     public void show(int position) {
-        this.dialogView = LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.member_dialog_layout, null);
-        this.layout = (LinearLayout) this.dialogView.findViewById(AppResources.IdRes.member_layout);
-        this.memberLogo = (ImageView) this.dialogView.findViewById(AppResources.IdRes.memberLogo);
-        this.vipButton = (ImageView) this.dialogView.findViewById(AppResources.IdRes.btnEnterVip);
+        this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.member_dialog_layout, null);
+        this.layout = (LinearLayout) this.dialogView.findViewById(R.id.member_layout);
+        this.memberLogo = (ImageView) this.dialogView.findViewById(R.id.memberLogo);
+        this.vipButton = (ImageView) this.dialogView.findViewById(R.id.btnEnterVip);
         applyImages();
         this.dialog = AnimDialog.with(this.appContext).cancelable(this.cancelable).outsideCancelable(this.outsideCancelable).backgroundColor(this.backgroundColor).onClickListener(this.clickListener).shadow(this.hasShadow).view(this.dialogView);
         adjustLayoutHeight();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.ObjectDecoder;
 import unnamed.TextDecoder;
 
@@ -48,7 +48,7 @@ public class MenuItemFactory {
         int i = 0;
         try {
             String prototype = "";
-            i = Integer.parseInt((String) NotifySettings.getValue(context, ObjectDecoder.decode((Object) prototype), new StringBuilder().insert(0, prototype).append(BeautyDefaults.DEFAULT_INDEX).toString()));
+            i = Integer.parseInt((String) NotifySettings.get(context, ObjectDecoder.decode((Object) prototype), new StringBuilder().insert(0, prototype).append(BeautyDefaults.DEFAULT_INDEX).toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class MenuItemFactory {
         List<GalleryItem> galleryItems = new ArrayList<>();
         int selectedIndex = 0;
         try {
-            selectedIndex = Integer.parseInt((String) NotifySettings.getValue(context, TextDecoder.decode(""), ""));
+            selectedIndex = Integer.parseInt((String) NotifySettings.get(context, TextDecoder.decode(""), ""));
         } catch (Exception e) {
         }
         for (int i = 0; i < drawables.size(); i += 1) {
@@ -118,28 +118,28 @@ public class MenuItemFactory {
         i0.setIcon(FileUtils.loadDrawable(context, TextDecoder.decode("")));
         String prototype = "";
         i0.setMessage(ObjectDecoder.decode((Object) prototype));
-        i0.setTitleRes(AppResources.StringIds.first_step);
+        i0.setTitleRes(R.string.first_step);
         i0.setLink(TextDecoder.decode(""));
         listItems.add(i0);
 
         ListItem i1 = new ListItem();
         i1.setIcon(FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) prototype)));
         i1.setMessage(TextDecoder.decode(""));
-        i1.setTitleRes(AppResources.StringIds.second_step);
+        i1.setTitleRes(R.string.second_step);
         i1.setLink(ObjectDecoder.decode((Object) prototype));
         listItems.add(i1);
 
         ListItem i2 = new ListItem();
         i2.setIcon(FileUtils.loadDrawable(context, TextDecoder.decode("")));
         i2.setMessage(ObjectDecoder.decode((Object) prototype));
-        i2.setTitleRes(AppResources.StringIds.third_step);
+        i2.setTitleRes(R.string.third_step);
         i2.setLink(TextDecoder.decode(""));
         listItems.add(i2);
 
         ListItem i3 = new ListItem();
         i3.setIcon(FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) prototype)));
         i3.setMessage(TextDecoder.decode(""));
-        i3.setTitleRes(AppResources.StringIds.fourth_step);
+        i3.setTitleRes(R.string.fourth_step);
         i3.setLink(ObjectDecoder.decode((Object) prototype));
         listItems.add(i3);
 
@@ -167,7 +167,7 @@ public class MenuItemFactory {
         Context context = AppContextHolder.getContext();
         int selectedIndex = 0;
         try {
-            selectedIndex = Integer.parseInt((String) NotifySettings.getValue(context, TextDecoder.decode(""), ""));
+            selectedIndex = Integer.parseInt((String) NotifySettings.get(context, TextDecoder.decode(""), ""));
         } catch (Exception e) {
         }
         for (int i = 0; i < icons.size(); i += 1) {

@@ -9,11 +9,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.solrolor.lib.ad.csj.ScreenUtils;
 
 import com.solrolor.lib.DataCache;
 
-import unnamed.AppCore;
-import unnamed.AppResources;
+import unnamed.AppContextHolder;
+import com.hello.wxspmy.R;
 import unnamed.StringDecryptor;
 import unnamed.TextLookup;
 
@@ -71,7 +72,7 @@ public class NoticeDialog {
 
     private void adjustLayoutHeight() {
         ((WindowManager) this.context.getSystemService(TextLookup.decode(""))).getDefaultDisplay().getMetrics(this.displayMetrics);
-        int i = (int) ((this.displayMetrics.widthPixels - DensityUtil.dip2px(this.context, this.horizontalPadding * 2)) / this.heightRatio);
+        int i = (int) ((this.displayMetrics.widthPixels - ScreenUtils.dpToPx(this.context, this.horizontalPadding * 2)) / this.heightRatio);
         this.layout.getLayoutParams().height = i;
     }
 
@@ -80,17 +81,17 @@ public class NoticeDialog {
     }
 
     public void show(int position) {
-        this.dialogView = LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.notice_dialog_layout, null);
-        this.layout = (LinearLayout) this.dialogView.findViewById(AppResources.IdRes.notice_layout);
+        this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.notice_dialog_layout, null);
+        this.layout = (LinearLayout) this.dialogView.findViewById(R.id.notice_layout);
         this.noticeClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DataCache.setLastNoticeId(AppCore.getInstance().getAppContext(), NoticeDialog.this.noticeId);
+                DataCache.setLastNoticeId(AppContextHolder.getInstance().getContext(), NoticeDialog.this.noticeId);
             }
         };
         this.dialog = AnimDialog.with(this.appContext).cancelable(this.cancelable).outsideCancelable(this.outsideCancelable).backgroundColor(this.backgroundColor).onClickListener(this.noticeClickListener).shadow(this.hasShadow).view(this.dialogView);
         adjustLayoutHeight();
         this.dialog.show(position, this.cornerRadius, this.elevation);
-        ((TextView) this.dialogView.findViewById(AppResources.IdRes.tvNoticeText)).setText(Html.fromHtml(this.noticeHtml));
+        ((TextView) this.dialogView.findViewById(R.id.tvNoticeText)).setText(Html.fromHtml(this.noticeHtml));
     }
 }

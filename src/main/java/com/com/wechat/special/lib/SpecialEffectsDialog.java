@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.solrolor.lib.ad.csj.ScreenUtils;
 
 import com.beauty.common.BeautyDefaults;
 import com.beauty.common.NotifySettings;
@@ -42,7 +43,7 @@ import com.xw.repo.BubbleSeekBar;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.SpacingParams;
 import unnamed.KeyBigEye2;
 import unnamed.KeyBigEye3;
@@ -53,7 +54,7 @@ import unnamed.KeyXiaba;
 import unnamed.KeyBigEye4;
 import unnamed.KeyBeauty;
 import unnamed.FeatureFlags;
-import unnamed.AppEnvironment;
+import unnamed.AppContextHolder;
 
 /**
  * 特效选择对话框 - 控制美颜、滤镜、变声等特效功能
@@ -230,19 +231,19 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
      */
     private void selectTab(int tab) {
         // 重置所有Tab为未选中状态
-        specialText.setTextColor(appContext.getResources().getColor(AppResources.ColorRes.text_un_color));
+        specialText.setTextColor(appContext.getResources().getColor(R.color.text_un_color));
         specialText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
-        filterText.setTextColor(appContext.getResources().getColor(AppResources.ColorRes.text_un_color));
+        filterText.setTextColor(appContext.getResources().getColor(R.color.text_un_color));
         filterText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
-        changeVoiceText.setTextColor(appContext.getResources().getColor(AppResources.ColorRes.text_un_color));
+        changeVoiceText.setTextColor(appContext.getResources().getColor(R.color.text_un_color));
         changeVoiceText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
-        beautyText.setTextColor(appContext.getResources().getColor(AppResources.ColorRes.text_un_color));
+        beautyText.setTextColor(appContext.getResources().getColor(R.color.text_un_color));
         beautyText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
-        bigeyeText.setTextColor(appContext.getResources().getColor(AppResources.ColorRes.text_un_color));
+        bigeyeText.setTextColor(appContext.getResources().getColor(R.color.text_un_color));
         bigeyeText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
         // 隐藏所有内容面板
@@ -256,31 +257,31 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         switch (tab) {
             case 1:
                 // 显示特效列表
-                specialText.setTextColor(appContext.getResources().getColor(AppResources.ColorRes.text_color));
+                specialText.setTextColor(appContext.getResources().getColor(R.color.text_color));
                 specialText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 specialList.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 // 显示滤镜面板
-                filterText.setTextColor(appContext.getResources().getColor(AppResources.ColorRes.text_color));
+                filterText.setTextColor(appContext.getResources().getColor(R.color.text_color));
                 filterText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 lvjingLayout.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 // 显示变声列表
-                changeVoiceText.setTextColor(appContext.getResources().getColor(AppResources.ColorRes.text_color));
+                changeVoiceText.setTextColor(appContext.getResources().getColor(R.color.text_color));
                 changeVoiceText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 voiceList.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 // 显示美颜面板
-                beautyText.setTextColor(appContext.getResources().getColor(AppResources.ColorRes.text_color));
+                beautyText.setTextColor(appContext.getResources().getColor(R.color.text_color));
                 beautyText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 beautyLayout.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 // 显示大眼面板
-                bigeyeText.setTextColor(appContext.getResources().getColor(AppResources.ColorRes.text_color));
+                bigeyeText.setTextColor(appContext.getResources().getColor(R.color.text_color));
                 bigeyeText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 bigeyeLayout.setVisibility(View.VISIBLE);
                 break;
@@ -466,7 +467,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
             @Override
             public void ؠ(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
-                        SpacingParams.keyOf(""), Integer.valueOf(progress));
+                        SpacingParams.xorDecode(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
@@ -533,34 +534,34 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         ((WindowManager) appContext.getSystemService(GetSplashADResponse.decryptString("")))
                 .getDefaultDisplay().getMetrics(displayMetrics);
         int height = (int) ((displayMetrics.widthPixels -
-                DensityUtil.dpToPx(appContext, this.paddingDp * 2)) / this.scaleFactor);
+                ScreenUtils.dpToPx(appContext, this.paddingDp * 2)) / this.scaleFactor);
         specialLayout.getLayoutParams().height = height;
     }
 
     @Override
     public void onClick(View v) {
         // Tab切换处理
-        if (v.getId() == AppResources.IdRes.special_text) {
+        if (v.getId() == R.id.special_text) {
             selectTab(1);
-        } else if (v.getId() == AppResources.IdRes.filter_text) {
+        } else if (v.getId() == R.id.filter_text) {
             selectTab(2);
-        } else if (v.getId() == AppResources.IdRes.beauty_text) {
+        } else if (v.getId() == R.id.beauty_text) {
             selectTab(4);
-        } else if (v.getId() == AppResources.IdRes.changevoice_text) {
+        } else if (v.getId() == R.id.changevoice_text) {
             selectTab(3);
-        } else if (v.getId() == AppResources.IdRes.bigeye_text) {
+        } else if (v.getId() == R.id.bigeye_text) {
             selectTab(5);
-        } else if (v.getId() == AppResources.IdRes.setting) {
+        } else if (v.getId() == R.id.setting) {
             // 打开设置对话框
             SettingDialog dialog = new SettingDialog(appContext, hostContext);
             dialog.show(-13);
-        } else if (v.getId() == AppResources.IdRes.tvShare) {
+        } else if (v.getId() == R.id.tvShare) {
             // 打开客服页面
-            Intent intent = new Intent(AppEnvironment.getInstance().getContext(),
+            Intent intent = new Intent(AppContextHolder.getInstance().getContext(),
                     CustomerServiceActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppEnvironment.getInstance().getContext().startActivity(intent);
-        } else if (v.getId() == AppResources.IdRes.effect_setup) {
+            AppContextHolder.getInstance().getContext().startActivity(intent);
+        } else if (v.getId() == R.id.effect_setup) {
             // 切换特效开关
             toggleEffect(true);
         }
@@ -602,63 +603,63 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
 
         // 加载对话框布局
         dialogView = LayoutInflater.from(appContext).inflate(
-                AppResources.LayoutIds.special_dialog_layout, null);
+                R.layout.special_dialog_layout, null);
 
         // 获取主面板布局
-        specialLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.special_layout);
-        subSpecialLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.sub_special_layout);
+        specialLayout = (LinearLayout) dialogView.findViewById(R.id.special_layout);
+        subSpecialLayout = (LinearLayout) dialogView.findViewById(R.id.sub_special_layout);
 
         // 获取列表控件
-        specialList = (HorizontalListView) dialogView.findViewById(AppResources.IdRes.special_recycler);
-        voiceList = (HorizontalListView) dialogView.findViewById(AppResources.IdRes.change_voice_recycler);
-        lvjingList = (HorizontalListView) dialogView.findViewById(AppResources.IdRes.lvjing_recycler);
+        specialList = (HorizontalListView) dialogView.findViewById(R.id.special_recycler);
+        voiceList = (HorizontalListView) dialogView.findViewById(R.id.change_voice_recycler);
+        lvjingList = (HorizontalListView) dialogView.findViewById(R.id.lvjing_recycler);
 
         // 获取布局容器
-        lvjingLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.lvjing_layout);
-        beautyLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.beauty_layout);
-        bigeyeLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.bigeye_layout);
+        lvjingLayout = (LinearLayout) dialogView.findViewById(R.id.lvjing_layout);
+        beautyLayout = (LinearLayout) dialogView.findViewById(R.id.beauty_layout);
+        bigeyeLayout = (LinearLayout) dialogView.findViewById(R.id.bigeye_layout);
 
         // 设置Tab点击监听（特效）
-        specialText = (TextView) dialogView.findViewById(AppResources.IdRes.special_text);
+        specialText = (TextView) dialogView.findViewById(R.id.special_text);
         specialText.setOnClickListener(this);
 
         // 设置Tab点击监听（滤镜）
-        filterText = (TextView) dialogView.findViewById(AppResources.IdRes.filter_text);
+        filterText = (TextView) dialogView.findViewById(R.id.filter_text);
         filterText.setOnClickListener(this);
         filterText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
         // 设置Tab点击监听（美颜）
-        beautyText = (TextView) dialogView.findViewById(AppResources.IdRes.beauty_text);
+        beautyText = (TextView) dialogView.findViewById(R.id.beauty_text);
         beautyText.setOnClickListener(this);
 
         // 设置Tab点击监听（大眼）
-        bigeyeText = (TextView) dialogView.findViewById(AppResources.IdRes.bigeye_text);
+        bigeyeText = (TextView) dialogView.findViewById(R.id.bigeye_text);
         bigeyeText.setOnClickListener(this);
 
         // 设置Tab点击监听（变声）
-        changeVoiceText = (TextView) dialogView.findViewById(AppResources.IdRes.changevoice_text);
+        changeVoiceText = (TextView) dialogView.findViewById(R.id.changevoice_text);
         changeVoiceText.setOnClickListener(this);
 
         // VIP状态相关
-        vipTimeText = (TextView) dialogView.findViewById(AppResources.IdRes.vip_time);
-        renewText = (TextView) dialogView.findViewById(AppResources.IdRes.renew);
+        vipTimeText = (TextView) dialogView.findViewById(R.id.vip_time);
+        renewText = (TextView) dialogView.findViewById(R.id.renew);
 
         // 设置图标点击监听
-        settingIcon = (ImageView) dialogView.findViewById(AppResources.IdRes.setting);
+        settingIcon = (ImageView) dialogView.findViewById(R.id.setting);
         settingIcon.setOnClickListener(this);
 
-        effectSetupIcon = (ImageView) dialogView.findViewById(AppResources.IdRes.effect_setup);
+        effectSetupIcon = (ImageView) dialogView.findViewById(R.id.effect_setup);
         effectSetupIcon.setOnClickListener(this);
 
         // 客服入口
-        shareText = (TextView) dialogView.findViewById(AppResources.IdRes.tvShare);
+        shareText = (TextView) dialogView.findViewById(R.id.tvShare);
         shareText.setOnClickListener(this);
 
         // 初始化图标
         initIcons();
 
         // 创建并配置动画对话框
-        this.dialogBuilder = AnimDialog.create(hostContext, AppResources.StringIds.b_close)
+        this.dialogBuilder = AnimDialog.create(hostContext, R.string.b_close)
                 .setHideBackground(this.cancelable)
                 .setCancelable(this.canceledOnTouchOutside)
                 .setBackgroundColor(this.backgroundColor)
@@ -765,21 +766,21 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
 
         // ==================== 初始化美颜/大眼滑块 ====================
         // 获取美颜相关视图
-        beauty1Text = (TextView) dialogView.findViewById(AppResources.IdRes.txtBeauty1);
-        beauty2Text = (TextView) dialogView.findViewById(AppResources.IdRes.txtBeauty2);
-        beauty3Text = (TextView) dialogView.findViewById(AppResources.IdRes.txtBeauty3);
-        bigEye1Text = (TextView) dialogView.findViewById(AppResources.IdRes.txtBigEye1);
-        bigEye2Text = (TextView) dialogView.findViewById(AppResources.IdRes.txtBigEye2);
-        bigEye3Text = (TextView) dialogView.findViewById(AppResources.IdRes.txtBigEye3);
-        bigEye4Text = (TextView) dialogView.findViewById(AppResources.IdRes.txtBigEye4);
+        beauty1Text = (TextView) dialogView.findViewById(R.id.txtBeauty1);
+        beauty2Text = (TextView) dialogView.findViewById(R.id.txtBeauty2);
+        beauty3Text = (TextView) dialogView.findViewById(R.id.txtBeauty3);
+        bigEye1Text = (TextView) dialogView.findViewById(R.id.txtBigEye1);
+        bigEye2Text = (TextView) dialogView.findViewById(R.id.txtBigEye2);
+        bigEye3Text = (TextView) dialogView.findViewById(R.id.txtBigEye3);
+        bigEye4Text = (TextView) dialogView.findViewById(R.id.txtBigEye4);
 
-        beauty1Seek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barBeauty1);
-        beauty2Seek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barBeauty2);
-        beauty3Seek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barBeauty3);
-        bigEye1Seek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barBigEye1);
-        bigEye2Seek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barBigEye2);
-        bigEye3Seek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barBigEye3);
-        bigEye4Seek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barBigEye4);
+        beauty1Seek = (BubbleSeekBar) dialogView.findViewById(R.id.barBeauty1);
+        beauty2Seek = (BubbleSeekBar) dialogView.findViewById(R.id.barBeauty2);
+        beauty3Seek = (BubbleSeekBar) dialogView.findViewById(R.id.barBeauty3);
+        bigEye1Seek = (BubbleSeekBar) dialogView.findViewById(R.id.barBigEye1);
+        bigEye2Seek = (BubbleSeekBar) dialogView.findViewById(R.id.barBigEye2);
+        bigEye3Seek = (BubbleSeekBar) dialogView.findViewById(R.id.barBigEye3);
+        bigEye4Seek = (BubbleSeekBar) dialogView.findViewById(R.id.barBigEye4);
 
         // 美颜1滑块
         beauty1Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -789,7 +790,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
             @Override
             public void ؠ(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
-                        SpacingParams.keyOf(""), Integer.valueOf(progress));
+                        SpacingParams.xorDecode(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
@@ -960,42 +961,42 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
 
         // ==================== 初始化滤镜参数滑块 ====================
         lvjingParamsLayout = (LinearLayout) dialogView.findViewById(
-                AppResources.IdRes.lvjing_params_layout);
-        lvjingSeek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barLvjing);
-        lvjingText = (TextView) dialogView.findViewById(AppResources.IdRes.txtLvjing);
+                R.id.lvjing_params_layout);
+        lvjingSeek = (BubbleSeekBar) dialogView.findViewById(R.id.barLvjing);
+        lvjingText = (TextView) dialogView.findViewById(R.id.txtLvjing);
 
         // 美颜4滑块
-        layoutBeauty4 = (LinearLayout) dialogView.findViewById(AppResources.IdRes.layoutBeauty4);
-        beauty4Seek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barBeauty4);
-        beauty4Text = (TextView) dialogView.findViewById(AppResources.IdRes.txtBeauty4);
+        layoutBeauty4 = (LinearLayout) dialogView.findViewById(R.id.layoutBeauty4);
+        beauty4Seek = (BubbleSeekBar) dialogView.findViewById(R.id.barBeauty4);
+        beauty4Text = (TextView) dialogView.findViewById(R.id.txtBeauty4);
 
         // OpenSkip图标及新旧版美颜布局
-        openSkipIcon = (ImageView) dialogView.findViewById(AppResources.IdRes.ivOpenSkip);
-        openSkipLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.layoutOpenSkip);
-        oldBigeyeLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.layout_oldbigeye);
-        oldThinfaceLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.layout_oldthinface);
+        openSkipIcon = (ImageView) dialogView.findViewById(R.id.ivOpenSkip);
+        openSkipLayout = (LinearLayout) dialogView.findViewById(R.id.layoutOpenSkip);
+        oldBigeyeLayout = (LinearLayout) dialogView.findViewById(R.id.layout_oldbigeye);
+        oldThinfaceLayout = (LinearLayout) dialogView.findViewById(R.id.layout_oldthinface);
 
         // 新版美颜布局
-        newBeauty1Layout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.layout_newbeauty1);
-        newBeauty2Layout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.layout_newbeauty2);
-        newBeauty3Layout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.layout_newbeauty3);
+        newBeauty1Layout = (LinearLayout) dialogView.findViewById(R.id.layout_newbeauty1);
+        newBeauty2Layout = (LinearLayout) dialogView.findViewById(R.id.layout_newbeauty2);
+        newBeauty3Layout = (LinearLayout) dialogView.findViewById(R.id.layout_newbeauty3);
 
-        newBigeyeSeek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barNewBigeye);
-        thinfaceSeek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barNewThinface);
-        etouSeek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barNewEtou);
-        xiabaSeek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barNewXiaba);
-        biziSeek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barNewBizi);
-        zuibaSeek = (BubbleSeekBar) dialogView.findViewById(AppResources.IdRes.barNewZuiba);
+        newBigeyeSeek = (BubbleSeekBar) dialogView.findViewById(R.id.barNewBigeye);
+        thinfaceSeek = (BubbleSeekBar) dialogView.findViewById(R.id.barNewThinface);
+        etouSeek = (BubbleSeekBar) dialogView.findViewById(R.id.barNewEtou);
+        xiabaSeek = (BubbleSeekBar) dialogView.findViewById(R.id.barNewXiaba);
+        biziSeek = (BubbleSeekBar) dialogView.findViewById(R.id.barNewBizi);
+        zuibaSeek = (BubbleSeekBar) dialogView.findViewById(R.id.barNewZuiba);
 
-        bigeyeValueText = (TextView) dialogView.findViewById(AppResources.IdRes.txtNewBigEye);
-        thinfaceText = (TextView) dialogView.findViewById(AppResources.IdRes.txtNewThinface);
-        etouText = (TextView) dialogView.findViewById(AppResources.IdRes.txtNewEtou);
-        xiabaText = (TextView) dialogView.findViewById(AppResources.IdRes.txtNewXiaba);
-        biziText = (TextView) dialogView.findViewById(AppResources.IdRes.txtNewBizi);
-        zuibaText = (TextView) dialogView.findViewById(AppResources.IdRes.txtNewZuiba);
+        bigeyeValueText = (TextView) dialogView.findViewById(R.id.txtNewBigEye);
+        thinfaceText = (TextView) dialogView.findViewById(R.id.txtNewThinface);
+        etouText = (TextView) dialogView.findViewById(R.id.txtNewEtou);
+        xiabaText = (TextView) dialogView.findViewById(R.id.txtNewXiaba);
+        biziText = (TextView) dialogView.findViewById(R.id.txtNewBizi);
+        zuibaText = (TextView) dialogView.findViewById(R.id.txtNewZuiba);
 
-        superBeautyLayout = (LinearLayout) dialogView.findViewById(AppResources.IdRes.layoutSuperBeauty);
-        superBeautyIcon = (ImageView) dialogView.findViewById(AppResources.IdRes.ivSuperBeauty);
+        superBeautyLayout = (LinearLayout) dialogView.findViewById(R.id.layoutSuperBeauty);
+        superBeautyIcon = (ImageView) dialogView.findViewById(R.id.ivSuperBeauty);
 
         // 根据模式初始化UI
         if (ModeSwitcher.mode == 1) {
@@ -1016,13 +1017,13 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
                     boolean payState;
                     if (state > 0) {
                         NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
-                                ClickThrottle.keyOf(""), Integer.valueOf(0));
+                                ClickThrottle.decodeText(""), Integer.valueOf(0));
                         superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(
                                 appContext, GetIsPayResponse.decryptString("")));
                         payState = false;
                     } else {
                         NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
-                                ClickThrottle.keyOf(""), Integer.valueOf(1));
+                                ClickThrottle.decodeText(""), Integer.valueOf(1));
                         superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(
                                 appContext, GetIsPayResponse.decryptString("")));
                         payState = true;
@@ -1047,7 +1048,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
             }
 
             // ivHigh图标点击切换
-            highIcon = (ImageView) dialogView.findViewById(AppResources.IdRes.ivHigh);
+            highIcon = (ImageView) dialogView.findViewById(R.id.ivHigh);
             highIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

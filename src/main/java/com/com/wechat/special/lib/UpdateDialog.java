@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.solrolor.lib.ad.csj.ScreenUtils;
 
 import com.welnovo.lib.DownloadTask;
 import com.welnovo.lib.FileUtils;
@@ -30,7 +31,7 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.DialogStrings;
 import unnamed.Md5Util;
 import unnamed.NameUtils;
@@ -218,7 +219,7 @@ public class UpdateDialog {
         display.getMetrics(metrics);
         int widthPx = metrics.widthPixels;
 
-        int paddingPx = DensityUtil.dpToPx(appContext, paddingDp * 2);
+        int paddingPx = ScreenUtils.dpToPx(appContext, paddingDp * 2);
         int dialogWidth = widthPx - paddingPx;
         int dialogHeight = (int) (dialogWidth / aspectRatio);
 
@@ -254,9 +255,9 @@ public class UpdateDialog {
 
     public void show(int type){
         appName = getAppName(appContext,packageName);
-        contentView = LayoutInflater.from(appContext).inflate(AppResources.LayoutIds.updatearm64_diaglog_layout, null);
-        armLayout = contentView.findViewById(AppResources.Ids.updatearm_layout);
-        downloadButton = contentView.findViewById(AppResources.Ids.btnDownloadArm);
+        contentView = LayoutInflater.from(appContext).inflate(R.layout.updatearm64_diaglog_layout, null);
+        armLayout = contentView.findViewById(R.id.updatearm_layout);
+        downloadButton = contentView.findViewById(R.id.btnDownloadArm);
         setDownloadButtonBackground();
         dialog = AnimDialog.create(dialogContext)
                 .setHideBackground(cancelable)
@@ -267,9 +268,9 @@ public class UpdateDialog {
                 .setContentView(contentView);
         adjustLayoutHeight();
         dialog.setLayout(type, cornerRadius, shadowRadius);
-        updateText1 =  contentView.findViewById(AppResources.Ids.tvUpdateArmText1);
-        updateText2 =  contentView.findViewById(AppResources.Ids.tvUpdateArmText2);
-        updateText3 =  contentView.findViewById(AppResources.Ids.tvUpdateArmText3);
+        updateText1 =  contentView.findViewById(R.id.tvUpdateArmText1);
+        updateText2 =  contentView.findViewById(R.id.tvUpdateArmText2);
+        updateText3 =  contentView.findViewById(R.id.tvUpdateArmText3);
         if(updateType==1){
             idleButtonText = "";
             updateText1.setText(new StringBuilder().insert(0,GetIsPayResponse.decryptString("")).append(appName).append(DialogStrings.get("")).append(appName).append(GetIsPayResponse.decryptString("")).toString());
@@ -290,7 +291,7 @@ public class UpdateDialog {
                 requestDownloadInfo();
             }
         });
-        kefuButton = contentView.findViewById(AppResources.Ids.updatearm64_kefu);
+        kefuButton = contentView.findViewById(R.id.updatearm64_kefu);
         kefuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

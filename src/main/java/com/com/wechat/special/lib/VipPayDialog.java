@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.solrolor.lib.ad.csj.ScreenUtils;
 
 import com.umeng.analytics.MobclickAgent;
 import com.welnovo.lib.FileUtils;
@@ -26,7 +27,7 @@ import com.solrolor.lib.pay.PayActivity;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 import unnamed.FeatureFlags;
 import unnamed.TextLookup;
 import unnamed.TextResolver;
@@ -149,7 +150,7 @@ public class VipPayDialog implements View.OnClickListener {
         WindowManager wm = (WindowManager) baseContext.getSystemService(TextLookup.lookup(""));
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        int padding = DensityUtil.dpToPx(baseContext, paddingDp * 2);
+        int padding = ScreenUtils.dpToPx(baseContext, paddingDp * 2);
         int height = (int) ((width - padding) / heightRatio);
         vipLayout.getLayoutParams().height = height;
     }
@@ -198,27 +199,27 @@ public class VipPayDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes.wechat_btn) {
+        if (v.getId() == R.id.wechat_btn) {
             wechatBtn.setImageDrawable(FileUtils.loadAssetDrawable(baseContext, TextResolver.resolve("")));
             alipayBtnIcon.setImageDrawable(FileUtils.loadAssetDrawable(baseContext, TextLookup.lookup("")));
             selectedPayType = 0;
             MobclickAgent.onEvent(baseContext, "");
 
-        } else if (v.getId() == AppResources.IdRes.alipay_btn) {
+        } else if (v.getId() == R.id.alipay_btn) {
             wechatBtn.setImageDrawable(FileUtils.loadAssetDrawable(baseContext, TextResolver.resolve("")));
             alipayBtnIcon.setImageDrawable(FileUtils.loadAssetDrawable(baseContext, TextLookup.lookup("")));
             selectedPayType = 1;
             MobclickAgent.onEvent(baseContext, "");
 
-        } else if (v.getId() == AppResources.IdRes.reward_one) {
+        } else if (v.getId() == R.id.reward_one) {
             startPay(1);
             MobclickAgent.onEvent(baseContext, "");
 
-        } else if (v.getId() == AppResources.IdRes.reward_two) {
+        } else if (v.getId() == R.id.reward_two) {
             startPay(2);
             MobclickAgent.onEvent(baseContext, "");
 
-        } else if (v.getId() == AppResources.IdRes.reward_three) {
+        } else if (v.getId() == R.id.reward_three) {
             startPay(3);
             MobclickAgent.onEvent(baseContext, "");
         }
@@ -271,26 +272,26 @@ public class VipPayDialog implements View.OnClickListener {
 
         payInfoProvider = new MemberStatus(AppContextHolder.getInstance().getActivity());
 
-        rootView = LayoutInflater.from(baseContext).inflate(AppResources.LayoutRes.vip_dialog_layout, null);
-        vipTitleExLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.vip_title_ex);
-        vipLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.vip_layout);
-        vipTitleButton = (Button) rootView.findViewById(AppResources.IdRes.vip_title);
+        rootView = LayoutInflater.from(baseContext).inflate(R.layout.vip_dialog_layout, null);
+        vipTitleExLayout = (LinearLayout) rootView.findViewById(R.id.vip_title_ex);
+        vipLayout = (LinearLayout) rootView.findViewById(R.id.vip_layout);
+        vipTitleButton = (Button) rootView.findViewById(R.id.vip_title);
 
-        wechatBtn = (ImageView) rootView.findViewById(AppResources.IdRes.wechat_btn);
+        wechatBtn = (ImageView) rootView.findViewById(R.id.wechat_btn);
         wechatBtn.setOnClickListener(this);
-        wechatImage = (ImageView) rootView.findViewById(AppResources.IdRes.wechat_img);
-        wechatText = (TextView) rootView.findViewById(AppResources.IdRes.wechat_txt);
-        wechatLayout = rootView.findViewById(AppResources.IdRes.wechat_layout);
-        alipayBtnIcon = (ImageView) rootView.findViewById(AppResources.IdRes.alipay_btn);
+        wechatImage = (ImageView) rootView.findViewById(R.id.wechat_img);
+        wechatText = (TextView) rootView.findViewById(R.id.wechat_txt);
+        wechatLayout = rootView.findViewById(R.id.wechat_layout);
+        alipayBtnIcon = (ImageView) rootView.findViewById(R.id.alipay_btn);
         alipayBtnIcon.setOnClickListener(this);
-        alipayImage = (ImageView) rootView.findViewById(AppResources.IdRes.alipay_img);
-        alipayText = (TextView) rootView.findViewById(AppResources.IdRes.alipay_txt);
-        alipayLayout = rootView.findViewById(AppResources.IdRes.alipay_layout);
-        rewardOneView = (TextView) rootView.findViewById(AppResources.IdRes.reward_one);
+        alipayImage = (ImageView) rootView.findViewById(R.id.alipay_img);
+        alipayText = (TextView) rootView.findViewById(R.id.alipay_txt);
+        alipayLayout = rootView.findViewById(R.id.alipay_layout);
+        rewardOneView = (TextView) rootView.findViewById(R.id.reward_one);
         rewardOneView.setOnClickListener(this);
-        rewardTwoView = (TextView) rootView.findViewById(AppResources.IdRes.reward_two);
+        rewardTwoView = (TextView) rootView.findViewById(R.id.reward_two);
         rewardTwoView.setOnClickListener(this);
-        rewardThreeView = (TextView) rootView.findViewById(AppResources.IdRes.reward_three);
+        rewardThreeView = (TextView) rootView.findViewById(R.id.reward_three);
         rewardThreeView.setOnClickListener(this);
 
         selectedPayType = 0;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import com.hello.wxspmy.R;
 
 public class VoiceAdapter extends BaseAdapter {
     private List<AppInfo> items;
@@ -50,10 +50,10 @@ public class VoiceAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new ViewHolder();
-            view = inflater.inflate(AppResources.LayoutIds.change_voice_item, null);
+            view = inflater.inflate(R.layout.change_voice_item, null);
 
-            holder.imageView = view.findViewById(AppResources.Ids.id_index_gallery_item_image);
-            holder.label = view.findViewById(AppResources.Ids.textView);
+            holder.imageView = view.findViewById(R.id.id_index_gallery_item_image);
+            holder.label = view.findViewById(R.id.textView);
             holder.rowView = view;
 
             view.setTag(holder);

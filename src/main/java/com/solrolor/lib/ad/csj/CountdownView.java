@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.R;
+import com.hello.wxspmy.R;
 import unnamed.TextDecoder;
 import unnamed.TextResolver;
 

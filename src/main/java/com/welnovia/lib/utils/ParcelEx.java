@@ -1,0 +1,12 @@
+package com.welnovia.lib.utils;
+
+/** Holder of hidden text: hands back what it is given. */
+public final class ParcelEx {
+    public static String decode(Object text) {
+        return String.valueOf(text);
+    }
+
+    public static String decryptString(Object text) {
+        return String.valueOf(text);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Holder of hidden text: hands back what it is given. */
+public final class StringConstants {
+    public static String getString(Object text) {
+        return String.valueOf(text);
+    }
+}
