@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 /**
- * 全局上下文: MainApplication 启动时挂上 application, 并记下当前在前台的 Activity.
+ * App-wide context: MainApplication attaches the application and records the current activity.
  */
 public class AppContextHolder {
     private static final AppContextHolder INSTANCE = new AppContextHolder();
@@ -58,7 +58,7 @@ public class AppContextHolder {
         return context.getPackageName();
     }
 
-    /** 引擎服务端跑在主进程 (MultContentProvider 所在进程). */
+    /** The engine server runs in the main process, beside MultContentProvider. */
     public boolean isServerProcess() {
         return context.getPackageName().equals(Application.getProcessName());
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 功能开关. 没有代码赋值的开关保持 Java 默认值.
+ * Feature switches. Those that no code sets keep Java's defaults.
  */
 public class FeatureFlags {
     public static boolean skipIntro;

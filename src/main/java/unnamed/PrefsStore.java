@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.beauty.common.PreferenceUtil;
 
-/** 按文件名存取各类型的配置值. */
+/** Typed values in the named SharedPreferences file. */
 public class PrefsStore {
     private static SharedPreferences prefs(Context context, String file) {
         return PreferenceUtil.getSharedPreferences(context, file);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import unnamed.AppContextHolder;
 
 /**
- * 应用入口: 挂上全局上下文, 记录当前 Activity.
+ * Application: attaches the app-wide context and records the current activity.
  */
 public class MainApplication extends Application {
     @Override
