@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import io.reactivex.Scheduler;
+
 import java.util.concurrent.Callable;
 
 public final class AndroidSchedulers {
@@ -14,8 +16,8 @@ public final class AndroidSchedulers {
    * Holder idiom: MainHolder's scheduler, and with it the main-thread Handler, is only built when
    * this callable runs.
    */
-  private static final Scheduler2 MAIN_THREAD = SchedulerHooks.initialize(new Callable<Scheduler2>() {
-    @Override public Scheduler2 call() throws Exception {
+  private static final Scheduler MAIN_THREAD = SchedulerHooks.initialize(new Callable<Scheduler>() {
+    @Override public Scheduler call() throws Exception {
       return MainHolder.MAIN_THREAD;
     }
   });
@@ -25,11 +27,11 @@ public final class AndroidSchedulers {
     throw new AssertionError("No instances.");
   }
 
-  public static Scheduler2 mainThread() {
+  public static Scheduler mainThread() {
     return SchedulerHooks.onSchedule(MAIN_THREAD);
   }
 
-  public static Scheduler2 from(Looper looper) {
+  public static Scheduler from(Looper looper) {
     return from(looper, false);
   }
 
@@ -37,7 +39,7 @@ public final class AndroidSchedulers {
    * Throws NullPointerException for a null looper. async requests asynchronous messages and is
    * dropped where the platform cannot provide them.
    */
-  @SuppressLint("NewApi") public static Scheduler2 from(Looper looper, boolean async) {
+  @SuppressLint("NewApi") public static Scheduler from(Looper looper, boolean async) {
     if (looper == null) throw new NullPointerException("looper == null");
     // Below API 16 the request is always dropped.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -58,7 +60,7 @@ public final class AndroidSchedulers {
   }
 
   private static final class MainHolder {
-    static final Scheduler2 MAIN_THREAD =
+    static final Scheduler MAIN_THREAD =
         new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
 
   }

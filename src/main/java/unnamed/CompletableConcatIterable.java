@@ -1,28 +1,37 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Subscribes to each ServiceLink from the iterable in turn, starting the next only after the
+ * Subscribes to each CompletableSource from the iterable in turn, starting the next only after the
  * previous one completes. The first error ends the sequence.
  */
-public final class CompletableConcatIterable extends BaseObservable {
-  final Iterable<? extends ServiceLink> sources;
+public final class CompletableConcatIterable extends Completable {
+  final Iterable<? extends CompletableSource> sources;
 
-  public CompletableConcatIterable(Iterable<? extends ServiceLink> sources) {
+  public CompletableConcatIterable(Iterable<? extends CompletableSource> sources) {
     this.sources = sources;
   }
 
   @Override
-  public void subscribeActual(Subscriber downstream) {
-    Iterator<? extends ServiceLink> it;
+  public void subscribeActual(CompletableObserver downstream) {
+    Iterator<? extends CompletableSource> it;
     try {
       // If iterator() throws or returns null, the downstream gets the error through
       // EmptyDisposable and no source is subscribed.
       it = ObjectHelper.requireNonNull(sources.iterator(), "The iterator returned is null");
     } catch (Throwable e) {
-      RxJavaPlugins.throwIfFatal(e);
+      Exceptions.throwIfFatal(e);
       EmptyDisposable.error(e, downstream);
       return;
     }
@@ -33,17 +42,17 @@ public final class CompletableConcatIterable extends BaseObservable {
     parent.drain();
   }
 
-  static final class ConcatSubscriber extends AtomicInteger implements Subscriber {
+  static final class ConcatSubscriber extends AtomicInteger implements CompletableObserver {
 
     private static final long serialVersionUID = -7965400327305809232L;
-    final Subscriber downstream;
-    final Iterator<? extends ServiceLink> sources;
-    final SubscriptionArbiter sd;
+    final CompletableObserver downstream;
+    final Iterator<? extends CompletableSource> sources;
+    final SequentialDisposable sd;
 
-    ConcatSubscriber(Subscriber downstream, Iterator<? extends ServiceLink> sources) {
+    ConcatSubscriber(CompletableObserver downstream, Iterator<? extends CompletableSource> sources) {
       this.downstream = downstream;
       this.sources = sources;
-      this.sd = new SubscriptionArbiter();
+      this.sd = new SequentialDisposable();
     }
 
     @Override
@@ -62,11 +71,11 @@ public final class CompletableConcatIterable extends BaseObservable {
     public void onSubscribe(Disposable d) {
       // Each source's disposable goes into the same arbiter, so a cancel reaches whichever source
       // is active.
-      sd.setDisposable(d);
+      sd.replace(d);
     }
 
     void drain() {
-      if (sd.isCancelled()) {
+      if (sd.isDisposed()) {
         return;
       }
 
@@ -75,10 +84,10 @@ public final class CompletableConcatIterable extends BaseObservable {
         return;
       }
 
-      Iterator<? extends ServiceLink> sources = this.sources;
+      Iterator<? extends CompletableSource> sources = this.sources;
 
       do {
-        if (sd.isCancelled()) {
+        if (sd.isDisposed()) {
           return;
         }
 
@@ -87,7 +96,7 @@ public final class CompletableConcatIterable extends BaseObservable {
         try {
           b = sources.hasNext();
         } catch (Throwable e) {
-          RxJavaPlugins.throwIfFatal(e);
+          Exceptions.throwIfFatal(e);
           downstream.onError(e);
           return;
         }
@@ -98,12 +107,12 @@ public final class CompletableConcatIterable extends BaseObservable {
           return;
         }
 
-        ServiceLink cs;
+        CompletableSource cs;
 
         try {
           cs = ObjectHelper.requireNonNull(sources.next(), "The CompletableSource returned is null");
         } catch (Throwable e) {
-          RxJavaPlugins.throwIfFatal(e);
+          Exceptions.throwIfFatal(e);
           downstream.onError(e);
           return;
         }

@@ -1,8 +1,19 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class FlatMapMaybe<T, R> extends ObservableSource2<R> {
+public final class FlatMapMaybe<T, R> extends Maybe<R> {
 
     final Function<? super T, ? extends MaybeSource<? extends R>> mapper;
     final SingleSource<? extends T> source;
@@ -13,7 +24,7 @@ public final class FlatMapMaybe<T, R> extends ObservableSource2<R> {
     }
 
     @Override
-    protected void subscribeActual(final Observer2<? super R> observer) {
+    protected void subscribeActual(final MaybeObserver<? super R> observer) {
         this.source.subscribe(new FlatMapObserver<>(observer, this.mapper));
     }
 
@@ -23,10 +34,10 @@ public final class FlatMapMaybe<T, R> extends ObservableSource2<R> {
 
         private static final long serialVersionUID = -5843758257109742742L;
 
-        final Observer2<? super R> downstream;
+        final MaybeObserver<? super R> downstream;
         final Function<? super T, ? extends MaybeSource<? extends R>> mapper;
 
-        FlatMapObserver(Observer2<? super R> actual, Function<? super T, ? extends MaybeSource<? extends R>> mapper) {
+        FlatMapObserver(MaybeObserver<? super R> actual, Function<? super T, ? extends MaybeSource<? extends R>> mapper) {
             this.downstream = actual;
             this.mapper = mapper;
         }
@@ -69,12 +80,12 @@ public final class FlatMapMaybe<T, R> extends ObservableSource2<R> {
         }
     }
 
-    static final class ForwardObserver<R> implements Observer2<R> {
+    static final class ForwardObserver<R> implements MaybeObserver<R> {
 
         final AtomicReference<Disposable> upstream;
-        final Observer2<? super R> downstream;
+        final MaybeObserver<? super R> downstream;
 
-        ForwardObserver(AtomicReference<Disposable> upstream, Observer2<? super R> downstream) {
+        ForwardObserver(AtomicReference<Disposable> upstream, MaybeObserver<? super R> downstream) {
             this.upstream = upstream;
             this.downstream = downstream;
         }
@@ -95,8 +106,8 @@ public final class FlatMapMaybe<T, R> extends ObservableSource2<R> {
         }
 
         @Override
-        public void onNext(R r) {
-            this.downstream.onNext(r);
+        public void onSuccess(R r) {
+            this.downstream.onSuccess(r);
         }
     }
 }

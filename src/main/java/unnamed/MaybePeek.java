@@ -1,14 +1,25 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 public final class MaybePeek<T> extends AbstractObservableWithUpstream<T, T> {
     final Consumer<? super Disposable> onSubscribe;
     final Consumer<? super T> onNext;
     final Consumer<? super Throwable> onError;
-    final BlockingAction onComplete;
-    final BlockingAction onAfterTerminate;
-    final BlockingAction onDispose;
+    final Action onComplete;
+    final Action onAfterTerminate;
+    final Action onDispose;
 
-    public MaybePeek(MaybeSource<T> source, Consumer<? super Disposable> onSubscribe, Consumer<? super T> onSuccess, Consumer<? super Throwable> onError, BlockingAction onComplete, BlockingAction onAfterTerminate, BlockingAction onDispose) {
+    public MaybePeek(MaybeSource<T> source, Consumer<? super Disposable> onSubscribe, Consumer<? super T> onSuccess, Consumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
         super(source);
         this.onSubscribe = onSubscribe;
         this.onNext = onSuccess;
@@ -19,15 +30,15 @@ public final class MaybePeek<T> extends AbstractObservableWithUpstream<T, T> {
     }
 
     @Override
-    protected void subscribeActual(final Observer2<? super T> observer) {
+    protected void subscribeActual(final MaybeObserver<? super T> observer) {
         this.source.subscribe(new PeekObserver<>(observer, this));
     }
 
-    static final class PeekObserver<T> implements Observer2<T>,  Disposable {
-        final Observer2<? super T> downstream;
+    static final class PeekObserver<T> implements MaybeObserver<T>,  Disposable {
+        final MaybeObserver<? super T> downstream;
         final MaybePeek<T> parent;
         Disposable upstream;
-        PeekObserver(Observer2<? super T> actual, MaybePeek<T> parent) {
+        PeekObserver(MaybeObserver<? super T> actual, MaybePeek<T> parent) {
             this.downstream = actual;
             this.parent = parent;
         }
@@ -50,7 +61,7 @@ public final class MaybePeek<T> extends AbstractObservableWithUpstream<T, T> {
         }
 
         @Override
-        public void onNext(T t) {
+        public void onSuccess(T t) {
             if (this.upstream != DisposableHelper.DISPOSED) {
                 try {
                     this.parent.onNext.accept(t);
@@ -60,7 +71,7 @@ public final class MaybePeek<T> extends AbstractObservableWithUpstream<T, T> {
                     return;
                 }
                 this.upstream = DisposableHelper.DISPOSED;
-                this.downstream.onNext(t);
+                this.downstream.onSuccess(t);
                 runAfterTerminate();
             }
         }
@@ -80,7 +91,7 @@ public final class MaybePeek<T> extends AbstractObservableWithUpstream<T, T> {
         @Override
         public void onError(Throwable ex) {
             if (this.upstream == DisposableHelper.DISPOSED) {
-                RxJavaPlugins2.onError(ex);
+                RxJavaPlugins.onError(ex);
             } else {
                 signalError(ex);
             }
@@ -108,7 +119,7 @@ public final class MaybePeek<T> extends AbstractObservableWithUpstream<T, T> {
                 this.parent.onDispose.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                RxJavaPlugins2.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
             this.upstream.dispose();
             this.upstream = DisposableHelper.DISPOSED;
@@ -124,7 +135,7 @@ public final class MaybePeek<T> extends AbstractObservableWithUpstream<T, T> {
                 this.parent.onAfterTerminate.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                RxJavaPlugins2.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,13 +22,13 @@ public final class ObservableMergeWith<T> extends AbstractObservable<T, T> {
 
     final MaybeSource<? extends T> other;
 
-    public ObservableMergeWith(Flowable3<T> source, MaybeSource<? extends T> other) {
+    public ObservableMergeWith(Observable<T> source, MaybeSource<? extends T> other) {
         super(source);
         this.other = other;
     }
 
     @Override
-    protected void subscribeActual(Observer3<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         MergeWithObserver<T> parent = new MergeWithObserver<>(observer);
         // Downstream gets the disposable before either source is subscribed, so it can dispose
         // before any event arrives.
@@ -30,16 +41,16 @@ public final class ObservableMergeWith<T> extends AbstractObservable<T, T> {
      * The inherited int is the work-in-progress counter. Only the caller that moves it from 0 may
      * emit to downstream, which keeps onNext, onError and onComplete serialized.
      */
-    static final class MergeWithObserver<T> extends AtomicInteger implements Observer3<T>, Disposable {
+    static final class MergeWithObserver<T> extends AtomicInteger implements Observer<T>, Disposable {
 
         private static final long serialVersionUID = -4592979584110982903L;
 
-        final Observer3<? super T> downstream;
+        final Observer<? super T> downstream;
         final AtomicReference<Disposable> mainDisposable;
         final OtherObserver<T> otherObserver;
         final AtomicThrowable error;
 
-        volatile PollableQueue<T> queue;
+        volatile SimplePlainQueue<T> queue;
         T singleItem;
 
         volatile boolean disposed;
@@ -49,7 +60,7 @@ public final class ObservableMergeWith<T> extends AbstractObservable<T, T> {
         static final int STATE_PENDING_VALUE = 1;
         static final int STATE_OTHER_COMPLETE = 2;
 
-        MergeWithObserver(Observer3<? super T> observer) {
+        MergeWithObserver(Observer<? super T> observer) {
             this.downstream = observer;
             this.mainDisposable = new AtomicReference<>();
             this.otherObserver = new OtherObserver<>(this);
@@ -85,10 +96,10 @@ public final class ObservableMergeWith<T> extends AbstractObservable<T, T> {
         @Override
         public void onError(Throwable ex) {
             if (error.addThrowable(ex)) {
-                DisposableHelper.dispose(mainDisposable);
+                DisposableHelper.dispose(otherObserver);
                 drain();
             } else {
-                RxJavaPlugins2.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
@@ -137,7 +148,7 @@ public final class ObservableMergeWith<T> extends AbstractObservable<T, T> {
                 DisposableHelper.dispose(mainDisposable);
                 drain();
             } else {
-                RxJavaPlugins2.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
@@ -146,12 +157,12 @@ public final class ObservableMergeWith<T> extends AbstractObservable<T, T> {
             drain();
         }
 
-        PollableQueue<T> getQueue() {
-            PollableQueue<T> q = queue;
+        SimplePlainQueue<T> getQueue() {
+            SimplePlainQueue<T> q = queue;
             if (q == null) {
                 // Created lazily, on the first main item that cannot be emitted directly. The main
                 // source is its only producer.
-                q = new SpscLinkedArrayQueue<>(Flowable3.bufferSize());
+                q = new SpscLinkedArrayQueue<>(Observable.bufferSize());
                 queue = q;
             }
             return q;
@@ -165,7 +176,7 @@ public final class ObservableMergeWith<T> extends AbstractObservable<T, T> {
 
         void drainLoop() {
 
-            Observer3<? super T> a = downstream;
+            Observer<? super T> a = downstream;
             int missed = 1;
 
             for (;;) {
@@ -198,7 +209,7 @@ public final class ObservableMergeWith<T> extends AbstractObservable<T, T> {
                 // mainDone is read before polling. An empty poll after a true mainDone therefore
                 // means no more main items.
                 boolean d = mainDone;
-                PollableQueue<T> q = queue;
+                SimplePlainQueue<T> q = queue;
                 T value = q != null ? q.poll() : null;
                 boolean empty = value == null;
 
@@ -224,7 +235,7 @@ public final class ObservableMergeWith<T> extends AbstractObservable<T, T> {
         }
 
         static final class OtherObserver<T> extends AtomicReference<Disposable>
-        implements Observer2<T> {
+        implements MaybeObserver<T> {
 
             private static final long serialVersionUID = -2935427570954647017L;
             final MergeWithObserver<T> parent;

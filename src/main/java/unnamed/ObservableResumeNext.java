@@ -1,15 +1,24 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * On the source's first error, switches to the Flowable that resumeFunction returns for that
  * error.
  */
 public final class ObservableResumeNext<T> extends AbstractObservable<T, T> {
-  final Function<? super Throwable, ? extends Flowable<? extends T>> resumeFunction;
+  final Function<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction;
   final boolean delayError;
 
-  public ObservableResumeNext(Flowable<T> source,
-                              Function<? super Throwable, ? extends Flowable<? extends T>> resumeFunction,
+  public ObservableResumeNext(ObservableSource<T> source,
+                              Function<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction,
                               boolean delayError) {
     super(source);
     this.resumeFunction = resumeFunction;
@@ -17,7 +26,7 @@ public final class ObservableResumeNext<T> extends AbstractObservable<T, T> {
   }
 
   @Override
-  public void subscribeActual(Observer3<? super T> observer) {
+  public void subscribeActual(Observer<? super T> observer) {
     ResumeNextObserver<T> parent = new ResumeNextObserver<T>(observer, resumeFunction, delayError);
     // The downstream gets the arbiter before the source starts, so a later cancel also reaches the
     // fallback.
@@ -25,11 +34,11 @@ public final class ObservableResumeNext<T> extends AbstractObservable<T, T> {
     source.subscribe(parent);
   }
 
-  static final class ResumeNextObserver<T> implements Observer3<T> {
-    final Observer3<? super T> downstream;
-    final Function<? super Throwable, ? extends Flowable<? extends T>> resumeFunction;
+  static final class ResumeNextObserver<T> implements Observer<T> {
+    final Observer<? super T> downstream;
+    final Function<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction;
     final boolean delayError;
-    final SubscriptionArbiter sd;
+    final SequentialDisposable sd;
 
     boolean done;
 
@@ -39,13 +48,13 @@ public final class ObservableResumeNext<T> extends AbstractObservable<T, T> {
      */
     boolean started;
 
-    ResumeNextObserver(Observer3<? super T> downstream,
-                       Function<? super Throwable, ? extends Flowable<? extends T>> resumeFunction,
+    ResumeNextObserver(Observer<? super T> downstream,
+                       Function<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction,
                        boolean delayError) {
       this.downstream = downstream;
       this.resumeFunction = resumeFunction;
       this.delayError = delayError;
-      this.sd = new SubscriptionArbiter();
+      this.sd = new SequentialDisposable();
     }
 
     @Override
@@ -71,7 +80,7 @@ public final class ObservableResumeNext<T> extends AbstractObservable<T, T> {
       if (started) {
         // An error after completion cannot go downstream, so it goes to the global handler.
         if (done) {
-          RxJavaPlugins2.onError(e);
+          RxJavaPlugins.onError(e);
           return;
         }
         downstream.onError(e);
@@ -84,12 +93,12 @@ public final class ObservableResumeNext<T> extends AbstractObservable<T, T> {
         return;
       }
 
-      Flowable<? extends T> p;
+      ObservableSource<? extends T> p;
 
       try {
         p = resumeFunction.apply(e);
       } catch (Throwable ex) {
-        RxJavaPlugins.throwIfFatal(ex);
+        Exceptions.throwIfFatal(ex);
         // Reports both the original error and the function's failure.
         downstream.onError(new CompositeException(e, ex));
         return;
@@ -109,7 +118,7 @@ public final class ObservableResumeNext<T> extends AbstractObservable<T, T> {
 
     @Override
     public void onSubscribe(Disposable d) {
-      sd.setDisposable(d);
+      sd.replace(d);
     }
   }
 }

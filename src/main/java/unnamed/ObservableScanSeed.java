@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 
 public final class ObservableScanSeed<T, R> extends Observable<R> {
@@ -7,18 +15,18 @@ public final class ObservableScanSeed<T, R> extends Observable<R> {
 
 	final Callable<R> seedSupplier;
 
-	final ThrowingBiFunction<R, ? super T, R> accumulator;
+	final BiFunction<R, ? super T, R> accumulator;
 
 	public ObservableScanSeed(ObservableSource<T> source,
 			Callable<R> seedSupplier,
-			ThrowingBiFunction<R, ? super T, R> accumulator) {
+			BiFunction<R, ? super T, R> accumulator) {
 		this.source = source;
 		this.seedSupplier = seedSupplier;
 		this.accumulator = accumulator;
 	}
 
 	@Override
-	protected void subscribeActual(SingleObserver<? super R> t) {
+	protected void subscribeActual(Observer<? super R> t) {
 		R r;
 
 		try {

@@ -1,5 +1,14 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.subscribers.SinglePostCompleteSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -11,18 +20,18 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class ObservableSwitchIfEmpty<T> extends AbstractFlowable<T, T> {
     final SingleSource<? extends T> other;
 
-    public ObservableSwitchIfEmpty(Flowable2<T> source, SingleSource<? extends T> other) {
+    public ObservableSwitchIfEmpty(Flowable<T> source, SingleSource<? extends T> other) {
         super(source);
         this.other = other;
     }
 
     @Override
-    protected void subscribeActual(Observer<? super T> t) {
+    protected void subscribeActual(Subscriber<? super T> t) {
         source.subscribe(new SwitchIfEmptyObserver<T>(t, other));
     }
 
     static final class SwitchIfEmptyObserver<T>
-    extends BasicObserver<T, T>
+    extends SinglePostCompleteSubscriber<T, T>
     implements SingleObserver<T> {
 
         private static final long serialVersionUID = -7346385463600070225L;
@@ -31,7 +40,7 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowable<T, T> {
 
         final AtomicReference<Disposable> otherDisposable;
 
-        SwitchIfEmptyObserver(Observer<? super T> actual, SingleSource<? extends T> fallback) {
+        SwitchIfEmptyObserver(Subscriber<? super T> actual, SingleSource<? extends T> fallback) {
             super(actual);
             this.fallback = fallback;
             this.otherDisposable = new AtomicReference<Disposable>();
@@ -60,8 +69,8 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowable<T, T> {
         }
 
         @Override
-        public void onItem(T value) {
-            emit(value);
+        public void onSuccess(T value) {
+            complete(value);
         }
 
         @Override
@@ -70,8 +79,8 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowable<T, T> {
         }
 
         @Override
-        public void dispose() {
-            super.dispose();
+        public void cancel() {
+            super.cancel();
             DisposableHelper.dispose(otherDisposable);
         }
     }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import io.reactivex.annotations.Nullable;
+import io.reactivex.internal.fuseable.SimpleQueue;
+
 public interface PollableQueue<T> extends SimpleQueue<T>
 {
 	@Override
-	@Nullable2
+	@Nullable
 	T poll();
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * Emits the held value, if any, to the downstream when the upstream completes.
  */
-public abstract class ResultSubscriber<T, R> extends SubscriberBase<R> implements Subscriber<T> {
+public abstract class ResultSubscriber<T, R> extends DeferredScalarSubscription<R> implements Subscriber<T> {
 
 	private static final long serialVersionUID = -266195175408988651L;
 	protected Subscription subscription;
@@ -13,20 +18,20 @@ public abstract class ResultSubscriber<T, R> extends SubscriberBase<R> implement
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onComplete() {
 		R v = value;
 		if (v != null) {
 			value = null;
-			emit(v);
+			complete(v);
 		} else {
-			complete();
+			downstream.onComplete();
 		}
 	}
 
 	@Override
 	public void onError(Throwable t) {
 		value = null;
-		fail(t);
+		downstream.onError(t);
 	}
 
 	@Override

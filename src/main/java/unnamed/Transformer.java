@@ -1,6 +1,9 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.annotations.NonNull;
+
 public interface Transformer<T, R> {
-    @NonNull2
-    R transform(@NonNull2 Flowable3<T> source);
+    @NonNull
+    R transform(@NonNull Observable<T> source);
 }
