@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.welnovia.lib.utils.Logger;
+
+/** 记下异常. */
+public class ErrorLogger {
+
+    public static void log(Throwable throwable) {
+        Log.w(Logger.TAG, throwable);
+    }
+}
