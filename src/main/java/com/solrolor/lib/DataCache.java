@@ -245,6 +245,10 @@ public class DataCache {
 		PrefsStore.putLong(context, PREFS_NAME, PAY_CACHE_TIME_KEY, System.currentTimeMillis());
 	}
 
+	public static void clearPayCacheTime(Context context) {
+		PrefsStore.putLong(context, PREFS_NAME, PAY_CACHE_TIME_KEY, 0L);
+	}
+
 	public static void saveSplashAd(Context context, GetSplashADResponse splashADResponse) {
 		writeObject(context, splashADResponse, SPLASH_AD_KEY);
 	}

@@ -45,7 +45,7 @@ public class LoginThread  extends Thread{
 		String errorOrNull = null;
 
 		if (isVerificationCode) {
-			GetVerificationCodeResponse codeRes = SolroLorApi.requestVerificationCode(account);
+			GetVerificationCodeResponse codeRes = SolroLorApi.getVerificationCode(account);
 			if (codeRes == null) {
 				errorOrNull = ValueHelper.text("");
 			} else {

@@ -14,7 +14,6 @@ import com.solrolor.lib.bean.GetSplashADRequest;
 import com.solrolor.lib.bean.GetSplashADResponse;
 import com.solrolor.lib.bean.GetVerificationCodeRequest;
 import com.solrolor.lib.bean.GetVerificationCodeResponse;
-import com.solrolor.lib.bean.GetWxOtherfileRequest;
 import com.solrolor.lib.bean.GetWxOtherfileResponse;
 import com.solrolor.lib.bean.LoginRequest;
 import com.solrolor.lib.bean.LoginResponse;
@@ -177,7 +176,7 @@ public class SolroLorApi {
      */
     public static GetWxOtherfileResponse fetchWxOtherfile(int ftype) {
         try {
-            GetWxOtherfileRequest request = new GetWxOtherfileRequest();
+            GetOtherfileRequest request = new GetOtherfileRequest();
             request.setAndroidid(DeviceInfo.androidId);
             request.setPackagename(DeviceInfo.packageName);
             request.setUniqueid(DeviceInfo.uniqueId);

@@ -111,7 +111,7 @@ public class PayActivity extends Activity {
                 LoginResponse response = DataCache.getAccount(activity);
                 if (status.isLoginRequired() && (response == null || !response.isAlive())) {
                     AccountDialog dialog = new AccountDialog(activity);
-                    dialog.setMode(-13);
+                    dialog.show(-13);
                     dialog.showLoginPage();
                     return;
                 }

@@ -286,7 +286,7 @@ public class AccountDialog implements View.OnClickListener  {
 			        case 2: {	
 					    accountTitle.setText(StringConstants.getString("Gch4EyFCm1X1MpZj"));
 						accountTitle.setTextColor(Color.parseColor(NameUtils.getString("qsnHnvHZEBIStpmipJjWYafNrQnt")));						
-				        accountTime.setText(StringConstants.getString("2OAduiYecPvbi7L57PNDivfIuehF")+memberStatus.getRemainingTime());
+				        accountTime.setText(StringConstants.getString("2OAduiYecPvbi7L57PNDivfIuehF")+memberStatus.formatRemainingTime());
 			        	
 			        	break;
 			        }
@@ -336,14 +336,14 @@ public class AccountDialog implements View.OnClickListener  {
 		refreshView();
 		bindClickListeners();
 
-		dialog = AnimDialog.builder(this.dialogContext)
-			.setCancelable(cancelable)
-			.setCancelOnTouchOutside(touchOutside)
+		dialog = AnimDialog.create(this.dialogContext)
+			.setHideBackground(cancelable)
+			.setCancelable(touchOutside)
 			.setBackgroundColor(backgroundColor)
-			.setCloseListener(closeListener)
-			.setShadowEnabled(shadowEnabled)
-			.setTitle("")
-			.setContentView(dialogView);
+			.setClickListener(closeListener)
+			.setShowClose(shadowEnabled)
+			.setTag("")
+			.setContent(dialogView);
 	
 		resizeLayout();
 		

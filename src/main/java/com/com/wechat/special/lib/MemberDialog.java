@@ -87,8 +87,8 @@ public class MemberDialog {
     }
 
     private void applyImages() {
-        this.memberLogo.setImageDrawable(FileUtils.loadDrawable(this.context, ReportThread.decode("")));
-        this.vipButton.setImageDrawable(FileUtils.loadDrawable(this.context, ColorDecoder.decode("")));
+        this.memberLogo.setImageDrawable(FileUtils.loadAssetDrawable(this.context, ReportThread.decode("")));
+        this.vipButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, ColorDecoder.decode("")));
     }
 
     private void adjustLayoutHeight() {
@@ -107,7 +107,7 @@ public class MemberDialog {
         this.memberLogo = (ImageView) this.dialogView.findViewById(R.id.memberLogo);
         this.vipButton = (ImageView) this.dialogView.findViewById(R.id.btnEnterVip);
         applyImages();
-        this.dialog = AnimDialog.with(this.appContext).cancelable(this.cancelable).outsideCancelable(this.outsideCancelable).backgroundColor(this.backgroundColor).onClickListener(this.clickListener).shadow(this.hasShadow).view(this.dialogView);
+        this.dialog = AnimDialog.create(this.appContext).setHideBackground(this.cancelable).setCancelable(this.outsideCancelable).setBackgroundColor(this.backgroundColor).setClickListener(this.clickListener).setShowClose(this.hasShadow).setContent(this.dialogView);
         adjustLayoutHeight();
         this.dialog.show(position, this.cornerRadius, this.elevation);
         this.vipButton.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class MemberStatus {
     }
 
 
-    private String formatRemainingTime(){
+    public String formatRemainingTime(){
         int vipType = orderInfo.getPricetype();
         if(vipType==2){
             try{
@@ -410,6 +410,12 @@ public class MemberStatus {
         }
     }
 
+
+    /** 清掉本地支付记录和支付缓存时间, 之后状态只由服务端下发的订单决定. */
+    public void clearStatus() {
+        PayDataStore.clearPayData();
+        DataCache.clearPayCacheTime(context);
+    }
 
     public int getPayType() {
         return orderInfo.getPaytype();

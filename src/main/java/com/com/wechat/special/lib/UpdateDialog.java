@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.AppContextHolder;
 import com.hello.wxspmy.R;
 import unnamed.DialogStrings;
-import unnamed.Md5Util;
+import unnamed.FileHashes;
 import unnamed.NameUtils;
 import unnamed.Strings;
 
@@ -135,7 +135,7 @@ public class UpdateDialog {
         File zipFile = new File(fileName);
         if(zipFile.exists()){
             try {
-                String md5 = Md5Util.computeMd5(zipFile);
+                String md5 = FileHashes.md5(zipFile);
                 if(!md5.toLowerCase().equals(response.getMd5().toLowerCase())){
                     zipFile.delete();
                 }else {
@@ -163,7 +163,7 @@ public class UpdateDialog {
             }
 
             @Override
-            public void onChunkDone(int threadId, long pos) {
+            public void onResume(int threadId, long pos) {
 
             }
 
@@ -173,7 +173,7 @@ public class UpdateDialog {
                 File downloadedFile = new File(fileName);
                 boolean md5Matches = false;
                 try {
-                    String md5 = Md5Util.computeMd5(downloadedFile);
+                    String md5 = FileHashes.md5(downloadedFile);
                     md5Matches = md5 != null && response.getMd5() != null
                             && md5.toLowerCase().equals(response.getMd5().toLowerCase());
                 } catch (Exception e) {
@@ -211,7 +211,7 @@ public class UpdateDialog {
     }
 
     private void installApk(String fileName){
-        FileUtils.installApk(appContext,fileName);
+        FileUtils.openFile(appContext,fileName);
     }
 
     private void adjustLayoutHeight() {
@@ -227,7 +227,7 @@ public class UpdateDialog {
     }
 
     private void setDownloadButtonBackground() {
-        Drawable background = DrawableFactory.createBackgroundDrawable();
+        Drawable background = DrawableFactory.createDefaultDrawable();
         downloadButton.setBackground(background);
     }
 
@@ -265,9 +265,9 @@ public class UpdateDialog {
                 .setBackgroundColor(backgroundColor)
                 .setClickListener(clickListener)
                 .setShowClose(showClose)
-                .setContentView(contentView);
+                .setContent(contentView);
         adjustLayoutHeight();
-        dialog.setLayout(type, cornerRadius, shadowRadius);
+        dialog.show(type, cornerRadius, shadowRadius);
         updateText1 =  contentView.findViewById(R.id.tvUpdateArmText1);
         updateText2 =  contentView.findViewById(R.id.tvUpdateArmText2);
         updateText3 =  contentView.findViewById(R.id.tvUpdateArmText3);

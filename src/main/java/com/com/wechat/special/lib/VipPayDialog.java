@@ -311,14 +311,14 @@ public class VipPayDialog implements View.OnClickListener {
                 vipTitleExLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new AccountDialog(baseContext, activityContext).close(-13);
+                        new AccountDialog(baseContext, activityContext).show(-13);
                     }
                 });
             }
         }
 
         dialogBuilder = AnimDialog.create(activityContext)
-                .hideBackground(cancelOnTouch)
+                .setHideBackground(cancelOnTouch)
                 .setCancelable(isSimpleMode)
                 .setBackgroundColor(themeColor)
                 .setClickListener(cancelListener)

@@ -13,7 +13,7 @@ import com.solrolor.lib.bean.GetWxOtherfileResponse;
 
 import java.io.File;
 
-import unnamed.Md5Utils;
+import unnamed.FileHashes;
 
 /**
  * 微信附加文件下载器
@@ -102,7 +102,7 @@ public class WxFileDownloader {
 			sendResult(2, ""); // 发送错误结果
 			return;
 		}
-		dirPath = StoragePaths.getSubDataPath(appContext, fileName, fileType); // 获取目录路径
+		dirPath = StoragePaths.getFilePath(appContext, fileName, fileType); // 获取目录路径
 		if (dirPath.isEmpty()) {
 			sendResult(2, ""); // 发送错误结果
 			return;
@@ -118,22 +118,22 @@ public class WxFileDownloader {
 		downloader = new DownloadTask(0, furl, filePath, true); // 创建下载任务
 		downloader.setListener(new DownloadListener() {
 			@Override
-			public void onPrepare(int sessionId) {}
+			public void onStart(int sessionId, long downTotal) {}
 
 			@Override
-			public void onResult(int sessionId, int result) {}
+			public void onProgress(int sessionId, int progress) {}
 
 			@Override
-			public void onTotalSize(int sessionId, long downTotal) {}
+			public void onPause(int sessionId) {}
 
 			@Override
-			public void onStart(int sessionId) {}
+			public void onCancel(int sessionId) {}
 
 			@Override
-			public void onProgress(int sessionId, long downSize) {}
+			public void onResume(int sessionId, long offset) {}
 
 			@Override
-			public void onComplete(int sessionId) { // 下载完成
+			public void onFinish(int sessionId) { // 下载完成
 				extractFile(filePath);
 			}
 
@@ -180,7 +180,7 @@ public class WxFileDownloader {
 		// false on md5 error
 		try {
 			if (useMd5==0) {
-				String fileMd5 = Md5Utils.getFileMd5(f).toLowerCase();
+				String fileMd5 = FileHashes.md5(f).toLowerCase();
 				String targetMd5 = md5.toLowerCase();
 				if (!fileMd5.equals(targetMd5)) {
 					f.delete(); // 删除错误的文件
@@ -207,7 +207,7 @@ public class WxFileDownloader {
 		new Thread() {
 			@Override
 			public void run() {
-				GetWxOtherfileResponse wxfile = SolroLorApi.fetchOtherfile(fileType); // 获取文件信息
+				GetWxOtherfileResponse wxfile = SolroLorApi.fetchWxOtherfile(fileType); // 获取文件信息
 				Message msg = new Message();
 				msg.what = wxfile!=null?wxfile.getState():-1; // 设置消息类型
 				msg.obj = wxfile; // 设置消息数据
