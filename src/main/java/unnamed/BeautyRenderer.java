@@ -64,10 +64,10 @@ public class BeautyRenderer {
                 faceunity.fuOnDeviceLost();
             }
 
-            FaceUnityLoader.loadAiProcessor(context, "ai_face_processor.bundle", loadDefaultAiBundle());
+            FaceUnityLoader.loadAiModel(context, "ai_face_processor.bundle", loadDefaultAiBundle());
             faceunity.fuSetMaxFaces(5);
             if (itemHandle <= 0) {
-                itemHandle = FaceUnityLoader.readFile(context, "face_beautification.bundle");
+                itemHandle = FaceUnityLoader.loadItem(context, "face_beautification.bundle");
             }
 
             itemHandles[0] = itemHandle;
@@ -158,7 +158,7 @@ public class BeautyRenderer {
                 stream.close();
                 return bytes;
             } else {
-                String path = BundleStore.getFilePath(context, index);
+                String path = com.com.wechat.special.lib.PluginDownloader.getPluginPath(context, index);
                 File file = new File(path);
                 if (file.exists()) {
                     stream = new FileInputStream(file);

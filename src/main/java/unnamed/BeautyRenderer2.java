@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.beauty.common.BeautyDefaults;
 import com.beauty.common.NotifySettings;
+import com.com.wechat.special.lib.PluginDownloader;
 import com.faceunity.wrapper.faceunity;
 
 import java.io.File;
@@ -122,7 +123,7 @@ public class BeautyRenderer2 {
                 return bytes;
             }
 
-            String filePath = AssetPaths.getItemPath(ctx, itemId);
+            String filePath = PluginDownloader.getPluginPath(ctx, itemId);
             File file = new File(filePath);
             if (file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
@@ -152,7 +153,7 @@ public class BeautyRenderer2 {
         } else {
             faceunity.fuCreateEGLContext();
             try {
-                FaceUnityLoader.loadAiModel(context, "ai_face_processor.bundle", ImageSizeUtils.getModelData());
+                FaceUnityLoader.loadAiModel(context, "ai_face_processor.bundle", BeautyRenderer.loadDefaultAiBundle());
                 int maxFaces = 4;
                 faceunity.fuSetMaxFaces(maxFaces);
 
