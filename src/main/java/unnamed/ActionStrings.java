@@ -1,7 +1,16 @@
 package unnamed;
 
-/** Holder of hidden text: hands back what it is given. */
-public final class ActionStrings {
+import java.lang.reflect.Method;
+
+/** Holder of hidden text: hands back what it is given. Also the reflective method handle HookFactory builds. */
+public final class ActionStrings<T> {
+    // 找不到时为 null
+    public final Method method;
+
+    public ActionStrings(Method method) {
+        this.method = method;
+    }
+
     public static String get(Object text) {
         return String.valueOf(text);
     }

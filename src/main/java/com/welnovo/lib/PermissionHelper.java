@@ -113,10 +113,10 @@ public class PermissionHelper {
                 i++;
             }
             if (granted && this.callback != null) {
-                this.callback.onGranted((String[]) this.permissions.toArray());
+                this.callback.onGranted(this.permissions.toArray(new String[0]));
                 return;
             } else if (!granted && this.callback != null) {
-                this.callback.onDenied((String[]) this.permissions.toArray());
+                this.callback.onDenied(this.permissions.toArray(new String[0]));
                 return;
             }
         }

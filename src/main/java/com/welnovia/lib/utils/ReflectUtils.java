@@ -1,0 +1,25 @@
+package com.welnovia.lib.utils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+public class ReflectUtils {
+
+    // 类及其父类实现的全部接口, 近的在前, 不重复
+    public static List<Class<?>> getRelatedClasses(Class<?> cls) {
+        LinkedHashSet<Class<?>> interfaces = new LinkedHashSet<>();
+        for (Class<?> type = cls; type != null; type = type.getSuperclass()) {
+            addInterfaces(type, interfaces);
+        }
+        return new ArrayList<>(interfaces);
+    }
+
+    private static void addInterfaces(Class<?> cls, LinkedHashSet<Class<?>> interfaces) {
+        for (Class<?> type : cls.getInterfaces()) {
+            if (interfaces.add(type)) {
+                addInterfaces(type, interfaces);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public class Preconditions {
+
+    // 条件不成立时抛 IllegalArgumentException
+    public static void checkArgument(boolean expression, String message, Object... values) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.format(message, values));
+        }
+    }
+
+    public static void check(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+}

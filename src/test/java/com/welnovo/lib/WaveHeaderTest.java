@@ -1,0 +1,32 @@
+package com.welnovo.lib;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class WaveHeaderTest {
+    @Test
+    public void headerFieldsAreLittleEndianWithoutTheHiddenTags() throws Exception {
+        // 四个块标记是隐藏文字(空数组), 头部只剩 28 字节的数值字段
+        ByteBuffer header = ByteBuffer.wrap(new WaveHeader(1000).toBytes()).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(28, header.remaining());
+        assertEquals(1036, header.getInt());
+        assertEquals(16, header.getInt());
+        assertEquals(1, header.getShort());
+        assertEquals(1, header.getShort());
+        assertEquals(16000, header.getInt());
+        assertEquals(32000, header.getInt());
+        assertEquals(2, header.getShort());
+        assertEquals(16, header.getShort());
+        assertEquals(1000, header.getInt());
+
+        header = ByteBuffer.wrap(new WaveHeader(64, (short) 2, (short) 22050, (short) 8).toBytes()).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(22050, header.getInt(12));
+        assertEquals(44100, header.getInt(16));
+        assertEquals(2, header.getShort(20));
+        assertEquals(8, header.getShort(22));
+    }
+}

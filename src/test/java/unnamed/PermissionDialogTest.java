@@ -1,0 +1,42 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.hello.wxspmy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionDialogTest {
+    @Test
+    public void buttonsOpenSettingsOrDismiss() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionDialog dialog = new PermissionDialog(activity, "相机");
+        dialog.show();
+        // 前后缀是隐藏文字(""), 只剩传入的说明
+        assertEquals("相机", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_agree).performClick();
+        assertFalse(dialog.isShowing());
+        // 动作和 scheme 是隐藏文字(""): 设备上没有页面能接这个 Intent
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("", intent.getAction());
+        assertEquals(activity.getPackageName(), intent.getData().getSchemeSpecificPart());
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.RemoteViews;
+
+import com.hello.wxspmy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteViewsReflectionTest {
+    @Test
+    public void reflectionActionIsNotRecognisedWhileItsClassNameIsHidden() throws Exception {
+        RemoteViews views = new RemoteViews("com.hello.wxspmy", R.layout.custom_notification_lite);
+        views.setTextViewText(R.id.im_main, "text");
+        Object action = ((List<?>) FieldReflector.getFieldValue(views, "mActions")).get(0);
+        assertEquals("ReflectionAction", action.getClass().getSimpleName());
+        // 类名中间的分隔符是隐藏文字(""), 找不到 RemoteViewsReflectionAction 类
+        assertFalse(RemoteViewsReflection.isReflectionAction(action));
+        assertFalse(RemoteViewsReflection.isReflectionAction(null));
+    }
+}
