@@ -22,7 +22,7 @@ public class AdCenterClient extends CenterBinderProvider {
 
     public List<ParcelableInfo> getInfoList(boolean includeHidden) {
         try {
-            return getUserCenter().getInfoList(includeHidden);
+            return getUserCenter().getUsers(includeHidden);
         } catch (RemoteException e) {
             return null;
         }
@@ -30,7 +30,7 @@ public class AdCenterClient extends CenterBinderProvider {
 
     public ParcelableInfo getInfo(String pkg, int flags) {
         try {
-            return getUserCenter().getInfo(pkg, flags);
+            return getUserCenter().getUser(pkg, flags);
         } catch (RemoteException e) {
             return null;
         }
@@ -38,7 +38,7 @@ public class AdCenterClient extends CenterBinderProvider {
 
     public boolean hasInfo(int id) {
         try {
-            return getUserCenter().hasInfo(id);
+            return getUserCenter().checkState(id);
         } catch (RemoteException e) {
             return false;
         }

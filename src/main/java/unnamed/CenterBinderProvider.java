@@ -33,7 +33,7 @@ public abstract class CenterBinderProvider {
     }
 
     private IInterface fetchCenter(int centerType, boolean isServer) {
-        IMultServerManager manager = isServer
+        IServerManager manager = isServer
                 ? MultClientManager.getInstance().getMultServerManager()
                 : MultClientManager.getInstance().getMultServerManagerWithProvider();
         switch (centerType) {

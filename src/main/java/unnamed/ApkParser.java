@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.pm.PackageParser;
+
+import java.io.File;
+
+/**
+ * 解析 APK 文件.
+ */
+public class ApkParser {
+    public static PackageParser.Package parse(File file) throws Throwable {
+        return new PackageParser().parsePackage(file, 0);
+    }
+}

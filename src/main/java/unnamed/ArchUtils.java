@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Process;
+
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * 宿主和 APK 是否 64 位.
+ */
+public class ArchUtils {
+    private static final String[] LIB_64_DIRS = {"lib/arm64-v8a/", "lib/x86_64/"};
+
+    public static boolean hostIs64() {
+        return Process.is64Bit();
+    }
+
+    /** APK 里是否有 64 位的 lib/ 条目; 文件不在或读不了时为 false. */
+    public static boolean apkIs64(String apkPath) {
+        try (ZipFile zip = new ZipFile(apkPath)) {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                String name = entries.nextElement().getName();
+                for (String dir : LIB_64_DIRS) {
+                    if (name.startsWith(dir)) {
+                        return true;
+                    }
+                }
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        return false;
+    }
+}

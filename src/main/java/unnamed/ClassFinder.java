@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * 通过 ContentProvider 的 call 向引擎服务端要 binder.
+ */
+public class ClassFinder {
+    public static class Builder {
+        private final Context context;
+        private final String authority;
+        private String method;
+
+        public Builder(Context context, String authority) {
+            this.context = context;
+            this.authority = authority;
+        }
+
+        public Builder setFactory(String method) {
+            this.method = method;
+            return this;
+        }
+
+        public Bundle build() {
+            if (context == null) {
+                return null;
+            }
+            try {
+                return context.getContentResolver().call(Uri.parse("content://" + authority), method, null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+    }
+}

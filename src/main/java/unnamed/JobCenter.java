@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * 引擎的 JobScheduler 中心: 目前没有调用方, 只有绑定接口的外壳.
+ */
+public interface JobCenter extends IInterface {
+    static Stub getInstance() {
+        return Stub.INSTANCE;
+    }
+
+    class Stub extends CenterStub implements JobCenter {
+        private static final String DESCRIPTOR = "com.welnovia.lib.interfaces.JobCenter";
+        private static final Stub INSTANCE = new Stub();
+
+        public Stub() {
+            super(DESCRIPTOR);
+        }
+
+        public static JobCenter asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface ii = binder.queryLocalInterface(DESCRIPTOR);
+            return ii instanceof JobCenter ? (JobCenter) ii : () -> binder;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+/**
+ * 桩 Intent 里带的启动请求: 真正的 Intent, 承载它的进程信息, 用户. 由 ActivityCenterImpl 写入.
+ */
+public class PlaceRequest {
+    public static final String EXTRA_INTENT = "place_intent";
+    public static final String EXTRA_INFO = "place_info";
+    public static final String EXTRA_USER_ID = "place_user_id";
+
+    public Intent intent;
+    public ActivityInfo processInfo;
+    public int userId;
+
+    public PlaceRequest(Intent stub) {
+        intent = stub.getParcelableExtra(EXTRA_INTENT);
+        processInfo = stub.getParcelableExtra(EXTRA_INFO);
+        userId = stub.getIntExtra(EXTRA_USER_ID, 0);
+    }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.UserHandle;
+
+import java.util.Arrays;
+
+/**
+ * 分身进程的记录和桩位: 第 n 个桩位由 PlaceActivity$E&lt;n&gt; 承载, 一个桩位对应一个 (进程名, 用户).
+ */
+public class ProcessList extends IProcessCenter.Stub {
+    /** PlaceActivity$E0 .. $E49 */
+    public static final int SLOT_COUNT = 50;
+    public static final int STATE_FREE = 0;
+    public static final int STATE_CREATED = 1;
+    public static final int STATE_BOUND = 2;
+    private static final ProcessList INSTANCE = new ProcessList();
+    private final ProcessRecord[] slots = new ProcessRecord[SLOT_COUNT];
+    private Context context;
+
+    public static ProcessList getInstance() {
+        return INSTANCE;
+    }
+
+    /** 服务端启动时还没有分身进程. */
+    public synchronized void init(Context context) {
+        this.context = context;
+        Arrays.fill(slots, null);
+    }
+
+    /** 找该用户的这个进程; 没有时按 create 占用最前面的空桩位新建, 桩位用完则为 null. */
+    public synchronized ProcessRecord getProcessRecord(String processName, String pkg, int userId, boolean create) {
+        int free = -1;
+        for (int i = 0; i < SLOT_COUNT; i++) {
+            ProcessRecord record = slots[i];
+            if (record == null) {
+                if (free < 0) {
+                    free = i;
+                }
+            } else if (record.userId == userId && record.processName.equals(processName)) {
+                return record;
+            }
+        }
+        if (!create || free < 0) {
+            return null;
+        }
+        ProcessRecord record = new ProcessRecord();
+        record.processName = processName;
+        record.userId = userId;
+        record.uid = context.getApplicationInfo().uid;
+        record.packageInfo = new ApplicationInfo();
+        record.packageInfo.packageName = pkg;
+        slots[free] = record;
+        return record;
+    }
+
+    public synchronized ProcessRecord getProcessRecordByPid(int pid) {
+        for (ProcessRecord record : slots) {
+            if (record != null && record.pid == pid) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    public synchronized int getSlot(ProcessRecord record) {
+        for (int i = 0; i < SLOT_COUNT; i++) {
+            if (slots[i] == record) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public synchronized int getProcessCount() {
+        int count = 0;
+        for (ProcessRecord record : slots) {
+            if (record != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public synchronized int getProcessState(int index) {
+        ProcessRecord record = slots[index];
+        if (record == null) {
+            return STATE_FREE;
+        }
+        return record.pid != 0 ? STATE_BOUND : STATE_CREATED;
+    }
+
+    /** 释放该分身在该用户下的全部桩位. */
+    @Override
+    public synchronized void unbindProcess(String packageName, int userId) {
+        for (int i = 0; i < SLOT_COUNT; i++) {
+            ProcessRecord record = slots[i];
+            if (record != null && record.userId == userId && record.packageInfo.packageName.equals(packageName)) {
+                slots[i] = null;
+            }
+        }
+    }
+
+    @Override
+    public synchronized void registerProcess(String packageName, String processName, int uid) {
+        ProcessRecord record = getProcessRecord(processName, packageName, UserHandle.getUserId(uid), true);
+        if (record != null) {
+            record.uid = uid;
+        }
+    }
+
+    /** 返回该进程的桩位, 没有时为 -1. */
+    @Override
+    public synchronized int queryProcess(String packageName, String processName, int pid) {
+        for (int i = 0; i < SLOT_COUNT; i++) {
+            ProcessRecord record = slots[i];
+            if (record != null && record.pid == pid && record.processName.equals(processName)
+                    && record.packageInfo.packageName.equals(packageName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public synchronized ParcelableSnapshot getProcessInfo(int pid) {
+        ProcessRecord record = getProcessRecordByPid(pid);
+        return record != null ? new ParcelableSnapshot(record) : null;
+    }
+
+    /** 进程起来后挂上 pid: 给该分身第一个还没有 pid 的记录. */
+    @Override
+    public synchronized void bindProcess(String packageName, int pid) {
+        for (ProcessRecord record : slots) {
+            if (record != null && record.pid == 0 && record.packageInfo.packageName.equals(packageName)) {
+                record.pid = pid;
+                return;
+            }
+        }
+    }
+}
