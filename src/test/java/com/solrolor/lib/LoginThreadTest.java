@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Message;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,17 +16,12 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginThreadTest {
-    private BackendServer server;
+    @Rule
+    public final BackendServer server = new BackendServer();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         DeviceInfo.initWithPhone(RuntimeEnvironment.getApplication());
-        server = new BackendServer().start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -22,6 +22,11 @@ public class MessageRecorder extends Handler {
         return true;
     }
 
+    /** 已到的下一条消息, 没有则为 null. */
+    public Message poll() {
+        return messages.poll();
+    }
+
     /** 下一条消息, 10 秒内没有则为 null. */
     public Message next() throws InterruptedException {
         return messages.poll(10, TimeUnit.SECONDS);
