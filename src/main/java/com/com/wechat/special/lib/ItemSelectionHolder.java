@@ -58,7 +58,7 @@ public class ItemSelectionHolder {
 	 * @return 应用信息列表
 	 */
 	public List<AppInfo> getItems() {
-		if (items == null) items = MenuItemFactory.buildAppInfoItems();
+		if (items == null) items = MenuItemFactory.buildAppInfos();
 		return items;
 	}
 }

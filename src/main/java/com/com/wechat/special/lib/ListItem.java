@@ -14,6 +14,7 @@ public class ListItem implements Parcelable {
     private Drawable icon = null;
     private int mode;
     private String link;
+    private int titleRes;
 
     public ListItem() {
     }
@@ -128,5 +129,13 @@ public class ListItem implements Parcelable {
 
     public String getMessage() {
         return message;
+    }
+
+    public int getTitleRes() {
+        return titleRes;
+    }
+
+    public void setTitleRes(int titleRes) {
+        this.titleRes = titleRes;
     }
 }

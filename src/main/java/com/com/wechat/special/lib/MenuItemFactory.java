@@ -74,11 +74,11 @@ public class MenuItemFactory {
         List<Drawable> drawables = new ArrayList<>();
         if (ModeSwitcher.mode == 2) {
             for (int i = 0; i < 24; i += 1) {
-                drawables.add(FileUtils.loadDrawable(context, TextDecoder.decode("") + i + ObjectDecoder.decode((Object) "")));
+                drawables.add(FileUtils.loadAssetDrawable(context, TextDecoder.decode("") + i + ObjectDecoder.decode((Object) "")));
             }
         } else {
             for (int i = 0; i < 20; i += 1) {
-                drawables.add(FileUtils.loadDrawable(context, TextDecoder.decode("") + i + ObjectDecoder.decode((Object) "")));
+                drawables.add(FileUtils.loadAssetDrawable(context, TextDecoder.decode("") + i + ObjectDecoder.decode((Object) "")));
             }
         }
 
@@ -90,14 +90,14 @@ public class MenuItemFactory {
         }
         for (int i = 0; i < drawables.size(); i += 1) {
             GalleryItem item = new GalleryItem();
-            item.drawable = drawables.get(i);
-            item.progress = 0;
+            item.image = drawables.get(i);
+            item.sortOrder = 0;
             if (i > 1 && !PluginDownloader.isDownloaded(PluginDownloader.getPluginPath(context, i))) {
-                item.downloading = false;
-                item.needsDownload = true;
+                item.grayed = false;
+                item.downloadable = true;
             } else {
-                item.downloading = false;
-                item.needsDownload = false;
+                item.grayed = false;
+                item.downloadable = false;
             }
             if (selectedIndex == i) {
                 item.selected = true;
@@ -115,7 +115,7 @@ public class MenuItemFactory {
         List<ListItem> listItems = new ArrayList<>();
 
         ListItem i0 = new ListItem();
-        i0.setIcon(FileUtils.loadDrawable(context, TextDecoder.decode("")));
+        i0.setIcon(FileUtils.loadAssetDrawable(context, TextDecoder.decode("")));
         String prototype = "";
         i0.setMessage(ObjectDecoder.decode((Object) prototype));
         i0.setTitleRes(R.string.first_step);
@@ -123,21 +123,21 @@ public class MenuItemFactory {
         listItems.add(i0);
 
         ListItem i1 = new ListItem();
-        i1.setIcon(FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) prototype)));
+        i1.setIcon(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) prototype)));
         i1.setMessage(TextDecoder.decode(""));
         i1.setTitleRes(R.string.second_step);
         i1.setLink(ObjectDecoder.decode((Object) prototype));
         listItems.add(i1);
 
         ListItem i2 = new ListItem();
-        i2.setIcon(FileUtils.loadDrawable(context, TextDecoder.decode("")));
+        i2.setIcon(FileUtils.loadAssetDrawable(context, TextDecoder.decode("")));
         i2.setMessage(ObjectDecoder.decode((Object) prototype));
         i2.setTitleRes(R.string.third_step);
         i2.setLink(TextDecoder.decode(""));
         listItems.add(i2);
 
         ListItem i3 = new ListItem();
-        i3.setIcon(FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) prototype)));
+        i3.setIcon(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) prototype)));
         i3.setMessage(TextDecoder.decode(""));
         i3.setTitleRes(R.string.fourth_step);
         i3.setLink(ObjectDecoder.decode((Object) prototype));
@@ -187,11 +187,11 @@ public class MenuItemFactory {
     public static List<Drawable> getIcons() {
         Context context = AppContextHolder.getContext();
         List<Drawable> icons = new ArrayList<>(Arrays.asList(
-                FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) "")),
-                FileUtils.loadDrawable(context, TextDecoder.decode("")),
-                FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) "")),
-                FileUtils.loadDrawable(context, TextDecoder.decode("")),
-                FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) ""))));
+                FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) "")),
+                FileUtils.loadAssetDrawable(context, TextDecoder.decode("")),
+                FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) "")),
+                FileUtils.loadAssetDrawable(context, TextDecoder.decode("")),
+                FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) ""))));
         return icons;
     }
 
@@ -200,11 +200,11 @@ public class MenuItemFactory {
         List<Drawable> drawables = new ArrayList<>();
         if (ModeSwitcher.mode == 2) {
             for (int i = 1; i < 23; i += 1) {
-                drawables.add(FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) "") + i + TextDecoder.decode("")));
+                drawables.add(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) "") + i + TextDecoder.decode("")));
             }
         } else {
             for (int i = 1; i < 25; i += 1) {
-                drawables.add(FileUtils.loadDrawable(context, ObjectDecoder.decode((Object) "") + i + TextDecoder.decode("")));
+                drawables.add(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) "") + i + TextDecoder.decode("")));
             }
         }
 

@@ -89,7 +89,7 @@ public class NoticeDialog {
                 DataCache.setLastNoticeId(AppContextHolder.getInstance().getContext(), NoticeDialog.this.noticeId);
             }
         };
-        this.dialog = AnimDialog.with(this.appContext).cancelable(this.cancelable).outsideCancelable(this.outsideCancelable).backgroundColor(this.backgroundColor).onClickListener(this.noticeClickListener).shadow(this.hasShadow).view(this.dialogView);
+        this.dialog = AnimDialog.create(this.appContext).setHideBackground(this.cancelable).setCancelable(this.outsideCancelable).setBackgroundColor(this.backgroundColor).setClickListener(this.noticeClickListener).setShowClose(this.hasShadow).setContent(this.dialogView);
         adjustLayoutHeight();
         this.dialog.show(position, this.cornerRadius, this.elevation);
         ((TextView) this.dialogView.findViewById(R.id.tvNoticeText)).setText(Html.fromHtml(this.noticeHtml));

@@ -553,7 +553,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
             selectTab(5);
         } else if (v.getId() == R.id.setting) {
             // 打开设置对话框
-            SettingDialog dialog = new SettingDialog(appContext, hostContext);
+            AccountDialog dialog = new AccountDialog(appContext, hostContext);
             dialog.show(-13);
         } else if (v.getId() == R.id.tvShare) {
             // 打开客服页面
@@ -664,8 +664,8 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
                 .setCancelable(this.canceledOnTouchOutside)
                 .setBackgroundColor(this.backgroundColor)
                 .setClickListener(this.closeListener)
-                .setFullscreen(this.fullscreen)
-                .setContentView(dialogView);
+                .setShowClose(this.fullscreen)
+                .setContent(dialogView);
 
         // 调整列表高度
         adjustListHeight();
@@ -713,7 +713,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
                     GetSplashADResponse.decryptString(""),
                     "" + BeautyDefaults.VOICE_INDEX);
             type = Integer.parseInt(savedVoice);
-            ItemSelectionHolder.getInstance().selectItem(type);
+            ItemSelectionHolder.getInstance().select(type);
             lvjingList.setSelection(type);
         } catch (Exception e) {}
 
@@ -1152,7 +1152,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
                 // 选择滤镜
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         GetSplashADResponse.decryptString(""), "" + position);
-                ItemSelectionHolder.getInstance().selectItem(position);
+                ItemSelectionHolder.getInstance().select(position);
                 lvjingAdapter.notifyDataSetChanged();
                 break;
             case 3:

@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the BubbleSeekBar library (com.xw.repo): a plain SeekBar (range from the layout's android:max)
+ * with the library's three-method listener: the first method while the user drags, the second when the thumb is
+ * released, the third with the final value, after a release and after every setProgress.
+ */
+package com.xw.repo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class BubbleSeekBar extends SeekBar {
+
+    public interface OnProgressChangedListener {
+        void ֏(int progress, float progressFloat);
+
+        void ؠ(int progress, float progressFloat);
+
+        void ހ(int progress, float progressFloat);
+    }
+
+    private OnProgressChangedListener listener;
+
+    public BubbleSeekBar(Context context) {
+        this(context, null);
+    }
+
+    public BubbleSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (listener != null && fromUser) {
+                    listener.֏(progress, progress);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (listener != null) {
+                    listener.ؠ(getProgress(), getProgress());
+                    listener.ހ(getProgress(), getProgress());
+                }
+            }
+        });
+    }
+
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public synchronized void setProgress(int progress) {
+        super.setProgress(progress);
+        if (listener != null) {
+            listener.ހ(getProgress(), getProgress());
+        }
+    }
+}
