@@ -74,11 +74,11 @@ public class NoticeDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ClickThrottle.isThrottled()) {
+        if (!ClickThrottle.isRapidClick()) {
             if (v.getId() == R.id.setting_no_crash) {
                 dialog.dismiss(2);
                 if (callback != null) {
-                    callback.onAction(2);
+                    callback.onResult(2);
                 }
             }
         }
@@ -123,17 +123,17 @@ public class NoticeDialog implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
-                    callback.onAction(1);
+                    callback.onResult(1);
                 }
             }
         };
 
-        dialog = AnimDialogEx.create(dialogContext, R.string.b_close).setShown(cancelable)
-                .setOutsideTouchable(outsideTouchable)
+        dialog = AnimDialogEx.create(dialogContext, R.string.b_close).setHideBackground(cancelable)
+                .setCancelable(outsideTouchable)
                 .setBackgroundColor(backgroundColor)
                 .setClickListener(cancelListener)
                 .setShowClose(shadowEnabled)
-                .setContentView(rootView);
+                .setContent(rootView);
 
         updateLayoutHeight();
 

@@ -34,13 +34,13 @@ import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloneLaunchTest {
-    private static final String PKG = "com.example.clone";
+    public static final String PKG = "com.example.clone";
     private static final String MAIN = PKG + ".MainActivity";
     private Application app;
     private String apkPath;
 
     /** 一个 zip 文件, 条目为给出的名字. */
-    static File zip(File file, String... entries) throws IOException {
+    public static File zip(File file, String... entries) throws IOException {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (String entry : entries) {
                 out.putNextEntry(new ZipEntry(entry));
@@ -51,7 +51,7 @@ public class CloneLaunchTest {
     }
 
     /** 在宿主上装一个带启动 Activity 和 APK 文件的包. */
-    private void installOnHost(int versionCode) {
+    public static void installOnHost(Application app, String apkPath, int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = PKG;
         info.versionCode = versionCode;
@@ -79,7 +79,7 @@ public class CloneLaunchTest {
         // 真机上进程启动时就建好 provider (引擎服务端); Robolectric 要等第一次调用
         Robolectric.setupContentProvider(MultContentProvider.class, Config.AUTHORITY);
         apkPath = zip(new File(app.getCacheDir(), "clone.apk"), "classes.dex").getPath();
-        installOnHost(7);
+        installOnHost(app, apkPath, 7);
     }
 
     @Test
@@ -108,7 +108,7 @@ public class CloneLaunchTest {
         assertFalse(store.isInstalled(PKG));
         assertEquals(PackageCenter.STATUS_INSTALLED, store.queryStatus(apkPath, 2));
         assertEquals(PackageCenter.STATUS_KEPT, store.queryStatus(apkPath, 2));
-        installOnHost(8);
+        installOnHost(app, apkPath, 8);
         assertEquals(PackageCenter.STATUS_KEPT, store.queryStatus(apkPath, 0));
         assertEquals(PackageCenter.STATUS_UPDATED, store.queryStatus(apkPath, 2));
 

@@ -18,7 +18,7 @@ import com.beauty.common.NotifySettings;
 import com.com.wechat.special.lib.UpdateDialog;
 import com.com.wechat.special.lib.WxApkLauncher;
 import com.com.wechat.special.lib.WxFileDownloader;
-import com.welnovia.lib.utils.FileUtils;
+import com.welnovo.lib.FileUtils;
 import com.welnovia.lib.utils.UtilStrings;
 import com.umeng.analytics.MobclickAgent;
 import com.solrolor.lib.bean.GetIsPayResponse;
@@ -420,7 +420,7 @@ public class DoubleOpenActivity extends Activity {
     }
 
     private void showStartupDialog() {
-        selectedPackage = CurrentAppStore.getCurrentPackage(this);
+        selectedPackage = CurrentAppStore.getCurrentApp(this);
         try {
             OrderInfoResponse orderInfo = DataCache.getOrderInfo(this);
             if (orderInfo != null && orderInfo.getIspop() == 1 && NotifySettings.isEnabled(this) && !UpgradeGuard.check((Context) this) && !this.dialogAccepted) {

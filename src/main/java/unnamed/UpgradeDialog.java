@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+import com.hello.wxspmy.R;
+
+/**
+ * 启动分身前的悬浮窗权限提示, 普通 Dialog: 继续为 1, 去设置为 2.
+ */
+public class UpgradeDialog {
+    private final Dialog dialog;
+    private NoticeCallback callback;
+
+    public UpgradeDialog(Activity activity, Context context) {
+        dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.dialog_upgrade);
+        dialog.setCancelable(false);
+        dialog.findViewById(R.id.upgrade_continue).setOnClickListener(v -> close(1));
+        dialog.findViewById(R.id.upgrade_settings).setOnClickListener(v -> close(2));
+    }
+
+    public void setCallback(NoticeCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(int position) {
+        dialog.show();
+    }
+
+    private void close(int result) {
+        dialog.dismiss();
+        if (callback != null) {
+            callback.onResult(result);
+        }
+    }
+}
