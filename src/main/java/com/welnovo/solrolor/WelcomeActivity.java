@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.beauty.common.NotifySettings;
 import com.com.wechat.special.lib.AgreementActivity;
-import com.com.wechat.special.lib.ScreenUtils;
+import com.solrolor.lib.ad.csj.ScreenUtils;
 import com.hello.wxspmy.R;
 import com.welnovia.lib.utils.Logger;
 import com.tencent.bugly.Bugly;
@@ -174,7 +174,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
 
     private void initPager() {
         gestureDetector = new GestureDetector(new FlingListener());
-        flingThreshold = ScreenUtils.pxToDip(this, 20.0F);
+        flingThreshold = ScreenUtils.pxToDp(this, 20.0F);
 
         pages = new ArrayList<>();
         for (int i = 0; i < GUIDE_LAYOUTS.length; i++) {
@@ -211,7 +211,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
     private void initSinglePage() {
         dotsContainer = findViewById(R.id.gx);
         dotsContainer.setVisibility(View.GONE);
-        flingThreshold = ScreenUtils.pxToDip(this, 20.0F);
+        flingThreshold = ScreenUtils.pxToDp(this, 20.0F);
 
         pages = new ArrayList<>();
         for (int i = 0; i < 1; i++) {
@@ -485,14 +485,14 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
 
         // The first-run path applies only when the selected app matches the expected package; any
         // other selection takes the normal splash path.
-        if (!CurrentAppStore.getSelected(WelcomeActivity.this).equals(DoubleOpenActivity.expectedPackage))
+        if (!CurrentAppStore.getCurrentApp(WelcomeActivity.this).equals(DoubleOpenActivity.expectedPackage))
             firstRun = false;
 
         // Normal path: the sync thread reports to upgradeHandler, the guide UI is built, and the
         // enter timer starts. Until the handler reports, the button shows the loading state.
         if (!firstRun) {
             launchTask = new DataSyncThread(this, upgradeHandler, true);
-            launchTask.prepare();
+            launchTask.requestStop();
             launchTask.start();
 
             if (FeatureFlags.skipIntro) {
