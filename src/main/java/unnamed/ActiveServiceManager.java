@@ -84,7 +84,7 @@ public class ActiveServiceManager {
                     if (Build.VERSION.SDK_INT >= 26) {
                         ConnectionNotifier.instance.dispatchConnected(cr.connection, serviceRecord.name, null, true);
                     } else {
-                        cr.connection.connected(serviceRecord.name, null);
+                        cr.connection.connected(serviceRecord.name, null, true);
 
                     }
                 } catch (Exception e) {
@@ -359,7 +359,7 @@ public class ActiveServiceManager {
         }
 
         if (UNBIND_REASON == type) {
-            removeServiceFromUser(serviceRecord, startId);
+            removeServiceFromUser(serviceRecord, serviceRecord.process.userId);
         }
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 启动请求的选项.
+ */
+public class LaunchOptions {
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.welnovia.lib.component.stub.ChooserActionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntentRedirector2Test {
+    private static final String CLONE = "com.example.clone";
+
+    @Test
+    public void ordinaryIntentsAreLeftAloneAndChoosersGoToTheHostChooserOffCustomRoms() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a"));
+        assertEquals(IntentRedirector2.RESULT_NONE, IntentRedirector2.redirect(view, context, CLONE, 3, null, "u", 1));
+        assertNull(view.getComponent());
+
+        Intent chooser = Intent.createChooser(new Intent(Intent.ACTION_SEND), null);
+        assertEquals(IntentRedirector2.RESULT_HANDLED, IntentRedirector2.redirect(chooser, context, CLONE, 3, new Bundle(), "u", 1));
+        assertEquals(new ComponentName(context, ChooserActionActivity.class), chooser.getComponent());
+        // 四个附加值的键都是隐藏的 "": 只剩最后放的用户
+        assertEquals(1, chooser.getIntExtra("", -1));
+
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "V12");
+        Intent onCustomRom = Intent.createChooser(new Intent(Intent.ACTION_SEND), null);
+        assertEquals(IntentRedirector2.RESULT_NONE, IntentRedirector2.redirect(onCustomRom, context, CLONE, 3, null, "u", 1));
+        assertNull(onCustomRom.getComponent());
+    }
+}
