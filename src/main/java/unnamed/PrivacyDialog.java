@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.view.Window;
 
 import com.com.wechat.special.lib.AgreementActivity;
 import com.hello.wxspmy.R;
@@ -21,6 +21,7 @@ public class PrivacyDialog {
     public PrivacyDialog(Activity activity, Context context) {
         this.activity = activity;
         dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_privacy);
         dialog.setCancelable(false);
         dialog.findViewById(R.id.privacy_agree).setOnClickListener(v -> finish(2));
