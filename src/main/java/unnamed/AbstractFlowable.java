@@ -3,7 +3,7 @@ package unnamed;
 import io.reactivex.Flowable;
 
 /**
- * 持有上游的Flowable基类
+ * Base Flowable class that holds an upstream
  */
 abstract class AbstractFlowable<T, R> extends Flowable<R> {
 

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
 /**
- * 持有上游的Observable基类
+ * Base Observable class that holds an upstream
  */
 abstract class AbstractObservable<T, U> extends Observable<U> {
 

@@ -4,7 +4,7 @@ import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
 
 /**
- * 持有上游的Maybe基类
+ * Base Maybe class that holds an upstream
  */
 abstract class AbstractObservableWithUpstream<T, R> extends Maybe<R> {
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 账户中心的服务端实现.
+ * Server-side implementation of the account center.
  */
 public class AccountCenter extends IAccountCenter.Stub {
     private static final AccountCenter INSTANCE = new AccountCenter();

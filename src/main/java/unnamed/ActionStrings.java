@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 
 /** Holder of hidden text: hands back what it is given. Also the reflective method handle HookFactory builds. */
 public final class ActionStrings<T> {
-    // 找不到时为 null
+    // null when not found
     public final Method method;
 
     public ActionStrings(Method method) {

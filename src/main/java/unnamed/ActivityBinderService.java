@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * 服务中心的服务端实现.
+ * Server-side implementation of the service center.
  */
 public class ActivityBinderService extends ServiceCenter.Stub {
     private static final ActivityBinderService INSTANCE = new ActivityBinderService();
-    // 分身服务的记录
+    // Records of clone services
     final ActiveServiceManager activeServices = new ActiveServiceManager();
 
     public static ActivityBinderService getInstance() {

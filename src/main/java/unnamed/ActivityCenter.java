@@ -7,10 +7,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * 引擎的 Activity 中心: 把分身的 Activity 放进桩 Activity 里启动. 写法同 IProcessCenter / IUserCenter.
+ * The engine's Activity center: starts a clone's Activity inside a stub Activity. Written like IProcessCenter / IUserCenter.
  */
 public interface ActivityCenter extends IInterface {
-    /** startActivity 的失败结果: 分身里没有这个 Activity, 桩位已用完, 连不上服务端. */
+    /** Failure results of startActivity: no such Activity in the clone, stub slots used up, cannot reach the server. */
     int START_NOT_FOUND = -1;
     int START_NO_SLOT = -2;
     int START_REMOTE_ERROR = -3;
@@ -19,7 +19,7 @@ public interface ActivityCenter extends IInterface {
         return ActivityCenterImpl.getInstance();
     }
 
-    /** 成功时返回所用桩位 PlaceActivity$E&lt;n&gt; 的 n. */
+    /** On success returns the n of the stub slot PlaceActivity$E&lt;n&gt; used. */
     int startActivity(Intent intent, int userId) throws RemoteException;
 
     abstract class Stub extends CenterStub implements ActivityCenter {

@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
 import com.welnovia.lib.component.PlaceActivity;
 
 /**
- * Activity 中心的服务端实现: 从包中心取目标 Activity, 从 ProcessList 取桩位,
- * 启动 PlaceActivity$E&lt;桩位&gt;, 真正的 Intent 包在桩 Intent 里 (见 PlaceRequest).
+ * Server-side implementation of the Activity center: takes the target Activity from the package center, a stub slot from ProcessList,
+ * starts PlaceActivity$E&lt;slot&gt;, with the real Intent wrapped in the stub Intent (see PlaceRequest).
  */
 public class ActivityCenterImpl extends ActivityCenter.Stub {
     private static final ActivityCenterImpl INSTANCE = new ActivityCenterImpl();
@@ -32,7 +32,7 @@ public class ActivityCenterImpl extends ActivityCenter.Stub {
             return START_NO_SLOT;
         }
         int slot = processList.getSlot(record);
-        // 桩 Activity 没有单独的进程, 跑在应用自己的进程里
+        // The stub Activity has no process of its own; it runs in the app's own process
         ActivityInfo stubInfo = new ActivityInfo(target);
         stubInfo.processName = context.getApplicationInfo().processName;
         Intent stub = new Intent();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 标记: 本进程接下来的一次真实启动是引擎放行的.
+ * Marker: the next real start in this process is one the engine let through.
  */
 public class ActivityGate {
     private static final ActivityGate INSTANCE = new ActivityGate();

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 /**
- * 桩 Activity 收到别的进程或用户的请求时, 交回 Activity 中心按该用户重新启动.
+ * When a stub Activity gets a request from another process or user, hands it back to the Activity center to restart for that user.
  */
 public class ActivityManagerProxy {
     private static final ActivityManagerProxy INSTANCE = new ActivityManagerProxy();

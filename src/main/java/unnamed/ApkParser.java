@@ -5,7 +5,7 @@ import android.content.pm.PackageParser;
 import java.io.File;
 
 /**
- * 解析 APK 文件.
+ * Parses APK files.
  */
 public class ApkParser {
     public static PackageParser.Package parse(File file) throws Throwable {

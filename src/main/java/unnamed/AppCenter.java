@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * 引擎的应用中心: 目前没有调用方, 只有绑定接口的外壳.
+ * The engine's app center: no callers yet, only the shell of the binder interface.
  */
 public interface AppCenter extends IInterface {
     static Stub getInstance() {
@@ -27,7 +27,7 @@ public interface AppCenter extends IInterface {
             return ii instanceof AppCenter ? (AppCenter) ii : () -> binder;
         }
 
-        /** 服务端启动时调用; 目前没有要启动的东西. */
+        /** Called when the server starts; nothing to start yet. */
         public void start() {
         }
     }

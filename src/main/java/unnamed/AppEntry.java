@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 引擎里装好的一个分身: certificate 是记下的 APK 路径, storedVersionCode 是记下的版本号.
+ * A clone installed in the engine: certificate is the recorded APK path, storedVersionCode the recorded version code.
  */
 public class AppEntry {
     public String packageName;

@@ -8,7 +8,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * 宿主和 APK 是否 64 位.
+ * Whether the host and an APK are 64-bit.
  */
 public class ArchUtils {
     private static final String[] LIB_64_DIRS = {"lib/arm64-v8a/", "lib/x86_64/"};
@@ -17,7 +17,7 @@ public class ArchUtils {
         return Process.is64Bit();
     }
 
-    /** APK 里是否有 64 位的 lib/ 条目; 文件不在或读不了时为 false. */
+    /** Whether the APK has 64-bit lib/ entries; false if the file is missing or unreadable. */
     public static boolean apkIs64(String apkPath) {
         try (ZipFile zip = new ZipFile(apkPath)) {
             Enumeration<? extends ZipEntry> entries = zip.entries();

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * 单个方法的钩子: beforeInvoke 可改参数; 返回 true 时不调原方法, 以 setResult 的值作答.
+ * Hook for one method: beforeInvoke may change the arguments; when it returns true the original method is not called and the setResult value is the answer.
  */
 public class BaseMethodHook {
 
@@ -25,12 +25,12 @@ public class BaseMethodHook {
         return false;
     }
 
-    /** 第一个字符串参数视为调用方包名: 换成宿主包名, 返回原值. */
+    /** Takes the first string argument as the caller package name: replaces it with the host package name, returns the original value. */
     public String getPackageArg(Object[] args) {
         return replaceStringArg(args, findArgIndex(args, String.class));
     }
 
-    /** 最后一个字符串参数 (如 opPackageName) 换成宿主包名, 返回原值. */
+    /** Replaces the last string argument (e.g. opPackageName) with the host package name, returns the original value. */
     public String getSpecialArg(Object[] args) {
         int index = -1;
         for (int i = 0; args != null && i < args.length; i++) {
@@ -67,7 +67,7 @@ public class BaseMethodHook {
         return -1;
     }
 
-    /** 分身在宿主进程里运行, 用户即本进程的用户. */
+    /** Clones run in the host process, so the user is this process's user. */
     public int getUserId() {
         return UserHandle.myUserId();
     }

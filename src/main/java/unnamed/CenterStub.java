@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * 引擎服务端各个中心的基类: 以描述符登记自己, 记下服务端的 Context.
+ * Base class of the engine server's centers: registers itself under its descriptor, keeps the server's Context.
  */
 public abstract class CenterStub extends Binder implements IInterface {
     protected Context context;

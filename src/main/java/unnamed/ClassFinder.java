@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * 通过 ContentProvider 的 call 向引擎服务端要 binder.
+ * Asks the engine server for a binder through a ContentProvider call.
  */
 public class ClassFinder {
     public static class Builder {

@@ -8,13 +8,13 @@ import java.util.Collection;
 import java.util.HashSet;
 
 /**
- * 引擎的固定配置.
+ * Fixed configuration of the engine.
  */
 public class Config {
-    /** 与清单里 MultContentProvider 的 authorities 相同. */
+    /** Same as the authorities of MultContentProvider in the manifest. */
     public static final String AUTHORITY = "com.hello.wxspmy.mult.provider";
 
-    /** 系统直接发给宿主进程的广播: 不包装, 原样交给分身. */
+    /** Broadcasts the system sends straight to the host process: not wrapped, passed to clones as is. */
     private static final Collection<String> LOCAL_ACTIONS = new HashSet<>(Arrays.asList(
             Intent.ACTION_SCREEN_ON,
             Intent.ACTION_SCREEN_OFF,
@@ -26,7 +26,7 @@ public class Config {
             Intent.ACTION_CONFIGURATION_CHANGED,
             ConnectivityManager.CONNECTIVITY_ACTION));
 
-    /** 只有系统能发的广播: 分身发出的一律不转. */
+    /** Broadcasts only the system can send: never forwarded when a clone sends them. */
     public static final Collection<String> BLOCKED_ACTIONS = new HashSet<>(Arrays.asList(
             Intent.ACTION_BOOT_COMPLETED,
             Intent.ACTION_PACKAGE_ADDED,

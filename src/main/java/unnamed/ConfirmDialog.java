@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.hello.wxspmy.R;
 
-/** 确认对话框 (退出登录): 确定/取消, 点后关闭再回调. */
+/** Confirm dialog (log out): OK/Cancel; closes on click, then calls back. */
 public class ConfirmDialog {
 
     public interface OnConfirmListener {

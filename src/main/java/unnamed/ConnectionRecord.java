@@ -3,7 +3,7 @@ package unnamed;
 import android.app.IServiceConnection;
 
 /**
- * 客户端对服务的一个连接.
+ * One connection from a client to a service.
  */
 public class ConnectionRecord {
     public final ServiceBinding binding;

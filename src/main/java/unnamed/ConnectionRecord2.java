@@ -10,7 +10,7 @@ public class ConnectionRecord2 {
         this.component = component;
     }
 
-    // 解绑后连接失效
+    // The connection is dead after unbinding
     public void unbind() {
         dead = true;
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.welnovia.lib.utils.Logger;
 
-/** 记下异常. */
+/** Records exceptions. */
 public class ErrorLogger {
 
     public static void log(Throwable throwable) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Application;
 
 /**
- * 当前进程名.
+ * Name of the current process.
  */
 public class ExceptionHelper {
     public static String getProcessName() {

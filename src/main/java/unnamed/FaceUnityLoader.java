@@ -7,7 +7,7 @@ import com.faceunity.wrapper.faceunity;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-/** 从 assets 加载 faceunity 的 AI 模型和道具; 缺文件时不加载. */
+/** Loads faceunity's AI model and props from assets; skips missing files. */
 public class FaceUnityLoader {
     private static final int AI_TYPE = 1024;
 
@@ -27,7 +27,7 @@ public class FaceUnityLoader {
         }
     }
 
-    /** data 为空时读 asset */
+    /** Reads the asset when data is empty */
     public static void loadAiModel(Context context, String asset, byte[] data) {
         if (data == null || data.length == 0) {
             data = readAsset(context, asset);
@@ -37,7 +37,7 @@ public class FaceUnityLoader {
         }
     }
 
-    /** 返回道具句柄, 缺文件时为 0 */
+    /** Returns the prop handle, 0 if the file is missing */
     public static int loadItem(Context context, String asset) {
         byte[] data = readAsset(context, asset);
         return data == null ? 0 : faceunity.fuCreateItemFromPackage(data);

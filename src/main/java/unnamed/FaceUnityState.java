@@ -1,6 +1,6 @@
 package unnamed;
 
-/** faceunity 是否已在当前 GL 环境里初始化过. */
+/** Whether faceunity has been initialized in the current GL context. */
 public class FaceUnityState {
     public static boolean deviceReady = false;
 }

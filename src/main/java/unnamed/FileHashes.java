@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-/** 文件的 MD5, 小写 hex; 文件读不了时返回 null. */
+/** MD5 of a file, lowercase hex; null if the file cannot be read. */
 public class FileHashes {
     public static String md5(File file) {
         try (InputStream in = new FileInputStream(file)) {

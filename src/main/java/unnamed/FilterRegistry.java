@@ -9,12 +9,12 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * IntentFilter 的 action 列表: 改列表即改过滤器.
+ * Action list of an IntentFilter: changing the list changes the filter.
  */
 public class FilterRegistry {
     public static final FilterRegistry instance = new FilterRegistry();
 
-    // 按改之前的顺序遍历; set 同时替换过滤器里的那个 action (SDK 35 上 mActions 是 ArraySet)
+    // Iterates in the order before the change; set also replaces that action in the filter (mActions is an ArraySet on SDK 35)
     public List<String> getActions(final IntentFilter filter) {
         final List<String> actions = new ArrayList<>();
         for (int i = 0; i < filter.countActions(); i++) {

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposables;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 把任务投递到Handler所在Looper上执行的调度器
+ * Scheduler that posts tasks to run on the Looper of a Handler
  */
 final class HandlerScheduler extends Scheduler {
   private final Handler handler;
@@ -40,14 +40,14 @@ final class HandlerScheduler extends Scheduler {
       if (disposed) {
         return Disposables.disposed();
       }
-      // obj为本worker，dispose时可一次移除全部消息
+      // obj is this worker, so dispose can remove all its messages at once
       Message message = Message.obtain(handler, run);
       message.obj = this;
       if (async) {
         message.setAsynchronous(true);
       }
       handler.sendMessageDelayed(message, unit.toMillis(delay));
-      // 投递期间被dispose则立即移除
+      // If disposed while posting, remove it right away
       if (disposed) {
         handler.removeCallbacks(run);
         return Disposables.disposed();

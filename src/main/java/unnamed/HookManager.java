@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 系统服务的方法钩子: 按方法名登记钩子, 用动态代理包住原服务对象 (binderProxy).
- * 两套成员名 (getHookName/registerHooks/addHook 与 getTitle/buildItems/addItem) 指同一张表.
+ * Method hooks for system services: hooks are registered by method name, and a dynamic proxy wraps the original service object (binderProxy).
+ * The two sets of member names (getHookName/registerHooks/addHook and getTitle/buildItems/addItem) refer to the same table.
  */
 public class HookManager implements InvocationHandler {
 
@@ -58,7 +58,7 @@ public class HookManager implements InvocationHandler {
         addHook(name, handler);
     }
 
-    /** 包住 binderProxy 的代理, 实现它的全部接口; 没有原对象时为 null. */
+    /** Proxy wrapping binderProxy, implementing all its interfaces; null when there is no original object. */
     public Object getBinder() {
         if (binderProxy == null) {
             return null;

@@ -13,7 +13,7 @@ public final class HttpClient {
         return String.valueOf(text);
     }
 
-    /** POST JSON (UTF-8), 返回应答正文; 任何失败 (空地址, 连接, 非 2xx) 返回 null. */
+    /** POSTs JSON (UTF-8), returns the response body; null on any failure (empty URL, connection, non-2xx). */
     public static String post(String url, String body) {
         HttpURLConnection connection = null;
         try {

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * 引擎的账户中心, 由 AccountCenter 实现: 目前没有调用方, 只有绑定接口的外壳.
+ * The engine's account center, implemented by AccountCenter: no callers yet, only the shell of the binder interface.
  */
 public interface IAccountCenter extends IInterface {
     abstract class Stub extends CenterStub implements IAccountCenter {

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * 引擎服务端的总接口: 交出各个中心的 binder. 写法同 IProcessCenter / IUserCenter.
+ * Main interface of the engine server: hands out the binders of the centers. Written like IProcessCenter / IUserCenter.
  */
 public interface IServerManager extends IInterface {
     IBinder getActivityCenter() throws RemoteException;
@@ -127,7 +127,7 @@ public interface IServerManager extends IInterface {
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
-            // 各个 get*Center 都只回一个 binder
+            // Each get*Center only returns one binder
             reply.writeNoException();
             reply.writeStrongBinder(center);
             return true;

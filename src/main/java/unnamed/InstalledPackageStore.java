@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 客户端: 引擎里装好的分身 (包中心的记录).
+ * Client: clones installed in the engine (the package center's records).
  */
 public class InstalledPackageStore extends CenterBinderProvider {
     private static InstalledPackageStore sInstance;
@@ -20,7 +20,7 @@ public class InstalledPackageStore extends CenterBinderProvider {
         return sInstance;
     }
 
-    /** 按 APK 装入或更新分身; 小于 0 为失败 (见 PackageCenter 的 STATUS_*). */
+    /** Installs or updates a clone from an APK; below 0 is a failure (see STATUS_* in PackageCenter). */
     public int queryStatus(String apkPath, int flags) {
         try {
             return getPackageCenter().installPackage(apkPath, flags);
@@ -29,7 +29,7 @@ public class InstalledPackageStore extends CenterBinderProvider {
         }
     }
 
-    /** 没装时为 null. */
+    /** null when not installed. */
     public AppEntry queryEntry(String pkg) {
         try {
             ProcessConfig record = getPackageCenter().getInstalledPackage(pkg);

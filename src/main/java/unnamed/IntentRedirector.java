@@ -8,7 +8,7 @@ import com.welnovia.lib.component.NativeManager;
 import java.io.File;
 
 /**
- * 分身广播里要改写后再投递的 Intent.
+ * Intents in clone broadcasts that are rewritten before delivery.
  */
 public class IntentRedirector {
 
@@ -16,7 +16,7 @@ public class IntentRedirector {
         return intent;
     }
 
-    // 文件 Uri 换成重定向后的路径
+    // File Uris are replaced with the redirected path
     public static Intent redirectFile(Intent intent) {
         Uri uri = intent.getData();
         if (uri != null && "file".equals(uri.getScheme()) && uri.getPath() != null) {

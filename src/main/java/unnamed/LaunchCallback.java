@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 启动请求的回调.
+ * Callback of a launch request.
  */
 public interface LaunchCallback {
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 /**
- * 客户端: 在引擎里启动分身的 Activity.
+ * Client: starts a clone's Activity in the engine.
  */
 public class LaunchHelper extends CenterBinderProvider {
     private static LaunchHelper sInstance;
@@ -18,7 +18,7 @@ public class LaunchHelper extends CenterBinderProvider {
         return sInstance;
     }
 
-    /** 返回所用的桩位, 小于 0 为失败 (见 ActivityCenter 的 START_*). */
+    /** Returns the stub slot used; below 0 is a failure (see START_* in ActivityCenter). */
     public int launch(Intent intent, int userId) {
         try {
             return getActivityCenter().startActivity(intent, userId);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 启动请求的选项.
+ * Options of a launch request.
  */
 public class LaunchOptions {
 }

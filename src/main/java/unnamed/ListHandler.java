@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.lang.reflect.Method;
 
-/** 不调原方法, 直接以给定的值作答. */
+/** Does not call the original method; answers with the given value. */
 public class ListHandler extends BaseMethodHook {
 
     public ListHandler(Context context, Object result) {

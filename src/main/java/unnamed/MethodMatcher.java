@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class MethodMatcher {
-    // 基本类型按可拓宽的顺序排列
+    // Primitive types in widening order
     private static final List<Class<?>> PRIMITIVE_ORDER = Arrays.asList(
             byte.class, short.class, char.class, int.class, long.class, float.class, double.class);
     private static final List<Class<?>> PRIMITIVES = Arrays.asList(
@@ -22,7 +22,7 @@ public class MethodMatcher {
         }
     }
 
-    // 公开字段所在的类不公开时才需要打开
+    // Opening is only needed when the class of a public field is not public
     public static void ensureAccessible(Field field) {
         if (field != null && !field.isAccessible() && isAccessibleMember(field)
                 && !Modifier.isPublic(field.getDeclaringClass().getModifiers())) {
@@ -68,14 +68,14 @@ public class MethodMatcher {
             return true;
         }
         if (from.isPrimitive()) {
-            // 基本类型只能拓宽
+            // Primitives can only widen
             return to.isPrimitive() && PRIMITIVE_ORDER.indexOf(from) >= 0
                     && PRIMITIVE_ORDER.indexOf(from) < PRIMITIVE_ORDER.indexOf(to) && to != char.class;
         }
         return to.isAssignableFrom(from);
     }
 
-    // 小于 0: left 更贴近实参类型
+    // Below 0: left is closer to the argument types
     public static int compareMatchCost(Class<?>[] left, Class<?>[] right, Class<?>[] actual) {
         return Float.compare(totalCost(actual, left), totalCost(actual, right));
     }
@@ -108,7 +108,7 @@ public class MethodMatcher {
             cost++;
             from = from.getSuperclass();
         }
-        // null 实参或只能匹配到 Object 之上
+        // null argument, or it only matches above Object
         return from == null ? cost + 1.5f : cost;
     }
 

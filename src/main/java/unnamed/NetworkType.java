@@ -2,7 +2,7 @@ package unnamed;
 
 import android.telephony.TelephonyManager;
 
-/** 网络类型, 移动网络按子类型分代. */
+/** Network type; mobile networks are split into generations by subtype. */
 public enum NetworkType {
     NONE, WIFI, MOBILE_2G, MOBILE_3G, MOBILE_4G, MOBILE_5G, MOBILE;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class NotificationWidthCalculator {
 
-    // 面板宽度减去两侧边距
+    // Panel width minus the padding on both sides
     public int calculateWidth(Context context, int panelWidth, int height, int sidePadding) {
         return panelWidth - 2 * sidePadding;
     }

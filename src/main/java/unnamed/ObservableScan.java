@@ -11,7 +11,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 final class ObservableScan {
 
     /**
-     * 先发出初始值，之后每来一项发出累加结果
+     * Emits the initial value first, then the accumulated result for each item
      */
     static final class ScanSeedObserver<T, R> implements Observer<T>, Disposable {
         final Observer<? super R> downstream;

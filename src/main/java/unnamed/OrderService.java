@@ -8,7 +8,7 @@ import com.solrolor.lib.DataCache;
 import com.solrolor.lib.SolroLorApi;
 import com.solrolor.lib.bean.GetIsPayResponse;
 
-/** 支付结果向服务端核实: 只有 state 0 且 ispay 1 才保存订单并记下支付缓存时间. 回调在主线程. */
+/** Verifies the payment result with the server: only state 0 and ispay 1 save the order and record the payment cache time. Callbacks run on the main thread. */
 public class OrderService {
 
     public interface Callback {
@@ -36,7 +36,7 @@ public class OrderService {
         };
     }
 
-    /** 服务端确认已支付时保存其订单, 返回是否已支付. */
+    /** Saves the server's order when it confirms payment; returns whether it is paid. */
     static boolean savePaidOrder(Context context, GetIsPayResponse response) {
         if (response == null || response.getState() != 0 || response.getIspay() != 1) {
             return false;

@@ -12,16 +12,16 @@ import android.os.RemoteException;
 import java.util.List;
 
 /**
- * 引擎的包中心: 分身的安装记录. 写法同 IProcessCenter / IUserCenter.
+ * The engine's package center: install records of clones. Written like IProcessCenter / IUserCenter.
  */
 public interface PackageCenter extends IInterface {
-    /** installPackage 的 flags: 已装时按新的 APK 更新记录. */
+    /** installPackage flag: if already installed, update the record from the new APK. */
     int FLAG_UPDATE = 2;
-    /** installPackage 的结果: 已有同样的记录, 未改动. */
+    /** installPackage results: the same record already exists, unchanged. */
     int STATUS_KEPT = 0;
     int STATUS_INSTALLED = 1;
     int STATUS_UPDATED = 2;
-    /** 小于 0 为失败: APK 文件不存在, APK 解析不了, 连不上服务端. */
+    /** Below 0 is a failure: APK file missing, APK cannot be parsed, cannot reach the server. */
     int STATUS_NO_FILE = -1;
     int STATUS_BAD_APK = -2;
     int STATUS_REMOTE_ERROR = -3;
@@ -32,7 +32,7 @@ public interface PackageCenter extends IInterface {
 
     int installPackage(String apkPath, int flags) throws RemoteException;
 
-    /** 没装时为 null. */
+    /** null when not installed. */
     ProcessConfig getInstalledPackage(String packageName) throws RemoteException;
 
     List<ProcessConfig> getInstalledPackages(int userId) throws RemoteException;

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 包中心的服务端实现: 分身的安装记录存在应用自己的文件里.
- * 每条记录是一个 ProcessConfig: processName 存 APK 路径, pid 存版本号 (toAppEntry 按此转成 AppEntry).
+ * Server-side implementation of the package center: clone install records are kept in the app's own file.
+ * Each record is a ProcessConfig: processName holds the APK path, pid the version code (toAppEntry converts it to an AppEntry this way).
  */
 public class PackageCenterImpl extends PackageCenter.Stub {
     private static final PackageCenterImpl INSTANCE = new PackageCenterImpl();
@@ -96,7 +96,7 @@ public class PackageCenterImpl extends PackageCenter.Stub {
         return result;
     }
 
-    /** 从记下的 APK 读包信息; 没装或对该用户未启用时为 null. */
+    /** Reads package info from the recorded APK; null if not installed or not enabled for the user. */
     @Override
     public PackageInfo getPackageInfo(String packageName, int flags, int userId) {
         ProcessConfig record = getInstalledPackage(packageName);
@@ -111,7 +111,7 @@ public class PackageCenterImpl extends PackageCenter.Stub {
         return info;
     }
 
-    /** 只认显式 Intent: 在分身的服务里找同名的一个. */
+    /** Explicit Intents only: finds the one service of that name in the clone. */
     @Override
     public ServiceInfo resolveService(Intent intent, int userId) {
         ComponentName component = intent.getComponent();

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * 服务端返回的一组记录.
+ * A group of records returned by the server.
  */
 public class PackageData<T> {
     public final List<T> list;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 分身通知的记录: 每个分身每个用户的通知开关, 已发出的通知 (id 与替换后的 tag).
+ * Records of clone notifications: each clone's notification switch per user, posted notifications (id and the replaced tag).
  */
 public class PackagePolicy {
 
@@ -28,7 +28,7 @@ public class PackagePolicy {
         return pkg + "@" + userId;
     }
 
-    /** 分身的 tag 加上包名和用户, 宿主名下各分身的通知互不覆盖. */
+    /** The clone's tag plus package name and user, so notifications of different clones under the host do not overwrite each other. */
     public static String mapPackageName(String realPkg, String tag, int userId) {
         return keyOf(realPkg, userId) + (tag == null ? "" : ":" + tag);
     }
@@ -42,7 +42,7 @@ public class PackagePolicy {
         return enable == null || enable;
     }
 
-    /** 本用户关了该分身的通知时不发. */
+    /** Not posted when this user turned off notifications for the clone. */
     public boolean canPostNotification(int id, Notification notification, String pkg) {
         return isPackageEnabled(pkg, UserHandle.myUserId());
     }
@@ -56,7 +56,7 @@ public class PackagePolicy {
         list.add(new Object[]{tag, id});
     }
 
-    /** 撤下该分身在该用户下发出的全部通知. */
+    /** Removes all notifications the clone posted for that user. */
     public synchronized void removePackage(String pkg, int userId) {
         List<Object[]> list = posted.remove(keyOf(pkg, userId));
         if (list == null) {

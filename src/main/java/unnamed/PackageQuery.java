@@ -6,7 +6,7 @@ import android.content.pm.ServiceInfo;
 import android.os.RemoteException;
 
 /**
- * 客户端: 查分身的包信息和服务.
+ * Client: looks up package info and services of clones.
  */
 public class PackageQuery extends CenterBinderProvider {
     private static PackageQuery sInstance;

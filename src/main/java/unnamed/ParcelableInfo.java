@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 引擎里的一个虚拟用户.
+ * A virtual user in the engine.
  */
 public class ParcelableInfo implements Parcelable {
     public static final Parcelable.Creator<ParcelableInfo> CREATOR = new Parcelable.Creator<ParcelableInfo>() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 分身进程的快照.
+ * Snapshot of a clone process.
  */
 public class ParcelableSnapshot implements Parcelable {
     public static final Parcelable.Creator<ParcelableSnapshot> CREATOR = new Parcelable.Creator<ParcelableSnapshot>() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** 支付回调: onSuccess 为下单或支付未完成 (已提示用户), onResult 为支付完成, 带支付结果去服务端核实. */
+/** Payment callback: onSuccess when ordering or payment did not complete (the user has been told), onResult when payment completed, with the result to verify with the server. */
 public interface PaymentCallback {
     void onSuccess();
 

@@ -8,9 +8,9 @@ import com.solrolor.lib.bean.OrderInfoResponse;
 
 import java.util.Map;
 
-/** 下单并调起支付: 先向服务端保存订单, 再交给支付 SDK; 只有支付完成才回调 onResult. */
+/** Places the order and starts payment: first saves the order with the server, then hands it to the payment SDK; onResult is called only when payment completes. */
 public class PaymentHelper {
-    /** 支付 SDK 已调起, 尚未返回; PayActivity.onResume 据此关闭进度框. */
+    /** The payment SDK has been started and has not returned yet; PayActivity.onResume closes the progress dialog based on this. */
     public static boolean pendingRefresh = false;
 
     public static void pay(final Activity activity, final int planType, final PaymentCallback callback) {
@@ -23,7 +23,7 @@ public class PaymentHelper {
                     pendingRefresh = true;
                     Map<String, String> answer = new PayTask(activity).payV2(String.valueOf(planType), true);
                     pendingRefresh = false;
-                    // 9000: 支付成功; 其余 (6001 取消等) 都算未支付
+                    // 9000: paid; everything else (6001 cancelled etc.) counts as unpaid
                     if (answer != null && "9000".equals(answer.get("resultStatus"))) {
                         result = answer.get("result");
                     }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * 引擎的 PendingIntent 中心: 目前没有调用方, 只有绑定接口的外壳.
+ * The engine's PendingIntent center: no callers yet, only the shell of the binder interface.
  */
 public interface PendingIntentCenter extends IInterface {
     static Stub getInstance() {

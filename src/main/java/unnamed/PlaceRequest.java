@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
 /**
- * 桩 Intent 里带的启动请求: 真正的 Intent, 承载它的进程信息, 用户. 由 ActivityCenterImpl 写入.
+ * Launch request carried in a stub Intent: the real Intent, info on the process hosting it, the user. Written by ActivityCenterImpl.
  */
 public class PlaceRequest {
     public static final String EXTRA_INTENT = "place_intent";

@@ -2,7 +2,7 @@ package unnamed;
 
 public class Preconditions {
 
-    // 条件不成立时抛 IllegalArgumentException
+    // Throws IllegalArgumentException when the condition does not hold
     public static void checkArgument(boolean expression, String message, Object... values) {
         if (!expression) {
             throw new IllegalArgumentException(String.format(message, values));

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 /**
- * 悬浮窗权限关口: 弹窗在非 Activity 的 Context 上要用悬浮窗.
+ * Overlay permission gate: dialogs on a non-Activity Context need the overlay.
  */
 public class PrivacyGate {
     public enum State { REQUIRED, GRANTED }
@@ -15,7 +15,7 @@ public class PrivacyGate {
         return Settings.canDrawOverlays(AppContextHolder.getInstance().getContext()) ? State.GRANTED : State.REQUIRED;
     }
 
-    /** 打开本应用的悬浮窗设置, 返回时回到 9999. */
+    /** Opens this app's overlay settings; comes back with request code 9999. */
     public static void showPrivacy(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
         activity.startActivityForResult(intent, 9999);

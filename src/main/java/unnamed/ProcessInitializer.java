@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in: 服务端进程启动时替换系统服务的 binder 是系统才能做的事, 这里什么也不做.
+ * Stand-in: replacing system service binders when the server process starts is something only the system can do; this does nothing.
  */
 public class ProcessInitializer {
     private static final ProcessInitializer INSTANCE = new ProcessInitializer();

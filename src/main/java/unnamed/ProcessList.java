@@ -7,7 +7,7 @@ import android.os.UserHandle;
 import java.util.Arrays;
 
 /**
- * 分身进程的记录和桩位: 第 n 个桩位由 PlaceActivity$E&lt;n&gt; 承载, 一个桩位对应一个 (进程名, 用户).
+ * Records and stub slots of clone processes: slot n is hosted by PlaceActivity$E&lt;n&gt;, one slot per (process name, user).
  */
 public class ProcessList extends IProcessCenter.Stub {
     /** PlaceActivity$E0 .. $E49 */
@@ -23,13 +23,13 @@ public class ProcessList extends IProcessCenter.Stub {
         return INSTANCE;
     }
 
-    /** 服务端启动时还没有分身进程. */
+    /** No clone processes yet when the server starts. */
     public synchronized void init(Context context) {
         this.context = context;
         Arrays.fill(slots, null);
     }
 
-    /** 找该用户的这个进程; 没有时按 create 占用最前面的空桩位新建, 桩位用完则为 null. */
+    /** Finds this process of the user; if missing and create is set, takes the first free stub slot for it; null when the slots are used up. */
     public synchronized ProcessRecord getProcessRecord(String processName, String pkg, int userId, boolean create) {
         int free = -1;
         for (int i = 0; i < SLOT_COUNT; i++) {
@@ -93,7 +93,7 @@ public class ProcessList extends IProcessCenter.Stub {
         return record.pid != 0 ? STATE_BOUND : STATE_CREATED;
     }
 
-    /** 释放该分身在该用户下的全部桩位. */
+    /** Frees all stub slots of the clone for that user. */
     @Override
     public synchronized void unbindProcess(String packageName, int userId) {
         for (int i = 0; i < SLOT_COUNT; i++) {
@@ -112,7 +112,7 @@ public class ProcessList extends IProcessCenter.Stub {
         }
     }
 
-    /** 返回该进程的桩位, 没有时为 -1. */
+    /** Returns the stub slot of the process, -1 if none. */
     @Override
     public synchronized int queryProcess(String packageName, String processName, int pid) {
         for (int i = 0; i < SLOT_COUNT; i++) {
@@ -131,7 +131,7 @@ public class ProcessList extends IProcessCenter.Stub {
         return record != null ? new ParcelableSnapshot(record) : null;
     }
 
-    /** 进程起来后挂上 pid: 给该分身第一个还没有 pid 的记录. */
+    /** Attaches the pid once the process is up: to the clone's first record without a pid. */
     @Override
     public synchronized void bindProcess(String packageName, int pid) {
         for (ProcessRecord record : slots) {

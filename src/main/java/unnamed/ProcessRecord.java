@@ -4,7 +4,7 @@ import android.app.IApplicationThread;
 import android.content.pm.ApplicationInfo;
 
 /**
- * 引擎里的一个分身进程, 由 ProcessList 创建. thread 在进程挂上来之前为 null.
+ * A clone process in the engine, created by ProcessList. thread is null until the process attaches.
  */
 public class ProcessRecord {
     public IApplicationThread thread;

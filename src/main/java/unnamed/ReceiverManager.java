@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Stand-in: 为分身登记广播接收者是系统的工作 (要加载分身的 APK), 这里只记下 Context, 不登记任何接收者.
+ * Stand-in: registering broadcast receivers for clones is the system's job (it needs the clone's APK loaded); this only keeps the Context and registers no receivers.
  */
 public class ReceiverManager {
     private static final ReceiverManager INSTANCE = new ReceiverManager();

@@ -11,7 +11,7 @@ public class ReflectHelper {
         this.type = type;
     }
 
-    // 字符串按类名处理, 只访问静态成员
+    // A string is taken as a class name; only static members are accessed
     public static ReflectHelper of(Object object) {
         if (object instanceof String) {
             try {

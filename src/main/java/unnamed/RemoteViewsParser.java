@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 public class RemoteViewsParser {
-    // 视图 id -> 点击时发出的 PendingIntent
+    // View id -> PendingIntent sent on click
     private final SparseArray<PendingIntent> clickIntents = new SparseArray<>();
 
     public RemoteViewsParser(RemoteViews views) {
@@ -38,7 +38,7 @@ public class RemoteViewsParser {
         return clickIntents.size();
     }
 
-    // 原视图上可点的控件在目标布局里也有时, 把点击意图挂到目标上
+    // When a clickable view of the original is also in the target layout, attach its click intent to the target
     public void bindActions(RemoteViews target, View drawn, View source) {
         for (int i = 0; i < clickIntents.size(); i++) {
             int viewId = clickIntents.keyAt(i);

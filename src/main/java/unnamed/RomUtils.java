@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Build;
 
-/** 手机厂商判断. */
+/** Phone vendor checks. */
 public class RomUtils {
 
     public static boolean isOppo() {

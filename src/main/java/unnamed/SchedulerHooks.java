@@ -6,7 +6,7 @@ import io.reactivex.exceptions.Exceptions;
 import java.util.concurrent.Callable;
 
 /**
- * 主线程调度器的创建与取用钩子，不做替换
+ * Hooks for creating and getting the main-thread scheduler; no replacement
  */
 final class SchedulerHooks {
 

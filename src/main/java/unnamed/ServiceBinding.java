@@ -6,7 +6,7 @@ import android.os.IBinder;
 import java.util.ArrayList;
 
 /**
- * 服务按一个 Intent 的绑定: binder 由服务进程发布.
+ * Binding of a service for one Intent: the binder is published by the service process.
  */
 public class ServiceBinding {
     public final ServiceRecord service;
@@ -20,7 +20,7 @@ public class ServiceBinding {
         this.intent = intent;
     }
 
-    // 客户端死掉时去掉它的连接
+    // Removes a client's connection when the client dies
     public static class DeathRecipient implements IBinder.DeathRecipient {
         private final ServiceRecord serviceRecord;
         private final ConnectionRecord connectionRecord;

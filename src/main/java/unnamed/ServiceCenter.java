@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * 引擎的服务中心, 由 ActivityBinderService 实现.
+ * The engine's service center, implemented by ActivityBinderService.
  */
 public interface ServiceCenter extends IInterface {
     abstract class Stub extends CenterStub implements ServiceCenter {

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分身的一个运行中的服务: 本身是交给服务进程的 token.
+ * A running service of a clone: itself the token given to the service process.
  */
 public class ServiceRecord extends Binder {
     public final ProcessRecord process;
     public final ServiceInfo serviceInfo;
     public final ComponentName name;
-    // 客户端连接的 binder -> 它的连接
+    // Binder of a client connection -> its connections
     public final ArrayMap<IBinder, ArrayList<ConnectionRecord>> connections = new ArrayMap<>();
     public final ArrayMap<Intent.FilterComparison, ServiceBinding> bindings = new ArrayMap<>();
     public final List<StartItem> pendingStarts = new ArrayList<>();
@@ -52,7 +52,7 @@ public class ServiceRecord extends Binder {
         return bindings.get(new Intent.FilterComparison(intent));
     }
 
-    // 每次启动记一次, 返回这次的启动 id
+    // Counts each start; returns the id of this start
     public int nextStartId() {
         return ++startCount;
     }

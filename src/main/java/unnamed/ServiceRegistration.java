@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** 把调用方包名参数 (argIndex 处; -1 时取第一个字符串参数) 换成宿主包名. */
+/** Replaces the caller package name argument (at argIndex; -1 means the first string argument) with the host package name. */
 public class ServiceRegistration extends ArgumentPatchHook {
 
     public ServiceRegistration(Context context, int argIndex) {

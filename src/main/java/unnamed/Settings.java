@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * ProcessConfig 里每个用户的标记.
+ * Per-user flags in a ProcessConfig.
  */
 public class Settings implements Parcelable {
     public static final Parcelable.Creator<Settings> CREATOR = new Parcelable.Creator<Settings>() {

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-/** 取系统服务里的网络信息. */
+/** Gets network info from system services. */
 public class SystemServices {
 
     public static WifiInfo getWifiInfo(Object owner, Context context) {

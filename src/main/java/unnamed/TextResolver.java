@@ -10,7 +10,7 @@ public final class TextResolver {
         return String.valueOf(text);
     }
 
-    // 可暂停的倒计时: 在主线程大约每秒回调一次 onTick, 到 0 时 onFinish
+    // Pausable countdown: calls onTick on the main thread about once a second, onFinish at 0
     public interface Callback {
         void onTick(long msLeft);
 

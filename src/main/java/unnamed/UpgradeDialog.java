@@ -7,7 +7,7 @@ import android.content.Context;
 import com.hello.wxspmy.R;
 
 /**
- * 启动分身前的悬浮窗权限提示, 普通 Dialog: 继续为 1, 去设置为 2.
+ * Overlay permission prompt before starting a clone, a plain Dialog: continue is 1, go to settings is 2.
  */
 public class UpgradeDialog {
     private final Dialog dialog;

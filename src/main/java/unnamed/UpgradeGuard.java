@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 /**
- * 通知权限: 已开通知就不必再提示.
+ * Notification permission: no need to prompt again once notifications are on.
  */
 public class UpgradeGuard {
 
@@ -15,7 +15,7 @@ public class UpgradeGuard {
         return ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
     }
 
-    /** 打开本应用的通知设置, 返回时回到 1111. */
+    /** Opens this app's notification settings; comes back with request code 1111. */
     public static void open(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 用户中心的服务端实现: 虚拟用户列表存在应用自己的文件里, 至少有用户 0.
+ * Server-side implementation of the user center: the virtual user list is kept in the app's own file, with at least user 0.
  */
 public class UserCenter extends IUserCenter.Stub {
     private static final UserCenter INSTANCE = new UserCenter();
@@ -48,7 +48,7 @@ public class UserCenter extends IUserCenter.Stub {
         }
     }
 
-    /** 取该用户; 还没有时以 name 为名新建并存下. */
+    /** Gets the user; if missing, creates it with name as its name and saves it. */
     @Override
     public ParcelableInfo getUser(String name, int userId) {
         synchronized (users) {
@@ -62,7 +62,7 @@ public class UserCenter extends IUserCenter.Stub {
         }
     }
 
-    /** 该用户是否存在. */
+    /** Whether the user exists. */
     @Override
     public boolean checkState(int userId) {
         synchronized (users) {

@@ -3,14 +3,14 @@ package unnamed;
 import android.os.Build;
 import android.text.TextUtils;
 
-/** 系统版本与 ROM 判断. */
+/** System version and ROM checks. */
 public class VersionCheck {
 
     public static boolean isAndroid10OrAbove() {
         return Build.VERSION.SDK_INT >= 29;
     }
 
-    /** Android 10 起读不到 IMEI, 改用 OAID. */
+    /** From Android 10 the IMEI cannot be read; use OAID instead. */
     public static boolean needOaid() {
         return isAndroid10OrAbove();
     }
@@ -23,22 +23,22 @@ public class VersionCheck {
         return !TextUtils.isEmpty(SystemPropertyUtil.get("ro.build.version.emui", ""));
     }
 
-    /** 定制 ROM: 系统属性里有 ROM 版本号. */
+    /** Custom ROM: the system properties have a ROM version. */
     public static boolean hasPropertyValue() {
         return isMiui() || isEmui();
     }
 
-    /** Android 13 起发通知需要运行时权限. */
+    /** From Android 13 posting notifications needs a runtime permission. */
     public static boolean hasNewPermissionModel() {
         return Build.VERSION.SDK_INT >= 33;
     }
 
-    /** Android 8 之前 (没有通知渠道). */
+    /** Before Android 8 (no notification channels). */
     public static boolean isLegacyRom() {
         return Build.VERSION.SDK_INT < 26;
     }
 
-    /** Android 10 起通知渠道的接口多了用户参数. */
+    /** From Android 10 the notification channel APIs take an extra user parameter. */
     public static boolean hasExtraUidParam() {
         return isAndroid10OrAbove();
     }

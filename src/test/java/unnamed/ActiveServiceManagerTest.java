@@ -49,11 +49,11 @@ public class ActiveServiceManagerTest {
 
     @Before
     public void setUp() throws IOException {
-        // 宿主上装好分身包 (带 SyncService), 起引擎服务端
+        // Install the clone package (with SyncService) on the host, start the engine server
         new CloneLaunchTest().setUp();
         InstalledPackageStore.getInstance().queryStatus(RuntimeEnvironment.getApplication().getCacheDir() + "/clone.apk", 2);
         PackageCenterImpl.getInstance().getInstalledPackage(PKG).setSettings(1, true, true, false);
-        // 两个用户下的分身进程都已挂上主线程
+        // The clone processes of both users are attached to the main thread
         for (int userId = 0; userId < 2; userId++) {
             ProcessList.getInstance().getProcessRecord(PKG, PKG, userId, true).thread = (IApplicationThread) Proxy.newProxyInstance(
                     IApplicationThread.class.getClassLoader(), new Class<?>[] {IApplicationThread.class}, (proxy, method, args) -> null);
@@ -123,7 +123,7 @@ public class ActiveServiceManagerTest {
         assertSame(published, first.service);
         assertSame(published, services.peekServiceLocked(intent, null, 0));
 
-        // 已发布的绑定: 新客户端立即连上; 要求重绑时再向服务进程请求一次
+        // A published binding: a new client connects at once; asking for a rebind requests the service process once more
         Connection second = new Connection();
         binding.requested = false;
         services.setServiceRebind(sr, intent, true);

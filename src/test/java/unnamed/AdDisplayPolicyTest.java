@@ -30,11 +30,11 @@ public class AdDisplayPolicyTest {
         assertEquals(AdDisplayPolicy.STATE_SHOWN, policy.getState());
         assertEquals(AdDisplayPolicy.STATE_INTERVAL, policy.getState());
 
-        // 上次展示时间存在隐藏的文件名 "" 与键 "" + position 下; 拨回到间隔之前
+        // The last show time is stored under the hidden file name "" and key "" + position; set it back to before the interval
         PrefsStore.putLong(context, "", "5", 0L);
         assertEquals(AdDisplayPolicy.STATE_SHOWN, policy.getState());
         PrefsStore.putLong(context, "", "5", 0L);
-        // 日期格式是隐藏串, 当天的键永远相同: 到了 frequency 就一直是每日上限
+        // The date format is a hidden string, so the day's key never changes: once frequency is reached it stays at the daily cap
         assertEquals(AdDisplayPolicy.STATE_DAILY_CAP, policy.getState());
     }
 

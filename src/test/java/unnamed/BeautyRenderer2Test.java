@@ -37,7 +37,7 @@ public class BeautyRenderer2Test {
         return data;
     }
 
-    /** 美颜包不在树里, 所以美颜 item 的句柄是 0 */
+    /** The beauty bundle is not in the tree, so the beauty item's handle is 0 */
     static double param(String name) {
         Map<String, Object> params = faceunity.itemParams.get(0);
         return ((Number) params.get(name)).doubleValue();
@@ -77,7 +77,7 @@ public class BeautyRenderer2Test {
         assertEquals("fennen6", faceunity.itemParams.get(0).get("filter_name"));
         assertEquals(0.5f, param("filter_level"), 1e-6);
 
-        // 数据不足一帧时不渲染
+        // No rendering when the data is less than one frame
         assertNull(renderer.renderFrame(new byte[11], 4, 2, 1));
     }
 
@@ -97,7 +97,7 @@ public class BeautyRenderer2Test {
 
         assertEquals(1, faceunity.rotationMode);
         assertEquals(4.0, param("face_shape"), 1e-6);
-        // 大眼不加成, 瘦脸超过 50 时乘 1.2
+        // Big eyes get no boost; thin face above 50 is multiplied by 1.2
         assertEquals(0.6f, param("eye_enlarging"), 1e-6);
         assertEquals(0.6f * 1.2f, param("cheek_thinning"), 1e-6);
         assertEquals(0.2f, param("cheek_v"), 1e-6);
@@ -106,7 +106,7 @@ public class BeautyRenderer2Test {
         int stickerItem = faceunity.renderedItems[1];
         assertTrue(stickerItem > 0);
 
-        // 取消贴纸: 句柄清零并销毁
+        // Sticker removed: the handle is cleared and destroyed
         NotifySettings.put(context, "newfacetypeex", "0");
         renderer.renderFrame(frame(4, 2), 4, 2, 1);
         assertEquals(0, faceunity.renderedItems[1]);

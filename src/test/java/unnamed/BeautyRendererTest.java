@@ -41,20 +41,20 @@ public class BeautyRendererTest {
         BeautyRenderer.inputBytes = frame(20, 10);
         BeautyRenderer.renderTexture(context, 7);
 
-        // 读回缓冲按 16 对齐, 输入帧拷在开头
+        // The read-back buffer is aligned to 16, with the input frame copied at its start
         assertEquals(7, VoiceManager.lastTexture);
         assertEquals(32, VoiceManager.lastWidth);
         assertEquals(16, VoiceManager.lastHeight);
         assertEquals(32 * 16 * 3 / 2, VoiceManager.lastData.length);
         assertArrayEquals(BeautyRenderer.inputBytes, Arrays.copyOf(VoiceManager.lastData, 300));
-        // cheek_v 读的是隐藏键 "", 不是 superbigeye3ex
+        // cheek_v reads the hidden key "", not superbigeye3ex
         assertEquals(0.3f, param("cheek_v"), 1e-6);
         assertEquals(BeautyDefaults.superEyeEnlarge / 100.0f, param("eye_enlarging"), 1e-6);
-        // 无效的滤镜序号: 保留默认滤镜名, 强度照常
+        // Invalid filter index: the default filter name is kept, the strength applies as usual
         assertEquals(BeautyRenderer.FILTER_NAMES[BeautyDefaults.filterType], faceunity.itemParams.get(0).get("filter_name"));
         assertEquals(BeautyDefaults.filterLevel / 100.0f, param("filter_level"), 1e-6);
 
-        // 没有输入帧时读回全零
+        // With no input frame the read-back is all zeros
         BeautyRenderer.inputBytes = null;
         BeautyRenderer.renderTexture(context, 8);
         assertArrayEquals(new byte[32 * 16 * 3 / 2], VoiceManager.lastData);

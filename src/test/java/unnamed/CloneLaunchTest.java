@@ -39,7 +39,7 @@ public class CloneLaunchTest {
     private Application app;
     private String apkPath;
 
-    /** 一个 zip 文件, 条目为给出的名字. */
+    /** A zip file whose entries have the given names. */
     public static File zip(File file, String... entries) throws IOException {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (String entry : entries) {
@@ -50,7 +50,7 @@ public class CloneLaunchTest {
         return file;
     }
 
-    /** 在宿主上装一个带启动 Activity 和 APK 文件的包. */
+    /** Installs on the host a package with a launcher Activity and an APK file. */
     public static void installOnHost(Application app, String apkPath, int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = PKG;
@@ -76,7 +76,7 @@ public class CloneLaunchTest {
     @Before
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        // 真机上进程启动时就建好 provider (引擎服务端); Robolectric 要等第一次调用
+        // On a device the provider (engine server) is created when the process starts; Robolectric waits for the first call
         Robolectric.setupContentProvider(MultContentProvider.class, Config.AUTHORITY);
         apkPath = zip(new File(app.getCacheDir(), "clone.apk"), "classes.dex").getPath();
         installOnHost(app, apkPath, 7);

@@ -46,7 +46,7 @@ public class ConnectionGroupTest {
         assertTrue(group.removeConnections(first, false));
         assertEquals("x-x", deadFlags(group));
 
-        // find: 只解绑最后一个匹配之后的连接
+        // find: only unbinds the connections after the last match
         group = groupOf(first, second, first, second);
         assertTrue(group.removeConnections(first, true));
         assertEquals("---x", deadFlags(group));

@@ -30,7 +30,7 @@ import java.io.IOException;
 public class EngineServerTest {
     private Application app;
 
-    /** 模拟别的进程拿到的 binder: queryLocalInterface 找不到, 每次调用都经过 Parcel. */
+    /** A binder as another process would get it: queryLocalInterface finds nothing, every call goes through a Parcel. */
     static IBinder remote(final IBinder local) {
         return new Binder() {
             @Override

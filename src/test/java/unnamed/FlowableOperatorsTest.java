@@ -46,7 +46,7 @@ public class FlowableOperatorsTest {
                 value = value == null ? t : value + t;
             }
         };
-        // 它自身不请求数据，这里直接驱动
+        // It requests no data itself, so it is driven directly here
         sum.onSubscribe(new BooleanSubscription());
         sum.onNext(1);
         sum.onNext(2);

@@ -31,7 +31,7 @@ public class IntentRedirector2Test {
         Intent chooser = Intent.createChooser(new Intent(Intent.ACTION_SEND), null);
         assertEquals(IntentRedirector2.RESULT_HANDLED, IntentRedirector2.redirect(chooser, context, CLONE, 3, new Bundle(), "u", 1));
         assertEquals(new ComponentName(context, ChooserActionActivity.class), chooser.getComponent());
-        // 四个附加值的键都是隐藏的 "": 只剩最后放的用户
+        // The keys of all four extras are the hidden "": only the user put last remains
         assertEquals(1, chooser.getIntExtra("", -1));
 
         ShadowSystemProperties.override("ro.miui.ui.version.name", "V12");

@@ -42,7 +42,7 @@ public class MaybeOperatorsTest {
                 Functions.EMPTY_ACTION, after, Functions.EMPTY_ACTION).test().assertResult(5);
         assertEquals("[subscribe, 5, after]", calls.toString());
 
-        // onSuccess回调抛错时转为错误
+        // An exception thrown by the onSuccess callback becomes an error
         new MaybePeek<>(Maybe.just(5), Functions.emptyConsumer(), v -> {
             throw new IllegalStateException();
         }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)

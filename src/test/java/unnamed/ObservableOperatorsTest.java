@@ -55,7 +55,7 @@ public class ObservableOperatorsTest {
         assertSame(first, ts.errors().get(0));
         assertTrue(undeliverable.isEmpty());
 
-        // 另一方先出错时取消主源
+        // When the other source fails first, the main source is cancelled
         PublishSubject<Integer> main2 = PublishSubject.create();
         MaybeSubject<Integer> other2 = MaybeSubject.create();
         new ObservableMergeWith<>(main2, other2).test();
@@ -74,7 +74,7 @@ public class ObservableOperatorsTest {
         ts.assertFailure(Exception.class, 1, 2);
         assertEquals("b", ts.errors().get(0).getMessage());
 
-        // 恢复函数抛错或返回null时把原错误一并交给下游
+        // When the resume function throws or returns null, the original error goes downstream along with it
         new ObservableResumeNext<Integer>(Observable.error(new Exception("a")), e -> {
             throw new IllegalStateException();
         }, false).test().assertFailure(CompositeException.class);
@@ -83,7 +83,7 @@ public class ObservableOperatorsTest {
         nullFallback.assertFailure(NullPointerException.class);
         assertEquals("a", nullFallback.errors().get(0).getCause().getMessage());
 
-        // delayError时非Exception的Throwable不恢复
+        // With delayError, a Throwable that is not an Exception is not resumed
         new ObservableResumeNext<Integer>(Observable.error(new AssertionError()),
                 e -> Observable.just(9), true).test().assertFailure(AssertionError.class);
     }

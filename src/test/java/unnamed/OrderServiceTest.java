@@ -36,7 +36,7 @@ public class OrderServiceTest {
         DeviceInfo.initWithPhone(context);
     }
 
-    /** 服务端对本设备支付核查的应答 (应用里核查地址是隐藏的空串, 由测试向服务端要). */
+    /** The server's answer to the payment check for this device (the app's check URL is a hidden empty string, so the test asks the server). */
     private GetIsPayResponse serverCheck() {
         GetIsPayRequest request = new GetIsPayRequest();
         request.setUniqueid(DeviceInfo.uniqueId);

@@ -51,7 +51,7 @@ public class PackageHookRegistryTest {
         registry.binderProxy = service;
         NotificationService proxy = (NotificationService) registry.getBinder();
 
-        // 方法名是隐藏串 (""), 真实方法一个也挂不上
+        // The method names are hidden strings (""), so not one real method gets hooked
         assertEquals("", registry.getHookName());
         proxy.enqueueNotificationWithTag("com.clone.a", "com.clone.a", "t", 7, new Notification(), 0);
         assertEquals("com.clone.a com.clone.a t 7", service.calls.remove(0));

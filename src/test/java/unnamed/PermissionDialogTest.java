@@ -24,7 +24,7 @@ public class PermissionDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PermissionDialog dialog = new PermissionDialog(activity, "相机");
         dialog.show();
-        // 前后缀是隐藏文字(""), 只剩传入的说明
+        // The prefix and suffix are hidden text (""), so only the passed description remains
         assertEquals("相机", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
@@ -34,7 +34,7 @@ public class PermissionDialogTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_agree).performClick();
         assertFalse(dialog.isShowing());
-        // 动作和 scheme 是隐藏文字(""): 设备上没有页面能接这个 Intent
+        // The action and scheme are hidden text (""): no page on the device can take this Intent
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("", intent.getAction());
         assertEquals(activity.getPackageName(), intent.getData().getSchemeSpecificPart());

@@ -30,7 +30,7 @@ public class ProxyIntentTest {
         assertNull(wrapped.getComponent());
         assertFalse(SYNC.equals(wrapped.getAction()));
 
-        // 每个非本地 action 只改写一次, 本地 action 不动
+        // Each non-local action is rewritten only once; local actions stay as they are
         IntentFilter filter = new IntentFilter(SYNC);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(DONE);

@@ -65,7 +65,7 @@ public class ReflectionHelpersTest {
         FieldReflector.setFieldValue(child, "label", "set");
         assertEquals("set", child.label);
         assertNotNull(ReflectionHelper.findDeclaredField(Child.class, "hidden"));
-        // setField(obj, name, value) 只找对象本类声明的字段
+        // setField(obj, name, value) only looks at fields declared in the object's own class
         try {
             FieldReflector.setField(child, "hidden", 3);
             fail();
@@ -80,14 +80,14 @@ public class ReflectionHelpersTest {
 
     @Test
     public void reflectUtilsPicksBestFittingMethodAndConstructor() throws Exception {
-        // 更近的子类型胜出, 接口也算
+        // The closer subtype wins, interfaces count too
         assertEquals("number", ReflectUtils.invokeStatic(Child.class, "kind", 5));
         assertEquals("object", ReflectUtils.invokeStatic(Child.class, "kind", "text"));
         assertEquals("chars", ReflectUtils.invokeInstance(new Child(), "echo", new StringBuilder()));
-        // 拆箱
+        // Unboxing
         assertEquals("int:10", ReflectUtils.invokeStatic(Child.class, "twice", 5));
         assertEquals("number", ReflectUtils.newInstance(Child.class, 5L).label);
-        // null 参数不能匹配基本类型
+        // A null argument cannot match a primitive type
         assertEquals("plain", ReflectUtils.newInstance(Child.class).label);
         assertEquals("string+int", ReflectUtils.newInstance(Child.class, null, 2).label);
         try {
@@ -100,7 +100,7 @@ public class ReflectionHelpersTest {
             fail();
         } catch (NoSuchMethodException expected) {
         }
-        // 类名和方法名是隐藏文字(""): 句柄解析不到, 静态初始化不抛异常
+        // The class and method names are hidden text (""): the handle does not resolve, static init does not throw
         assertNull(FileRequests.fileRequest.method);
     }
 }

@@ -21,7 +21,7 @@ public class RemoteViewsReflectionTest {
         views.setTextViewText(R.id.im_main, "text");
         Object action = ((List<?>) FieldReflector.getFieldValue(views, "mActions")).get(0);
         assertEquals("ReflectionAction", action.getClass().getSimpleName());
-        // 类名中间的分隔符是隐藏文字(""), 找不到 RemoteViewsReflectionAction 类
+        // The separator inside the class name is hidden text (""), so the RemoteViewsReflectionAction class is not found
         assertFalse(RemoteViewsReflection.isReflectionAction(action));
         assertFalse(RemoteViewsReflection.isReflectionAction(null));
     }

@@ -1,10 +1,10 @@
 package com.beauty.common;
 
 /**
- * 美颜各项的默认值. 面板的滑杆 (0..100) 和渲染器读同一份默认值, 同一项的不同名字取同一个值.
+ * Default values of the beauty settings. The panel sliders (0..100) and the renderers read the same defaults; different names for one setting share one value.
  */
 public class BeautyDefaults {
-    // 美白, 红润, 磨皮 (磨皮不缩放, 直接交给 SDK), 滤镜强度
+    // Whitening, rosiness, skin smoothing (not scaled, passed straight to the SDK), filter strength
     public static final int colorLevel = 30;
     public static final int redLevel = 30;
     public static final int blurLevel = 6;
@@ -15,7 +15,7 @@ public class BeautyDefaults {
     public static final int BEAUTY4 = 0;
     public static final int LVJING = filterLevel;
 
-    // 大眼, 瘦脸
+    // Big eyes, thin face
     public static final int eyeEnlarge = 40;
     public static final int cheekThinning = 40;
     public static final int bigEye1 = eyeEnlarge;
@@ -29,7 +29,7 @@ public class BeautyDefaults {
     public static final float eyeScale = eyeFactor;
     public static final float cheekScale = cheekFactor;
 
-    // 高级美颜: 开关, 大眼, 瘦脸, 额头, 下巴, 鼻子, 嘴巴
+    // Advanced beauty: switch, big eyes, thin face, forehead, chin, nose, mouth
     public static final int superBeauty = 0;
     public static final int superEyeEnlarge = 40;
     public static final int superCheekThinning = 40;
@@ -51,12 +51,12 @@ public class BeautyDefaults {
     public static final int superBigEye5 = superNoseIntensity;
     public static final int superBigEye6 = superCheekSmall;
 
-    // 默认滤镜的序号 (0 为原图)
+    // Index of the default filter (0 is the original image)
     public static final int filterType = 0;
     public static final int DEFAULT_INDEX = filterType;
     public static final int VOICE_INDEX = filterType;
 
-    // 脸型
+    // Face shape
     public static final double faceShape = 3.0D;
     public static final double faceShapeLevel = 100.0D;
     public static final double useOldBlur = 0.0D;

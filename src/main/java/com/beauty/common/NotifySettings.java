@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 美颜面板的设置与应用状态.
- * 面板的值按值的类型存 (String, Integer, Boolean, Float, Long), 每次 get 都从存储里读,
- * 渲染线程逐帧读取. 同意隐私, 首次运行, 通知提醒等状态另存一份, 重置面板时不清.
+ * Beauty panel settings and app state.
+ * Panel values are stored by value type (String, Integer, Boolean, Float, Long); every get reads from storage,
+ * the render thread reads them every frame. Privacy consent, first run, notification reminder and similar state are stored apart and not cleared on a panel reset.
  */
 public class NotifySettings {
     private static final String SETTINGS_FILE = "beauty_settings";
@@ -40,7 +40,7 @@ public class NotifySettings {
         editor.apply();
     }
 
-    /** 没有这个键, 或存的类型和默认值不同时, 返回默认值. */
+    /** Returns the default when the key is missing or the stored type differs from the default's. */
     public static Object get(Context context, String key, Object def) {
         Object value = settings(context).getAll().get(key);
         if (value == null || (def != null && value.getClass() != def.getClass())) {
@@ -69,7 +69,7 @@ public class NotifySettings {
         state(context).edit().putBoolean(KEY_AGREED, true).apply();
     }
 
-    /** 只有第一次问时为 true, 同时记下应用已经运行过. */
+    /** True only the first time it is asked; also records that the app has run. */
     public static boolean isFirstRun(Context context) {
         boolean hasRun = state(context).getBoolean(KEY_HAS_RUN, false);
         if (!hasRun) {

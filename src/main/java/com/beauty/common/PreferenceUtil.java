@@ -3,7 +3,7 @@ package com.beauty.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** 按名字取 SharedPreferences. */
+/** Gets SharedPreferences by name. */
 public class PreferenceUtil {
     public static SharedPreferences getSharedPreferences(Context context, String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);

@@ -39,17 +39,17 @@ public class CameraHelperTest {
         CameraHelper helper = CameraHelper.getInstance();
         List<Camera.Size> list = sizes(1920, 1080, 640, 480, 1280, 720, 800, 480, 320, 240);
 
-        // 宽度超过要求且比例相近的最小一档
+        // The smallest size wider than required with a similar ratio
         assertEquals("1280x720", text(helper.getOptimalPreviewSize(list, 1000, 16f / 9)));
         assertEquals("800x480", text(helper.getOptimalPictureSize(list, 640, 16f / 9)));
-        // 没有更宽的: 比例最接近的最小一档
+        // None wider: the smallest size with the closest ratio
         assertEquals("320x240", text(helper.getOptimalPreviewSize(list, 2000, 4f / 3)));
 
-        // 比例相近 (0.1 以内) 里高度最接近的一档
+        // Among similar ratios (within 0.1), the size with the closest height
         list = sizes(1920, 1080, 640, 480, 1280, 720, 960, 720);
         assertEquals("1280x720", text(helper.getOptimalSize(list, 1200, 700)));
         assertEquals("960x720", text(helper.getOptimalSize(list, 1000, 750)));
-        // 没有比例相近的: 高度最接近的一档
+        // No similar ratio: the size with the closest height
         assertEquals("640x480", text(helper.getOptimalSize(list, 1000, 500)));
         assertNull(helper.getOptimalSize(null, 4, 3));
     }

@@ -17,14 +17,14 @@ import java.nio.file.Files;
 public class ImageSaverTest {
     @Test
     public void savesTheBytesAtTheOnePathTheHiddenPatternLeaves() throws Exception {
-        // 日期格式和分隔符是隐藏串 (""), 所以每张照片的路径都一样
+        // The date format and separator are hidden strings (""), so every photo gets the same path
         String path = ImageSaver.buildFilePath("photo");
         assertEquals(Environment.getExternalStorageDirectory().getPath() + "photo", path);
 
         ImageSaver.saveBytes(new byte[] {1, 2, 3}, "photo", path);
         ImageSaver.saveBytes(new byte[] {4, 5}, "photo", path);
         assertArrayEquals(new byte[] {4, 5}, Files.readAllBytes(new File(path).toPath()));
-        // "mounted" 也是隐藏串, 目录不会建
+        // "mounted" is a hidden string too, so the directory is not created
         assertFalse(new File(Environment.getExternalStorageDirectory(), "photo").exists());
     }
 }

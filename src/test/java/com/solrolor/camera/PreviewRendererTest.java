@@ -38,7 +38,7 @@ public class PreviewRendererTest {
         assertArrayEquals(Arrays.copyOfRange(frame, 0, 8), renderer.yPlaneData);
         assertArrayEquals(Arrays.copyOfRange(frame, 8, 12), renderer.uvPlaneData);
 
-        // 大小不对的帧被丢掉, 平面不变
+        // A frame of the wrong size is dropped; the planes stay unchanged
         renderer.onPreviewFrame(new byte[10], null);
         assertArrayEquals(Arrays.copyOfRange(frame, 8, 12), renderer.uvPlaneData);
     }

@@ -17,7 +17,7 @@ public class AdjustmentManagerTest {
         AdjustmentManager manager = AdjustmentManager.getInstance();
         assertNull(manager.getAdjustment());
 
-        // 序号存在隐藏键 "" 下
+        // The index is stored under the hidden key ""
         NotifySettings.put(RuntimeEnvironment.getApplication(), "", "3");
         Adjustment adjustment = manager.getAdjustment();
         assertEquals(-5, adjustment.level);

@@ -51,7 +51,7 @@ public class PermissionHelperTest {
         helper.onRequestPermissionsResult(7, PERMS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("[denied:" + String.join(",", PERMS) + ", granted:" + String.join(",", PERMS) + "]", results.toString());
 
-        // 已授权: 不再请求, 直接回调
+        // Already granted: no new request, the callback is called directly
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         new PermissionHelper(other).requestPermissions("", callback, Manifest.permission.CAMERA);

@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 public class WaveHeaderTest {
     @Test
     public void headerFieldsAreLittleEndianWithoutTheHiddenTags() throws Exception {
-        // 四个块标记是隐藏文字(空数组), 头部只剩 28 字节的数值字段
+        // The four chunk tags are hidden text (empty arrays), so the header keeps only its 28 bytes of numeric fields
         ByteBuffer header = ByteBuffer.wrap(new WaveHeader(1000).toBytes()).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(28, header.remaining());
         assertEquals(1036, header.getInt());

@@ -11,7 +11,7 @@ public class LoginResponse {
     @SerializedName("orderinfo")
     private OrderInfoResponse orderInfo;
 
-    /** uid 和 token 都不为空时登录有效 (clearLoginToken 会清空两者). */
+    /** Login is valid when uid and token are both non-empty (clearLoginToken clears both). */
     public boolean isAlive() {
         return uid != null && !uid.isEmpty() && token != null && !token.isEmpty();
     }

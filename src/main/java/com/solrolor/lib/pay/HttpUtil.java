@@ -14,7 +14,7 @@ public final class HttpUtil {
         return String.valueOf(text);
     }
 
-    /** 同 HttpClient.post, 应答以字节返回; 失败返回 null. */
+    /** Like HttpClient.post, with the response as bytes; null on failure. */
     public static byte[] post(String url, String body) {
         String answer = HttpClient.post(url, body);
         return answer == null ? null : answer.getBytes(StandardCharsets.UTF_8);

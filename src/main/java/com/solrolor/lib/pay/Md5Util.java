@@ -3,7 +3,7 @@ package com.solrolor.lib.pay;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-/** 字节数组的 MD5, 小写 hex. */
+/** MD5 of a byte array, lowercase hex. */
 public class Md5Util {
     public static String md5(byte[] bytes) {
         try {

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** 支付宝 APP 支付订单串: 参数拼装, 按键排序编码, RSA/RSA2 签名. */
+/** Alipay APP payment order string: builds the parameters, encodes them sorted by key, RSA/RSA2 signature. */
 public class OrderSigner {
 
     public static Map<String, String> buildParams(String appId, String type, String price, String title, SaveOrderRequest request) {
@@ -38,12 +38,12 @@ public class OrderSigner {
         return params;
     }
 
-    /** 按键排序, 值做 URL 编码, 以 & 连接. */
+    /** Sorts by key, URL-encodes the values, joins with &. */
     public static String buildQuery(Map<String, String> params) {
         return join(params, true);
     }
 
-    /** 对未编码的参数串签名, 返回 "sign=<编码后的签名>". */
+    /** Signs the unencoded parameter string, returns "sign=<encoded signature>". */
     public static String sign(Map<String, String> params, String rsaKey, boolean rsa2) {
         try {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");

@@ -1,6 +1,6 @@
 package com.solrolor.lib.pay;
 
-/** 微信支付商户配置: loadPayConfig 从订单的 pkinfo 填入; 默认值是隐藏文本. */
+/** WeChat Pay merchant config: loadPayConfig fills it from the order's pkinfo; the defaults are hidden text. */
 public class PayConfig {
     public static String appId = "";
     public static String partnerId = "";

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-/** 把应用图标 (含自适应图标) 画到一张 Bitmap 上. */
+/** Draws an app icon (adaptive icons included) onto a Bitmap. */
 public class AdaptiveIconLoader {
     public static Bitmap getAdaptiveIcon(PackageManager pm, String packageName) throws PackageManager.NameNotFoundException {
         Drawable icon = pm.getApplicationIcon(packageName);

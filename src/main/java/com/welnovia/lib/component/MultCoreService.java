@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * 绑定方式连接引擎服务端; 各个中心都是单例, 每次新建 MultServerManager 也无妨.
+ * Connects to the engine server by binding; every center is a singleton, so a new MultServerManager each time does no harm.
  */
 public class MultCoreService extends Service {
   @Override

@@ -12,7 +12,7 @@ public class ArrayHelper {
         return types == null ? EMPTY_TYPES : types;
     }
 
-    // 每个参数的类型, null 参数的类型仍为 null
+    // Type of each argument; a null argument's type stays null
     public static Class<?>[] typesOf(Object[] args) {
         if (args == null) {
             return null;

@@ -3,7 +3,7 @@ package com.welnovia.lib.utils;
 import android.os.Bundle;
 import android.os.IBinder;
 
-/** 把 binder 放进 Bundle / 从 Bundle 取出. */
+/** Puts a binder into a Bundle / takes it out of a Bundle. */
 public final class BinderUtils {
     public static void putBinder(Bundle bundle, String key, IBinder binder) {
         bundle.putBinder(key, binder);

@@ -1,6 +1,6 @@
 package com.welnovia.lib.utils;
 
-/** 调试开关: 打开时打印异常堆栈. */
+/** Debug switch: when on, exception stack traces are printed. */
 public class LogUtils {
     public static boolean DEBUG = false;
 }

@@ -2,7 +2,7 @@ package com.welnovia.lib.utils;
 
 import android.util.Log;
 
-/** 日志输出. */
+/** Log output. */
 public class Logger {
     public static String TAG = "wxspmy";
 

@@ -20,13 +20,13 @@ public final class ParcelEx {
         return String.valueOf(text);
     }
 
-    /** 读 Parcel.writeSparseArray 写下的内容. */
+    /** Reads what Parcel.writeSparseArray wrote. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T extends Parcelable> SparseArray<T> readSparseArray(Parcel parcel, Parcelable.Creator<T> creator) {
         return (SparseArray) parcel.readSparseArray(creator.getClass().getClassLoader());
     }
 
-    /** 从文件读回 writeList 存下的列表; 文件不在时为空列表. */
+    /** Reads back from a file the list saved by writeList; an empty list if the file does not exist. */
     public static <T extends Parcelable> List<T> readList(File file, Parcelable.Creator<T> creator) {
         if (!file.exists()) {
             return new ArrayList<>();

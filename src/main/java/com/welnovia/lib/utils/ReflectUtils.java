@@ -6,7 +6,7 @@ import java.util.List;
 
 public class ReflectUtils {
 
-    // 类及其父类实现的全部接口, 近的在前, 不重复
+    // All interfaces the class and its superclasses implement, nearest first, no duplicates
     public static List<Class<?>> getRelatedClasses(Class<?> cls) {
         LinkedHashSet<Class<?>> interfaces = new LinkedHashSet<>();
         for (Class<?> type = cls; type != null; type = type.getSuperclass()) {

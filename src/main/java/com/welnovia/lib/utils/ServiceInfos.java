@@ -5,7 +5,7 @@ import android.content.pm.ServiceInfo;
 
 public class ServiceInfos {
 
-    // 没有单独声明进程时跑在包名进程里
+    // Without a process of its own declared, it runs in the package-name process
     public static String getProcessName(ServiceInfo serviceInfo) {
         return serviceInfo.processName != null ? serviceInfo.processName : serviceInfo.packageName;
     }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** 解压: 把压缩包里的文件 (安装包) 写到目标路径. */
+/** Unzip: writes the file in the archive (the APK) to the target path. */
 public class ZipUtils {
     public static void unzip(String zipPath, String targetPath) throws Exception {
         byte[] content = null;
@@ -32,7 +32,7 @@ public class ZipUtils {
         if (content == null) {
             throw new IOException("empty zip: " + zipPath);
         }
-        // 先读完再写, 目标与压缩包同路径时也不会边读边写
+        // Read it all before writing, so a target at the archive's own path is not read and written at once
         FileOutputStream out = new FileOutputStream(targetPath);
         try {
             out.write(content);

@@ -32,7 +32,7 @@ public class PayActivityTest {
     @Test
     public void payingSavesAnOrderThenTheSdkStandInCancelsAndNothingIsPaid() throws Exception {
         DeviceInfo.initWithPhone(RuntimeEnvironment.getApplication());
-        // 所有 extra 的键都是隐藏的空串: 一个 int 同时充当支付方式 (1 = 微信) 和套餐 1
+        // All extra keys are the hidden empty string: one int serves as both the pay method (1 = WeChat) and plan 1
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("", 1);
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
 
@@ -42,7 +42,7 @@ public class PayActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        // 取消走 onSuccess: 只提示, 页面不关; 核查失败 (onFailure) 才会 finish
+        // Cancel goes to onSuccess: only a hint, the page stays open; only a failed check (onFailure) finishes it
         assertEquals("", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -59,7 +59,7 @@ public class SelectAppActivityTest {
         CloneLaunchTest.installOnHost(app, apkPath, 7);
         shadowOf(app.getPackageManager()).setApplicationIcon(CloneLaunchTest.PKG, new ColorDrawable(Color.BLUE));
         InstalledPackageStore.getInstance().queryStatus(apkPath, 2);
-        // 宿主上把它标成系统应用: 列表里的它只能来自引擎
+        // Marked as a system app on the host: in the list it can only come from the engine
         PackageInfo clone = app.getPackageManager().getPackageInfo(CloneLaunchTest.PKG, 0);
         clone.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         shadowOf(app.getPackageManager()).installPackage(clone);
@@ -72,7 +72,7 @@ public class SelectAppActivityTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             packages.add(((AppInfo) list.getAdapter().getItem(i)).getPackageName());
         }
-        // 引擎里的分身在前; 宿主上的系统应用不列
+        // Clones in the engine come first; system apps on the host are not listed
         assertEquals(0, packages.indexOf(CloneLaunchTest.PKG));
         assertTrue(packages.contains("com.example.user"));
         assertFalse(packages.contains("com.example.system"));
@@ -82,13 +82,13 @@ public class SelectAppActivityTest {
         assertNotNull(((ImageView) row.findViewById(R.id.app_img)).getDrawable());
         assertNotNull(((AppInfo) list.getAdapter().getItem(packages.indexOf("com.example.user"))).getIcon());
 
-        // 确认框的标题, 内容和两个按钮都是隐藏的空串: 平台把空标签的按钮藏起来, 用户确认不了
+        // The confirm dialog's title, message and both buttons are hidden empty strings: the platform hides buttons with empty labels, so the user cannot confirm
         row.findViewById(R.id.app_start).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(View.GONE, confirm.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
         assertEquals("", CurrentAppStore.getCurrentApp(app));
 
-        // 越过这一关: 记下选择并关闭, 但重启用的隐式 Intent 的 action 是空串, 没有 Activity 接
+        // Past this gate: the choice is saved and the page closes, but the implicit restart Intent has an empty action, so no Activity takes it
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CloneLaunchTest.PKG, CurrentAppStore.getCurrentApp(app));

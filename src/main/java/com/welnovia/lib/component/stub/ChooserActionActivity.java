@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * 分身发出的选择器 (ACTION_CHOOSER) 由此在宿主里弹出.
+ * Choosers (ACTION_CHOOSER) started by a clone are shown in the host through this.
  */
 public class ChooserActionActivity extends Activity {
 
