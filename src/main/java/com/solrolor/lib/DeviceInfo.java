@@ -7,7 +7,8 @@ import android.content.pm.Signature;
 import android.os.Build;
 import android.provider.Settings;
 
-import java.security.MessageDigest;
+import com.solrolor.lib.pay.Md5Util;
+
 import java.util.UUID;
 
 /**
@@ -50,15 +51,7 @@ public class DeviceInfo {
         if (signatures == null || signatures.length == 0) {
             return "";
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        String hash = Md5Util.md5(signatures[0].toByteArray());
+        return hash == null ? "" : hash;
     }
 }
