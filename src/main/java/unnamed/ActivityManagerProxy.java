@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 /**
- * When a stub Activity gets a request from another process or user, hands it back to the Activity center to restart for that user.
+ * When a stub Activity gets a request from another process or user, starts it there. On this host every clone, of every user,
+ * runs in the app's own process: the request was already placed by the Activity center, so the real Activity starts here.
  */
 public class ActivityManagerProxy {
     private static final ActivityManagerProxy INSTANCE = new ActivityManagerProxy();
@@ -13,6 +15,9 @@ public class ActivityManagerProxy {
     }
 
     public void forwardIntent(Intent intent, int userId) {
-        LaunchHelper.getInstance().launch(intent, userId);
+        ActivityGate.getInstance().markReady();
+        Context context = AppContextHolder.getInstance().getContext();
+        intent.setExtrasClassLoader(context.getClassLoader());
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -96,12 +96,22 @@ public class PackageCenterImpl extends PackageCenter.Stub {
         return result;
     }
 
-    /** Reads package info from the recorded APK; null if not installed or not enabled for the user. */
+    /**
+     * Reads package info from the recorded APK; null if not installed or not enabled for the user.
+     * When the original app was updated, its old APK is gone: the record follows the app's current APK.
+     */
     @Override
     public PackageInfo getPackageInfo(String packageName, int flags, int userId) {
         ProcessConfig record = getInstalledPackage(packageName);
         if (record == null || !record.isEnabled(userId)) {
             return null;
+        }
+        if (!new File(record.processName).isFile()) {
+            try {
+                installPackage(context.getPackageManager().getApplicationInfo(packageName, 0).sourceDir, FLAG_UPDATE);
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
         }
         PackageInfo info = context.getPackageManager().getPackageArchiveInfo(record.processName, flags);
         if (info != null && info.applicationInfo != null) {

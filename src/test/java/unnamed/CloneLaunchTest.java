@@ -101,6 +101,31 @@ public class CloneLaunchTest {
     }
 
     @Test
+    public void afterTheOriginalAppIsUpdatedTheCloneLaunchesFromItsNewApk() throws IOException {
+        InstalledPackageStore.getInstance().queryStatus(apkPath, 2);
+        // The update puts the new APK at a new path and removes the old one
+        String updated = zip(new File(app.getCacheDir(), "clone-2.apk"), "classes.dex").getPath();
+        installOnHost(app, updated, 8);
+        assertTrue(new File(apkPath).delete());
+
+        assertEquals(updated, PackageQuery.getInstance().getPackageInfo(PKG, 0, 0).applicationInfo.sourceDir);
+        assertEquals(8, InstalledPackageStore.getInstance().queryEntry(PKG).storedVersionCode);
+        LaunchHelper.getInstance().launch(app.getPackageManager().getLaunchIntentForPackage(PKG), 0);
+        Robolectric.buildActivity(PlaceActivity.E0.class, shadowOf(app).getNextStartedActivity()).create();
+        assertEquals(new ComponentName(PKG, MAIN), shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aLaunchForAnotherUserEndsInTheRealActivityOnce() {
+        InstalledPackageStore.getInstance().queryStatus(apkPath, 2);
+        PackageCenterImpl.getInstance().getInstalledPackage(PKG).setSettings(1, true, true, false);
+        LaunchHelper.getInstance().launch(app.getPackageManager().getLaunchIntentForPackage(PKG), 1);
+        Robolectric.buildActivity(PlaceActivity.E0.class, shadowOf(app).getNextStartedActivity()).create();
+        assertEquals(new ComponentName(PKG, MAIN), shadowOf(app).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void installStatusAndRecordsSurviveAServerRestart() throws IOException {
         InstalledPackageStore store = InstalledPackageStore.getInstance();
         assertEquals(PackageCenter.STATUS_NO_FILE, store.queryStatus(new File(app.getCacheDir(), "none.apk").getPath(), 2));
