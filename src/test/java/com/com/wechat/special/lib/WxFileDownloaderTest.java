@@ -22,8 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import backend.BackendServer;
 
@@ -36,10 +40,16 @@ public class WxFileDownloaderTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceInfo.initWithPhone(activity);
-        server.storeFile(DeviceInfo.packageName, 1, APK);
+        // As the real backend does: a zip whose one entry is the APK
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("target.apk"));
+            out.write(APK);
+        }
+        server.storeFile(DeviceInfo.packageName, 1, zip.toByteArray());
     }
 
     /** 边跑主线程 Looper 边等结果消息. */
