@@ -73,11 +73,16 @@ public class WelcomeActivityTest {
         assertEquals(DoubleOpenActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(first.isFinishing());
 
-        WelcomeActivity later = start();
-        assertSame(consent, ShadowDialog.getLatestDialog());
-        ((ViewPager) later.findViewById(R.id.oj)).setCurrentItem(2);
-        TextView enter = later.findViewById(R.id.cz);
-        assertEquals("加载中,请耐心等待", enter.getText().toString());
+        WelcomeActivity later;
+        TextView enter;
+        // Holding the server's lock keeps the sync's requests waiting until the loading state is seen.
+        synchronized (server) {
+            later = start();
+            assertSame(consent, ShadowDialog.getLatestDialog());
+            ((ViewPager) later.findViewById(R.id.oj)).setCurrentItem(2);
+            enter = later.findViewById(R.id.cz);
+            assertEquals("加载中,请耐心等待", enter.getText().toString());
+        }
         awaitSync(later);
         assertEquals(View.GONE, later.findViewById(R.id.gz).getVisibility());
         assertEquals(View.VISIBLE, later.findViewById(R.id.h3).getVisibility());
