@@ -19,6 +19,7 @@ public class PermissionDialog extends Dialog {
 
     public PermissionDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     public PermissionDialog(Context context, String message) {

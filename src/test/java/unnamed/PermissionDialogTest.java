@@ -39,4 +39,14 @@ public class PermissionDialogTest {
         assertEquals("", intent.getAction());
         assertEquals(activity.getPackageName(), intent.getData().getSchemeSpecificPart());
     }
+
+    @Test
+    public void aDialogMadeWithOnlyAThemeOpensSettingsToo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionDialog dialog = new PermissionDialog(activity, R.style.MyUsualDialog);
+        dialog.show();
+        dialog.findViewById(R.id.tv_agree).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+    }
 }

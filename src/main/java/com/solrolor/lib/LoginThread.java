@@ -26,7 +26,7 @@ public class LoginThread  extends Thread{
 	private Handler handler;
 	private String account;
 	private String credential;   // 密码 / 验证码
-	public boolean cancelled = false;
+	public volatile boolean cancelled = false;
 
 	/** 是否是验证码请求分支, false 就当真实登陆. */
 	private boolean isVerificationCode = false;

@@ -1,7 +1,6 @@
 package com.solrolor.lib;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.com.wechat.special.lib.WxFileDownloader;
 import com.solrolor.lib.bean.UserlogoutRequest;
@@ -11,14 +10,14 @@ import java.io.File;
 /**
  * Class: StoragePaths
  * Module: com.solrolor.lib
- * 作用: 外部存储下按包名拼装目录和文件路径的工具.
+ * 作用: 应用私有存储下按包名拼装目录和文件路径的工具 (别的应用写不进去, 校验过的 APK 在安装前不会被换掉).
  */
 public class StoragePaths {
 
-	/** 外部存储下包名目录的路径. */
+	/** 应用私有存储下包名目录的路径. */
 	public static String getPackageDirPath(Context context, String name) {
 		try {
-			File filedir = new File(Environment.getExternalStorageDirectory()
+			File filedir = new File(context.getFilesDir()
 					.getAbsolutePath()
 					+ UserlogoutRequest.decryptXorString("")
 					+ context.getPackageName() + WxFileDownloader.decodeString(""));
@@ -37,7 +36,7 @@ public class StoragePaths {
 	public static String getFilePath(Context context, String name, int isToLocal) {
 		String fileName = "";
 		try {
-			File filedir = new File(Environment.getExternalStorageDirectory()
+			File filedir = new File(context.getFilesDir()
 					.getAbsolutePath()
 					+ UserlogoutRequest.decryptXorString("")
 					+ context.getPackageName() + WxFileDownloader.decodeString(""));
@@ -67,7 +66,7 @@ public class StoragePaths {
 	public static String getSubFilePath(Context context, String name, int isToLocal) {
 		String fileName = "";
 		try {
-			File filedir = new File(Environment.getExternalStorageDirectory()
+			File filedir = new File(context.getFilesDir()
 					.getAbsolutePath()
 					+ UserlogoutRequest.decryptXorString("")
 					+ context.getPackageName() + WxFileDownloader.decodeString(""));

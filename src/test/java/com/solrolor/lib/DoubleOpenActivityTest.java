@@ -184,6 +184,8 @@ public class DoubleOpenActivityTest {
         File copy = new File(StoragePaths.getSubFilePath(app, PKG, ArchUtils.hostIs64() ? 1 : 2));
         assertNotNull(FileHashes.md5(copy));
         assertEquals(FileHashes.md5(apk), FileHashes.md5(copy));
+        // 校验过的副本放在应用自己的存储里, 别的应用换不掉
+        assertTrue(copy.getPath().startsWith(app.getFilesDir().getParent()));
         assertLaunchedThroughStub();
     }
 }

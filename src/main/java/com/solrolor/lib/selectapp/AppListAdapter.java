@@ -22,7 +22,7 @@ public class AppListAdapter extends BaseAdapter {
     private List<AppInfo> apps;
     private Context context;
 
-    private static OnItemClickListener itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     public void setItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
@@ -71,6 +71,8 @@ public class AppListAdapter extends BaseAdapter {
         if (appInfo != null) {
             if (appInfo.getIcon() != null) {
                 holder.iconView.setImageBitmap(appInfo.getIcon());
+            } else {
+                holder.iconView.setImageDrawable(null);
             }
             holder.titleView.setText(appInfo.getAppName());
             holder.startButton.setOnClickListener(new View.OnClickListener() {

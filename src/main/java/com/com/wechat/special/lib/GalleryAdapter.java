@@ -28,7 +28,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     private LayoutInflater inflater; // 布局加载器
     private List<GalleryItem> items; // 数据列表
-    private static OnItemClickListener clickListener; // 点击监听器
+    private OnItemClickListener clickListener; // 点击监听器
 
     /**
      * 构造函数

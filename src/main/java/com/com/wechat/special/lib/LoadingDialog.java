@@ -81,6 +81,15 @@ public class LoadingDialog extends Dialog {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // 按返回键取消时也放开静态引用
+        if (dialogInstance == this) {
+            dialogInstance = null;
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && !cancelable) {
             return true;

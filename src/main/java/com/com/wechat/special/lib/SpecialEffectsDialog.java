@@ -1088,6 +1088,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
             // 旧模式：显示美颜4
             openSkipLayout.setVisibility(8);
             layoutBeauty4.setVisibility(0);
+            lvjingParamsLayout.setVisibility(0);
             beauty4Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
                 public void ֏(int progress, float progressFloat) {}
@@ -1110,7 +1111,6 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
                     Integer.valueOf(BeautyDefaults.BEAUTY4))).intValue());
         }
 
-        lvjingParamsLayout.setVisibility(0);
         lvjingSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void ֏(int progress, float progressFloat) {}

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -122,7 +121,7 @@ public class UpdateDialog {
             return;
         }
         final String url = response.getFurl();
-        File sdcard = new File(new StringBuilder().insert(0,Environment.getExternalStorageDirectory().getAbsolutePath()).append(GetIsPayResponse.decryptString("")).append(appContext.getPackageName()).toString());
+        File sdcard = new File(new StringBuilder().insert(0,appContext.getFilesDir().getAbsolutePath()).append(GetIsPayResponse.decryptString("")).append(appContext.getPackageName()).toString());
         if(!sdcard.exists()){
             sdcard.mkdir();
         }

@@ -330,10 +330,14 @@ public class VipPayDialog implements View.OnClickListener {
         dialogBuilder.show(duration, cornerRadius, strokeWidth);
 
         if (!isSimpleMode) {
-            // Polls the member status every 2 s; when it is neither 0 nor 2, the tagged view is removed and polling stops
+            // Polls the member status every 2 s while the dialog is on screen; when the status is neither 0 nor 2,
+            // the tagged view is removed and polling stops
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (!dialogBuilder.getRootView().isAttachedToWindow()) {
+                        return;
+                    }
                     try {
                         MemberStatus vipInfo = new MemberStatus(AppContextHolder.getInstance().getActivity());
                         int vipStatus = vipInfo.getStatus();

@@ -15,7 +15,7 @@ import com.hello.wxspmy.R;
 public class VoiceAdapter extends BaseAdapter {
     private List<AppInfo> items;
     private LayoutInflater inflater;
-    private static OnItemClickListener itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     public static class ViewHolder {
         ImageView imageView;

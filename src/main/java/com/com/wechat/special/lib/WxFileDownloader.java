@@ -59,6 +59,8 @@ public class WxFileDownloader {
 					GetWxOtherfileResponse resp = (GetWxOtherfileResponse) msg.obj; // 获取响应
 					handleResponse(resp); // 处理响应
 				}
+			} else {
+				sendResult(2, ""); // 取不到文件信息: 发送错误结果
 			}
 		}
 	};

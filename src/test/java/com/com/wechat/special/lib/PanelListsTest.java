@@ -13,6 +13,7 @@ import android.content.Context;
 
 import com.beauty.common.BeautyDefaults;
 import com.beauty.common.NotifySettings;
+import com.hello.wxspmy.R;
 import com.solrolor.lib.ModeSwitcher;
 
 import org.junit.After;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +138,35 @@ public class PanelListsTest {
         assertEquals(1, count);
         assertTrue(RewardManager.getInstance().getItem(4).selected);
         assertNull(RewardManager.getInstance().getItem(5));
+    }
+
+    /** 面板上的变声和滤镜列表各有一个 VoiceAdapter: 点击只报给自己的监听器, 贴纸列表也一样 */
+    @Test
+    public void eachListReportsClicksToItsOwnListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> clicks = new ArrayList<>();
+        VoiceAdapter voices = new VoiceAdapter(activity, unselected(MenuItemFactory.buildSelectableItemsFromPrefs()));
+        VoiceAdapter filters = new VoiceAdapter(activity, unselected(MenuItemFactory.buildAppInfos()));
+        voices.setOnItemClickListener((view, position) -> clicks.add("voice " + position));
+        filters.setOnItemClickListener((view, position) -> clicks.add("filter " + position));
+        List<GalleryItem> stickers = MenuItemFactory.buildGridItems();
+        stickers.get(0).selected = false;
+        GalleryAdapter first = new GalleryAdapter(activity, stickers);
+        GalleryAdapter second = new GalleryAdapter(activity, stickers);
+        first.setOnItemClickListener((view, position) -> clicks.add("sticker " + position));
+        second.setOnItemClickListener((view, position) -> clicks.add("other sticker " + position));
+
+        voices.getView(1, null, null).findViewById(R.id.id_index_gallery_item_image).performClick();
+        filters.getView(2, null, null).findViewById(R.id.id_index_gallery_item_image).performClick();
+        first.getView(0, null, null).findViewById(R.id.id_index_gallery_item_image).performClick();
+        assertEquals(Arrays.asList("voice 1", "filter 2", "sticker 0"), clicks);
+    }
+
+    private static List<AppInfo> unselected(List<AppInfo> items) {
+        for (AppInfo item : items) {
+            item.selected = false;
+        }
+        return items;
     }
 
     /** 会员门槛照原样: isAvailable 总是 true, 没有会员也能选贴纸, 滤镜, 变声 */

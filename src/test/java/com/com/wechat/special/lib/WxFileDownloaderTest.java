@@ -99,4 +99,12 @@ public class WxFileDownloaderTest {
         assertEquals(2, result(handler).what);
         assertTrue(!new File(path).exists());
     }
+
+    @Test
+    public void withNoAnswerFromTheServerTheCallerHearsAnError() throws Exception {
+        server.stop();
+        MessageRecorder handler = new MessageRecorder();
+        new WxFileDownloader(activity, handler, PACKAGE, 1).start();
+        assertEquals(2, result(handler).what);
+    }
 }
