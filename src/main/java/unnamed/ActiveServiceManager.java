@@ -58,6 +58,8 @@ public class ActiveServiceManager {
     // check bindings of all services
     private ServiceRecord findServiceByBinder(IBinder binder, int userId) {
         UserServices userServices = servicesByUser.get(userId);
+        if (userServices == null)
+            return null;
         synchronized (userServices.servicesByName) {
             for (int i = 0; i < userServices.servicesByName.size(); i++) {
                 ServiceRecord value = userServices.servicesByName.valueAt(i);
@@ -94,19 +96,24 @@ public class ActiveServiceManager {
 
         if (serviceRecord.process != null && serviceRecord.process.thread != null) {
             /*
-             * Clear requested bindings and pass them to the service process
+             * Clear requested bindings and unbind them in the service process, then destroy the service
              */
             for (int i = serviceRecord.bindings.size() - 1; i >= 0; i--) {
                 ServiceBinding serviceBinding = serviceRecord.bindings.valueAt(i);
                 if (serviceBinding.requested) {
                     try {
                         serviceBinding.requested = false;
-                        ServiceRebinder.instance.rebind(serviceRecord.process.thread, serviceRecord,
+                        ServiceBridge.scheduleUnbind(serviceRecord.process.thread, serviceRecord,
                                 serviceBinding.intent.getIntent());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
+            }
+            try {
+                ServiceBridge.scheduleDestroy(serviceRecord.process.thread, serviceRecord);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         removeServiceFromUser(serviceRecord, userId);
@@ -247,6 +254,7 @@ public class ActiveServiceManager {
         try {
             ServiceBinding.DeathRecipient recipient = new ServiceBinding.DeathRecipient(serviceRecord, clientRecord);
             connection.asBinder().linkToDeath(recipient, 0);
+            clientRecord.deathRecipient = recipient;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -280,6 +288,7 @@ public class ActiveServiceManager {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             UserServices userServices = getOrCreateUserState(userId);
@@ -421,6 +430,9 @@ public class ActiveServiceManager {
             for (ConnectionRecord c : new ArrayList<>(clist)) {
                 if (c.connection.asBinder() == connection.asBinder()) {
                     clist.remove(c);
+                    if (c.deathRecipient != null) {
+                        c.connection.asBinder().unlinkToDeath(c.deathRecipient, 0);
+                    }
                     if (clist.size() == 0) {
                         serviceRecord.connections.remove(binder);
                     }

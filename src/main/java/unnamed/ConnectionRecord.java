@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.IServiceConnection;
+import android.os.IBinder;
 
 /**
  * One connection from a client to a service.
@@ -8,6 +9,7 @@ import android.app.IServiceConnection;
 public class ConnectionRecord {
     public final ServiceBinding binding;
     public final IServiceConnection connection;
+    public IBinder.DeathRecipient deathRecipient;
 
     public ConnectionRecord(ServiceBinding binding, IServiceConnection connection) {
         this.binding = binding;

@@ -136,6 +136,7 @@ public class ActiveServiceManagerTest {
 
         assertTrue(services.unbindServiceLocked(first, 0));
         assertFalse(services.unbindServiceLocked(first, 0));
+        assertFalse(services.unbindServiceLocked(first, 1));
         assertFalse(sr.connections.containsKey(first.asBinder()));
         assertEquals(1, services.stopServiceToken(caller, intent, null, 0));
         assertTrue(second.dead);
