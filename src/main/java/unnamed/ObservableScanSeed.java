@@ -3,10 +3,10 @@ package unnamed;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -33,7 +33,7 @@ public final class ObservableScanSeed<T, R> extends Observable<R> {
 			r = ObjectHelper.requireNonNull(seedSupplier.call(),
 					"The seedSupplier returned a null value");
 		} catch (Throwable ex) {
-			RxJavaPlugins.onError(ex);
+			Exceptions.throwIfFatal(ex);
 			EmptyDisposable.error(ex, t);
 			return;
 		}

@@ -98,6 +98,10 @@ public class ObservableOperatorsTest {
         source.onNext(1);
         ts.assertFailure(NullPointerException.class, 0);
         assertFalse(source.hasObservers());
+
+        // A failed seed goes to the subscriber alone
+        new ObservableScanSeed<Integer, Integer>(source, () -> null, (x, y) -> x).test().assertFailure(NullPointerException.class);
+        assertTrue(undeliverable.isEmpty());
     }
 
     @Test
