@@ -8,11 +8,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.welnovia.lib.component.MultClientManager;
 import com.welnovia.lib.component.MultContentProvider;
 import com.welnovia.lib.component.MultServerManager;
 
@@ -59,6 +64,34 @@ public class EngineServerTest {
         assertSame(UserCenter.getInstance(), proxy.getUserCenter());
         assertSame(ProcessList.getInstance(), proxy.getProcessCenter());
         assertTrue(proxy.waitForReady());
+    }
+
+    @Test
+    public void waitForConnectedEndsWhenTheServiceCannotBeStartedOrBound() throws InterruptedException {
+        for (final boolean startRefused : new boolean[] {false, true}) {
+            MultClientManager client = new MultClientManager();
+            client.Init(new ContextWrapper(app) {
+                @Override
+                public ComponentName startService(Intent service) {
+                    if (startRefused) {
+                        throw new IllegalStateException("background start not allowed");
+                    }
+                    return service.getComponent();
+                }
+
+                @Override
+                public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+                    return false;
+                }
+            });
+            client.connectToService();
+            Thread waiter = new Thread(client::waitForConnected);
+            waiter.setDaemon(true);
+            waiter.start();
+            waiter.join(5000);
+            assertFalse(waiter.isAlive());
+            assertFalse(client.isConnected());
+        }
     }
 
     @Test

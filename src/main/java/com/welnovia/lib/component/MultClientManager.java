@@ -29,6 +29,8 @@ public class MultClientManager implements ServiceConnection {
   private boolean isInit = false;
 
   private Object mWaitLock = new Object();
+  // the last connect attempt failed: waiters stop waiting
+  private volatile boolean mConnectFailed;
 
   private static MultClientManager sInstance;
 
@@ -71,8 +73,13 @@ public class MultClientManager implements ServiceConnection {
         String packageName = mBaseContext.getPackageName();
         intent.setPackage(packageName);
         mBaseContext.startService(intent);
-        mBaseContext.bindService(intent,this, Context.BIND_AUTO_CREATE);
+        mConnectFailed = !mBaseContext.bindService(intent,this, Context.BIND_AUTO_CREATE);
       }catch (Exception e){
+        e.printStackTrace();
+        mConnectFailed = true;
+      }
+      synchronized (mWaitLock) {
+        mWaitLock.notifyAll();
       }
     }
   }
@@ -112,14 +119,16 @@ public class MultClientManager implements ServiceConnection {
       public void run() {
         try {
           mMultServerManager.waitForReady();
-          Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator();
-          while (iterator.hasNext()) {
-            WeakReference<ServiceConnection> element = iterator.next();
-            ServiceConnection connection = element != null ? element.get() : null;
-            if (connection != null) {
-              connection.onServiceConnected(componentName, iBinder);
-            }else{
-              iterator.remove();
+          synchronized (sServiceConnection) {
+            Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator();
+            while (iterator.hasNext()) {
+              WeakReference<ServiceConnection> element = iterator.next();
+              ServiceConnection connection = element != null ? element.get() : null;
+              if (connection != null) {
+                connection.onServiceConnected(componentName, iBinder);
+              }else{
+                iterator.remove();
+              }
             }
           }
           mMultServerManager.asBinder().linkToDeath(new IBinder.DeathRecipient() {
@@ -143,25 +152,33 @@ public class MultClientManager implements ServiceConnection {
   }
 
   @Override
-  public void onServiceDisconnected(ComponentName componentName) {
+  public synchronized void onServiceDisconnected(ComponentName componentName) {
+    // the system and the death recipient both report a dead service: act on the first report only
+    if (mMultServerManager == null) {
+      return;
+    }
     mMultServerManager = null;
-    for (Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
-      WeakReference<ServiceConnection> element = iterator.next();
-      ServiceConnection connection = element != null ? element.get() : null;
-      if (connection != null) {
-        connection.onServiceDisconnected(componentName);
-      }else{
-        iterator.remove();
+    synchronized (sServiceConnection) {
+      for (Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
+        WeakReference<ServiceConnection> element = iterator.next();
+        ServiceConnection connection = element != null ? element.get() : null;
+        if (connection != null) {
+          connection.onServiceDisconnected(componentName);
+        }else{
+          iterator.remove();
+        }
       }
     }
     connectToService();
   }
 
   public void removeServiceConnection(ServiceConnection connection) {
-    for (Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
-      WeakReference<ServiceConnection> element = iterator.next();
-      if (element.get() == connection) {
-        iterator.remove();
+    synchronized (sServiceConnection) {
+      for (Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
+        WeakReference<ServiceConnection> element = iterator.next();
+        if (element.get() == connection) {
+          iterator.remove();
+        }
       }
     }
   }
@@ -172,7 +189,9 @@ public class MultClientManager implements ServiceConnection {
     }
     try {
       synchronized (mWaitLock) {
-        mWaitLock.wait();
+        while (!isConnected() && !mConnectFailed) {
+          mWaitLock.wait();
+        }
       }
     } catch (InterruptedException e) {
     }
