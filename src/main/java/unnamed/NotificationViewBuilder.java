@@ -197,12 +197,10 @@ public class NotificationViewBuilder {
         Bitmap old;
         synchronized (bitmapCache) {
             old = bitmapCache.get(cacheKey);
-        }
-        if (old != null && !old.isRecycled()) {
-            old.recycle();
-        }
-        liteViews.setImageViewBitmap(R.id.im_main, bgBitmap);
-        synchronized (bitmapCache) {
+            if (old != null && !old.isRecycled()) {
+                old.recycle();
+            }
+            liteViews.setImageViewBitmap(R.id.im_main, bgBitmap);
             bitmapCache.put(cacheKey, bgBitmap);
         }
 

@@ -126,10 +126,8 @@ public class ReflectionHelper {
                 }
                 else
                     if (paramTypes[iType] instanceof String) {
+                        // a class that cannot be loaded stays as null, so no shorter signature is matched
                         clazz = findClass(paramTypes[iType].toString());
-                        if (clazz == null) {
-                            continue;
-                        }
                     }
                     else {
                         continue;
