@@ -13,7 +13,7 @@ public class WaveHeader {
   private int fmtSize;
   private short audioFormat;
   public short numChannels;
-  public short sampleRate;
+  public int sampleRate;
   public short bitsPerSample;
   private short blockAlign;
   private int byteRate;
@@ -35,7 +35,7 @@ public class WaveHeader {
     this.dataSize = dataLength;
   }
 
-  public WaveHeader(int dataLength, short channels, short rate, short bits) {
+  public WaveHeader(int dataLength, short channels, int rate, short bits) {
     this.riffId = new char[]{};
     this.waveId = new char[]{};
     this.fmtId = new char[]{};

@@ -28,5 +28,10 @@ public class WaveHeaderTest {
         assertEquals(44100, header.getInt(16));
         assertEquals(2, header.getShort(20));
         assertEquals(8, header.getShort(22));
+
+        // 44.1 kHz is beyond a short: rate and byte rate keep their values
+        header = ByteBuffer.wrap(new WaveHeader(64, (short) 2, 44100, (short) 16).toBytes()).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(44100, header.getInt(12));
+        assertEquals(176400, header.getInt(16));
     }
 }
