@@ -33,8 +33,8 @@ public class AssetReader {
     }
 
     /**
-     * Lines are joined without their line breaks. Any read failure yields "" rather than partial
-     * content.
+     * Each line is followed by "\r\n", the separator readImei splits on. Any read failure yields ""
+     * rather than partial content.
      */
     public static String readAsset(Context context,String file) {
         String result = "";
@@ -46,8 +46,9 @@ public class AssetReader {
             while(true){
                 line = bf.readLine();
                 if(line==null)break;
-                result = result + line;
+                result = result + line + "\r\n";
             }
+            bf.close();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
