@@ -65,8 +65,8 @@ public class PermissionHelper {
         if (pic instanceof Activity) {
             return ActivityCompat.shouldShowRequestPermissionRationale((Activity) pic, perm);
         }
-        if (pic instanceof android.app.Fragment) {
-            return ((android.app.Fragment) pic).shouldShowRequestPermissionRationale(perm);
+        if (pic instanceof Fragment) {
+            return ((Fragment) pic).shouldShowRequestPermissionRationale(perm);
         }
         if (pic instanceof android.app.Fragment) {
             return ((android.app.Fragment) pic).shouldShowRequestPermissionRationale(perm);
@@ -102,7 +102,7 @@ public class PermissionHelper {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             int length = grantResults.length;
             int i = 0;
             while (i < length) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's Fragment (support-v4 r7 has a class of this name without
  * requestPermissions). Compiled with the app, it comes before the r7 jar on the class path. It is
- * attached to an activity and forwards the permission request to it.
+ * attached to an activity and forwards the permission request and rationale question to it.
  */
 package android.support.v4.app;
 
@@ -20,5 +20,9 @@ public class Fragment {
 
     public final void requestPermissions(String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
+    }
+
+    public boolean shouldShowRequestPermissionRationale(String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
     }
 }
