@@ -150,6 +150,7 @@ public class FileUtils {
 
         output.write(buffer, 0, read);
       }
+      output.flush();
     } catch (Throwable e) {
       if (input != null) {
         try {
@@ -341,25 +342,24 @@ public class FileUtils {
 
   }
 
-  public static void writeTextFile(String path, String text) {
-    writeTextFileEncoded(path, text, StringDecoder.decode((Object) ""));
+  public static boolean writeTextFile(String path, String text) {
+    return writeTextFileEncoded(path, text, StringDecoder.decode((Object) ""));
   }
 
-  public static void writeTextFileEncoded(String path, String text, String charsetName) {
+  public static boolean writeTextFileEncoded(String path, String text, String charsetName) {
     try {
-      writeBytes(path, text.getBytes(charsetName));
+      return writeBytes(path, text.getBytes(charsetName));
     } catch (Exception e) {
       System.out.println(e.getMessage());
+      return false;
     }
 
   }
 
   public static boolean writeBytes(String path, byte[] bytes) {
     boolean written;
-    try {
-      FileOutputStream stream = new FileOutputStream(path);
+    try (FileOutputStream stream = new FileOutputStream(path)) {
       stream.write(bytes);
-      stream.close();
       written = true;
     } catch (Exception e) {
       System.out.println(e.getMessage());
@@ -401,7 +401,7 @@ public class FileUtils {
   public static void openFile(Context context, String path) {
     Intent intent = new Intent(OrderInfoRequest.decode(""));
     if (Build.VERSION.SDK_INT >= 24) {
-      intent.setFlags(1);
+      intent.setFlags(1 | 268435456);
       Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode((Object) ""), new File(path));
       intent.putExtra(OrderInfoRequest.decode(""), true);
       intent.setDataAndType(uri, StringDecoder.decode((Object) ""));
