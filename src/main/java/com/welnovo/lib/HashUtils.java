@@ -64,8 +64,7 @@ public class HashUtils {
     public static String hashFile(String filePath) {
         MessageDigest digest;
         byte[] buffer = new byte['Ѐ'];
-        try {
-            InputStream fis = new FileInputStream(filePath);
+        try (InputStream fis = new FileInputStream(filePath)) {
             digest = MessageDigest.getInstance("");
             while (true) {
                 int numRead = fis.read(buffer);
@@ -74,7 +73,6 @@ public class HashUtils {
                 }
                 digest.update(buffer, 0, numRead);
             }
-            fis.close();
             return toHex(digest.digest());
         } catch (Exception e) {
             System.out.println(TextDecoder.decode(""));
