@@ -31,11 +31,11 @@ public class DownloadTask implements Serializable {
     private static final int MSG_RESUME = 7;
     private static final int MSG_START = 1;
     private static ExecutorService THREAD_POOL = Executors.newFixedThreadPool(5);
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private String filePath;
     private DownloadListener listener;
     private boolean notifyEachChunk;
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private int taskId;
     private String url;
 
@@ -75,23 +75,23 @@ public class DownloadTask implements Serializable {
     }
 
     public static void setPoolSize(int size) {
+        THREAD_POOL.shutdown();
         THREAD_POOL = Executors.newFixedThreadPool(size);
     }
 
     private void download(boolean resume, Handler handler) {
-        try {
-            RandomAccessFile file = new RandomAccessFile(this.filePath, StringDecryptor.decrypt("7~!"));
-            DefaultHttpClient client = new DefaultHttpClient();
+        DefaultHttpClient client = new DefaultHttpClient();
+        try (RandomAccessFile file = new RandomAccessFile(this.filePath, StringDecryptor.decrypt("7~!"))) {
             client.setParams(createHttpParams());
             HttpGet get = new HttpGet(this.url);
-            long startOffset = getLocalLength();
+            long startOffset = Math.max(getLocalLength(), 0);
             long max = fetchRemoteLength();
             if (max == -1) {
                 file.close();
                 handler.sendEmptyMessage(5);
                 return;
             }
-            if (startOffset > -1 && startOffset < max) {
+            if (startOffset > 0 && startOffset < max) {
                 // continue from the bytes already written to the local file
                 file.seek(startOffset);
                 get.addHeader(StringCodec.decode(""), new StringBuilder().insert(0, StringDecryptor.decrypt("")).append(startOffset).append(StringCodec.decode("")).append(max).toString());
@@ -153,7 +153,10 @@ public class DownloadTask implements Serializable {
                 }
                 return;
             }
+            client.getConnectionManager().shutdown();
+            handler.sendEmptyMessage(5);
         } catch (Exception e) {
+            client.getConnectionManager().shutdown();
             handler.sendEmptyMessage(5);
         }
     }
@@ -236,8 +239,8 @@ public class DownloadTask implements Serializable {
     public synchronized long fetchRemoteLength() {
         long length;
         length = -1;
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            DefaultHttpClient client = new DefaultHttpClient();
             client.setParams(createHttpParams());
             HttpResponse response = client.execute(new HttpGet(this.url));
             int statusCode = response.getStatusLine().getStatusCode();
@@ -247,6 +250,7 @@ public class DownloadTask implements Serializable {
             client.getConnectionManager().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
+            client.getConnectionManager().shutdown();
         }
         return length;
     }
