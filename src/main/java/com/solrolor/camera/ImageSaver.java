@@ -14,7 +14,7 @@ import unnamed.ReceiverBinderRegistry;
 
 public class ImageSaver
 {
-  public static void saveBytes(byte[] bytes, String path, String fileName)
+  public static void saveBytes(byte[] bytes, String path, String fileName) throws IOException
   {
     if (Environment.getExternalStorageState().equals(ReportThread.decode(""))) {
       File file = new File(Environment.getExternalStorageDirectory(), String.valueOf(path));
@@ -24,13 +24,9 @@ public class ImageSaver
     }
 
     File pic = new File(fileName);
-    try
+    try (FileOutputStream fos = new FileOutputStream(pic))
     {
-      FileOutputStream fos = new FileOutputStream(pic);
       fos.write(bytes);
-      fos.close();
-    }
-    catch (IOException e) {
     }
   }
 
