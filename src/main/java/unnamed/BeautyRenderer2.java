@@ -159,7 +159,7 @@ public class BeautyRenderer2 {
 
                 beautyItem = FaceUnityLoader.loadItem(context, "face_beautification.bundle");
                 itemHandles[0] = beautyItem;
-                itemHandles[1] = filterItem;
+                itemHandles[1] = 0;
 
                 double zero = 0.0;
                 faceunity.fuItemSetParam(beautyItem, "heavy_blur", zero);
@@ -214,6 +214,9 @@ public class BeautyRenderer2 {
         if (needRecreate) {
             destroy();
             init(context);
+            if (!initialized) {
+                return null;
+            }
             faceunity.fuCreateEGLContext();
             needRecreate = false;
         }
@@ -305,6 +308,7 @@ public class BeautyRenderer2 {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

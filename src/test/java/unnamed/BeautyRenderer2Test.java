@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
@@ -111,5 +112,24 @@ public class BeautyRenderer2Test {
         renderer.renderFrame(frame(4, 2), 4, 2, 1);
         assertEquals(0, faceunity.renderedItems[1]);
         assertFalse(faceunity.itemParams.containsKey(stickerItem));
+    }
+
+    @Test
+    public void recreateWhoseStickerReloadFailsRendersNoFreedSticker() throws Exception {
+        NotifySettings.put(context, "newfacetypeex", "2");
+        File sticker = new File(PluginDownloader.getPluginPath(context, 2));
+        FileOutputStream out = new FileOutputStream(sticker);
+        out.write(new byte[] {1, 2, 3});
+        out.close();
+        renderer.init(context);
+        renderer.renderFrame(frame(4, 2), 4, 2, 1);
+        assertTrue(faceunity.renderedItems[1] > 0);
+
+        // A repeated init more than 500 ms later recreates on the next frame, when the sticker file is gone
+        assertTrue(sticker.delete());
+        Thread.sleep(600);
+        renderer.init(context);
+        renderer.renderFrame(frame(4, 2), 4, 2, 1);
+        assertEquals(0, faceunity.renderedItems[1]);
     }
 }
