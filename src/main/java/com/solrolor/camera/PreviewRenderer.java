@@ -76,7 +76,7 @@ public class PreviewRenderer
   }
 
   @Override
-  public void onDrawFrame(GL10 gl)
+  public synchronized void onDrawFrame(GL10 gl)
   {
     if (!this.frameReady) {
       return;
@@ -109,9 +109,8 @@ public class PreviewRenderer
   }
 
   @Override
-  public void onPreviewFrame(byte[] data, Camera camera)
+  public synchronized void onPreviewFrame(byte[] data, Camera camera)
   {
-    this.frameReady = true;
     int frameSize = this.frameWidth * this.frameHeight;
     int expectedLen = frameSize * 3 / 2;
     if (data.length != expectedLen)
@@ -119,6 +118,7 @@ public class PreviewRenderer
     // Split the frame into the full-size luminance plane and the half-size chroma plane
     System.arraycopy(data, 0, this.yPlaneData, 0, frameSize);
     System.arraycopy(data, frameSize, this.uvPlaneData, 0, frameSize / 2);
+    this.frameReady = true;
 
     this.glView.requestRender();
   }
