@@ -30,6 +30,12 @@ public class DataSyncThreadTest {
     @Before
     public void setUp() throws Exception {
         DeviceInfo.initWithPhone(context);
+        // 先等别的测试留下的同步线程跑完, 它们的请求不算进这里的计数
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof DataSyncThread) {
+                thread.join();
+            }
+        }
         // 同步间隔是静态的: 每个测试从"从未同步过"开始
         for (String name : new String[]{"lastOrderSync", "lastChannelSync", "lastKfSync"}) {
             Field field = DataSyncThread.class.getDeclaredField(name);
