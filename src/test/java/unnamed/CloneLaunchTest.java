@@ -167,7 +167,7 @@ public class CloneLaunchTest {
         assertTrue((stub.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         PlaceRequest request = new PlaceRequest(stub);
         assertEquals(launch.getComponent(), request.intent.getComponent());
-        assertEquals(ExceptionHelper.getProcessName(), request.processInfo.processName);
+        assertEquals(CurrentProcess.getProcessName(), request.processInfo.processName);
         assertEquals(MAIN, request.processInfo.name);
         assertEquals(0, request.userId);
     }

@@ -9,7 +9,7 @@ import unnamed.ActivityGate;
 import unnamed.ActivityManagerProxy;
 import unnamed.AppContextHolder;
 import unnamed.CallerIdentity;
-import unnamed.ExceptionHelper;
+import unnamed.CurrentProcess;
 import unnamed.PlaceRequest;
 
 public abstract class PlaceActivity extends Activity {
@@ -20,7 +20,7 @@ public abstract class PlaceActivity extends Activity {
     Intent intent = getIntent();
     PlaceRequest request = new PlaceRequest(intent);
     if (request.intent != null) {
-        String str = ExceptionHelper.getProcessName();
+        String str = CurrentProcess.getProcessName();
         // is remote request?
         if (!TextUtils.equals(request.processInfo.processName, str) || request.userId != CallerIdentity.getCurrentUserId()) {
           ActivityManagerProxy.getInstance().forwardIntent(request.intent, request.userId);

@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Name of the current process.
  */
-public class ExceptionHelper {
+public class CurrentProcess {
     public static String getProcessName() {
         return Application.getProcessName();
     }
