@@ -11,7 +11,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
-public final class MaybePeek<T> extends AbstractObservableWithUpstream<T, T> {
+public final class MaybePeek<T> extends AbstractMaybeWithUpstream<T, T> {
     final Consumer<? super Disposable> onSubscribe;
     final Consumer<? super T> onNext;
     final Consumer<? super Throwable> onError;

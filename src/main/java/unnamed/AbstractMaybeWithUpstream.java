@@ -6,11 +6,11 @@ import io.reactivex.MaybeSource;
 /**
  * Base Maybe class that holds an upstream
  */
-abstract class AbstractObservableWithUpstream<T, R> extends Maybe<R> {
+abstract class AbstractMaybeWithUpstream<T, R> extends Maybe<R> {
 
     protected final MaybeSource<T> source;
 
-    AbstractObservableWithUpstream(MaybeSource<T> source) {
+    AbstractMaybeWithUpstream(MaybeSource<T> source) {
         this.source = source;
     }
 }
