@@ -52,13 +52,13 @@ public class MaybeOperatorsTest {
     @Test
     public void doFinallyRunsItsActionOnce() {
         AtomicInteger runs = new AtomicInteger();
-        TestObserver<Integer> ts = new ObservableDoFinally<>(Maybe.just(1), runs::incrementAndGet).test();
+        TestObserver<Integer> ts = new MaybeDoFinally<>(Maybe.just(1), runs::incrementAndGet).test();
         ts.assertResult(1);
         ts.dispose();
         assertEquals(1, runs.get());
 
         MaybeSubject<Integer> never = MaybeSubject.create();
-        TestObserver<Integer> disposed = new ObservableDoFinally<>(never, runs::incrementAndGet).test();
+        TestObserver<Integer> disposed = new MaybeDoFinally<>(never, runs::incrementAndGet).test();
         disposed.dispose();
         never.onSuccess(2);
         assertEquals(2, runs.get());

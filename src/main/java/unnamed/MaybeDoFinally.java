@@ -12,10 +12,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * doFinally，下游收到数据、完成、出错或被取消时执行一次onFinally.run()
  */
-public final class ObservableDoFinally<T> extends AbstractMaybeWithUpstream<T, T> {
+public final class MaybeDoFinally<T> extends AbstractMaybeWithUpstream<T, T> {
     final Action onFinally;
 
-    public ObservableDoFinally(MaybeSource<T> source, Action onFinally) {
+    public MaybeDoFinally(MaybeSource<T> source, Action onFinally) {
         super(source);
         this.onFinally = onFinally;
     }
