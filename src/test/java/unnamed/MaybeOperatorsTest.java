@@ -19,10 +19,10 @@ import org.junit.Test;
 public class MaybeOperatorsTest {
 
     @Test
-    public void callableSingleSucceedsOrCompletesEmptyOnNull() {
-        new CallableSingle<>(() -> "v").test().assertResult("v");
-        new CallableSingle<String>(() -> null).test().assertResult();
-        new CallableSingle<String>(() -> {
+    public void maybeFromCallableSucceedsOrCompletesEmptyOnNull() {
+        new MaybeFromCallable<>(() -> "v").test().assertResult("v");
+        new MaybeFromCallable<String>(() -> null).test().assertResult();
+        new MaybeFromCallable<String>(() -> {
             throw new IllegalStateException();
         }).test().assertFailure(IllegalStateException.class);
     }

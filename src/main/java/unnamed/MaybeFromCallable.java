@@ -9,11 +9,11 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
-public final class CallableSingle<T> extends Maybe<T> implements Callable<T>  {
+public final class MaybeFromCallable<T> extends Maybe<T> implements Callable<T>  {
 
     final Callable<? extends T> callable;
 
-    public CallableSingle(Callable<? extends T> callable) {
+    public MaybeFromCallable(Callable<? extends T> callable) {
         this.callable = callable;
     }
 
