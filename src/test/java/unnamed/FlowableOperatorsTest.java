@@ -17,10 +17,10 @@ import org.junit.Test;
 public class FlowableOperatorsTest {
 
     @Test
-    public void switchIfEmptyAppendsFallbackAfterSourceCompletes() {
-        new ObservableSwitchIfEmpty<>(Flowable.just(1, 2), Single.just(3)).test().assertResult(1, 2, 3);
-        new ObservableSwitchIfEmpty<>(Flowable.<Integer>empty(), Single.just(3)).test().assertResult(3);
-        new ObservableSwitchIfEmpty<>(Flowable.just(1), Single.just(3)).test(1).assertValues(1).assertNotComplete();
+    public void concatWithSingleAppendsFallbackAfterSourceCompletes() {
+        new FlowableConcatWithSingle<>(Flowable.just(1, 2), Single.just(3)).test().assertResult(1, 2, 3);
+        new FlowableConcatWithSingle<>(Flowable.<Integer>empty(), Single.just(3)).test().assertResult(3);
+        new FlowableConcatWithSingle<>(Flowable.just(1), Single.just(3)).test(1).assertValues(1).assertNotComplete();
     }
 
     @Test

@@ -17,20 +17,20 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> the value type of the sequences
  */
-public final class ObservableSwitchIfEmpty<T> extends AbstractFlowable<T, T> {
+public final class FlowableConcatWithSingle<T> extends AbstractFlowable<T, T> {
     final SingleSource<? extends T> other;
 
-    public ObservableSwitchIfEmpty(Flowable<T> source, SingleSource<? extends T> other) {
+    public FlowableConcatWithSingle(Flowable<T> source, SingleSource<? extends T> other) {
         super(source);
         this.other = other;
     }
 
     @Override
     protected void subscribeActual(Subscriber<? super T> t) {
-        source.subscribe(new SwitchIfEmptyObserver<T>(t, other));
+        source.subscribe(new ConcatWithSubscriber<T>(t, other));
     }
 
-    static final class SwitchIfEmptyObserver<T>
+    static final class ConcatWithSubscriber<T>
     extends SinglePostCompleteSubscriber<T, T>
     implements SingleObserver<T> {
 
@@ -40,7 +40,7 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowable<T, T> {
 
         final AtomicReference<Disposable> otherDisposable;
 
-        SwitchIfEmptyObserver(Subscriber<? super T> actual, SingleSource<? extends T> fallback) {
+        ConcatWithSubscriber(Subscriber<? super T> actual, SingleSource<? extends T> fallback) {
             super(actual);
             this.fallback = fallback;
             this.otherDisposable = new AtomicReference<Disposable>();
