@@ -53,14 +53,14 @@ public final class FlatMapMaybe<T, R> extends Maybe<R> {
         public void onSuccess(T t) {
             MaybeSource<? extends R> next;
             try {
-                next = (MaybeSource) ObjectHelper.requireNonNull(this.mapper.apply(t), "The mapper returned a null MaybeSource");
+                next = ObjectHelper.requireNonNull(this.mapper.apply(t), "The mapper returned a null MaybeSource");
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 onError(ex);
                 return;
             }
             if (!isDisposed()) {
-                next.subscribe(new ForwardObserver(this, this.downstream));
+                next.subscribe(new ForwardObserver<>(this, this.downstream));
             }
         }
 
