@@ -13,7 +13,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 public final class MaybePeek<T> extends AbstractMaybeWithUpstream<T, T> {
     final Consumer<? super Disposable> onSubscribe;
-    final Consumer<? super T> onNext;
+    final Consumer<? super T> onSuccess;
     final Consumer<? super Throwable> onError;
     final Action onComplete;
     final Action onAfterTerminate;
@@ -22,7 +22,7 @@ public final class MaybePeek<T> extends AbstractMaybeWithUpstream<T, T> {
     public MaybePeek(MaybeSource<T> source, Consumer<? super Disposable> onSubscribe, Consumer<? super T> onSuccess, Consumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
         super(source);
         this.onSubscribe = onSubscribe;
-        this.onNext = onSuccess;
+        this.onSuccess = onSuccess;
         this.onError = onError;
         this.onComplete = onComplete;
         this.onAfterTerminate = onAfterTerminate;
@@ -64,7 +64,7 @@ public final class MaybePeek<T> extends AbstractMaybeWithUpstream<T, T> {
         public void onSuccess(T t) {
             if (this.upstream != DisposableHelper.DISPOSED) {
                 try {
-                    this.parent.onNext.accept(t);
+                    this.parent.onSuccess.accept(t);
                 } catch (Throwable ex) {
                     Exceptions.throwIfFatal(ex);
                     signalError(ex);
