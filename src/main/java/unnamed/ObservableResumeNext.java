@@ -10,7 +10,7 @@ import io.reactivex.internal.disposables.SequentialDisposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * On the source's first error, switches to the Flowable that resumeFunction returns for that
+ * On the source's first error, switches to the ObservableSource that resumeFunction returns for that
  * error.
  */
 public final class ObservableResumeNext<T> extends AbstractObservable<T, T> {
