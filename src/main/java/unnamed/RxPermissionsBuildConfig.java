@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BuildConfig2 {
+public final class RxPermissionsBuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.tbruyelle.rxpermissions";
   public static final String BUILD_TYPE = "release";
