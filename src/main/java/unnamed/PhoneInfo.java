@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-public class DeviceInfo2 {
+public class PhoneInfo {
 
     public static final String DEFAULT_MAC = "00:00:00:00:00:00";
 
@@ -14,14 +14,14 @@ public class DeviceInfo2 {
      * 设备的mac地址.
      */
     public String macAddress;
-    public static DeviceInfo2 instance;
+    public static PhoneInfo instance;
 
     /**
      * 构造函数.
      *
      * @param context 上下文
      */
-    public DeviceInfo2(Context context) {
+    public PhoneInfo(Context context) {
         // Any exception while reading the Wi-Fi MAC is logged. finally then substitutes
         // DEFAULT_MAC, so macAddress is never empty after construction.
         try {
@@ -38,9 +38,9 @@ public class DeviceInfo2 {
     /**
      * Created on first use. Later calls return the same instance, and their context is ignored.
      */
-    public static DeviceInfo2 getInstance(Context context) {
+    public static PhoneInfo getInstance(Context context) {
         if (instance == null) {
-            instance = new DeviceInfo2(context);
+            instance = new PhoneInfo(context);
         }
         return instance;
     }
@@ -139,7 +139,7 @@ public class DeviceInfo2 {
     }
 
 
-    public String getMacAddress2() {
+    public String getMacAddress() {
         return macAddress;
     }
 

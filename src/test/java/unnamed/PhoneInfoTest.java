@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceInfo2Test {
+public class PhoneInfoTest {
 
     private static NetworkInfo network(int type, int subtype) {
         return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, true);
@@ -32,17 +32,17 @@ public class DeviceInfo2Test {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         shadowOf(wifi.getConnectionInfo()).setMacAddress("12:34:56:78:9a:bc");
-        assertEquals("12:34:56:78:9a:bc", new DeviceInfo2(context).getMacAddress2());
+        assertEquals("12:34:56:78:9a:bc", new PhoneInfo(context).getMacAddress());
         shadowOf(wifi.getConnectionInfo()).setMacAddress("");
-        assertEquals(DeviceInfo2.DEFAULT_MAC, new DeviceInfo2(context).getMacAddress2());
-        assertEquals("00000000", DeviceInfo2.getDeviceIdPrefix(context));
+        assertEquals(PhoneInfo.DEFAULT_MAC, new PhoneInfo(context).getMacAddress());
+        assertEquals("00000000", PhoneInfo.getDeviceIdPrefix(context));
 
         shadowOf(connectivity).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE));
-        assertEquals(NetworkType.MOBILE_4G, DeviceInfo2.getNetworkType(context));
+        assertEquals(NetworkType.MOBILE_4G, PhoneInfo.getNetworkType(context));
         shadowOf(connectivity).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI, 0));
-        assertEquals(NetworkType.WIFI, DeviceInfo2.getNetworkType(context));
+        assertEquals(NetworkType.WIFI, PhoneInfo.getNetworkType(context));
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertEquals(NetworkType.NONE, DeviceInfo2.getNetworkType(context));
+        assertEquals(NetworkType.NONE, PhoneInfo.getNetworkType(context));
     }
 
     @Test
