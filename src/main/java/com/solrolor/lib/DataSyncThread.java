@@ -35,7 +35,7 @@ public class DataSyncThread extends Thread{
 	private Context context;
 	private Handler handler;
 
-	/** 调用 stop() 后为 true: 订单拉到后即结束重试. */
+	/** 调用 requestStop() 后为 true: 订单拉到后即结束重试. */
 	private boolean stopRequested = false;
 
 	/** 为 true 时 isUpgradeDue 总是返回 true. */
