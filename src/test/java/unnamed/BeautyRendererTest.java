@@ -2,8 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static unnamed.BeautyRenderer2Test.frame;
-import static unnamed.BeautyRenderer2Test.param;
+import static unnamed.Nv21BeautyRendererTest.frame;
+import static unnamed.Nv21BeautyRendererTest.param;
 
 import android.content.Context;
 

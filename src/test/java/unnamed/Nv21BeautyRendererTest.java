@@ -26,9 +26,9 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class BeautyRenderer2Test {
+public class Nv21BeautyRendererTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final BeautyRenderer2 renderer = BeautyRenderer2.getInstance();
+    private final Nv21BeautyRenderer renderer = Nv21BeautyRenderer.getInstance();
 
     static byte[] frame(int width, int height) {
         byte[] data = new byte[width * height * 3 / 2];

@@ -18,9 +18,9 @@ import java.util.Map;
  * This is a single shared renderer around the faceunity SDK. It owns the beauty item and one
  * optional sticker item, whose handles are passed to every render call.
  */
-public class BeautyRenderer2 {
+public class Nv21BeautyRenderer {
 
-    private static BeautyRenderer2 instance = null;
+    private static Nv21BeautyRenderer instance = null;
 
     private static int beautyItem = 0;
     private static int filterItem = 0;
@@ -57,9 +57,9 @@ public class BeautyRenderer2 {
      * The instance is created lazily without synchronization, so the first call is expected to
      * happen on a single thread.
      */
-    public static BeautyRenderer2 getInstance() {
+    public static Nv21BeautyRenderer getInstance() {
         if (instance == null) {
-            instance = new BeautyRenderer2();
+            instance = new Nv21BeautyRenderer();
         }
         return instance;
     }
