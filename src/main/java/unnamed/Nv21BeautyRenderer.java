@@ -23,7 +23,7 @@ public class Nv21BeautyRenderer {
     private static Nv21BeautyRenderer instance = null;
 
     private static int beautyItem = 0;
-    private static int filterItem = 0;
+    private static int stickerItem = 0;
     private static int spareItem = 0;
 
     /**
@@ -32,7 +32,7 @@ public class Nv21BeautyRenderer {
      */
     private static int[] itemHandles = {
             beautyItem,
-            filterItem
+            stickerItem
     };
 
     public static final String[] filterNames = {
@@ -185,7 +185,7 @@ public class Nv21BeautyRenderer {
                 // values would stop the first parameters from reaching the new item.
                 lastStringValue = "";
                 lastStickerType = "";
-                filterItem = 0;
+                stickerItem = 0;
                 floatParams.clear();
                 initialized = true;
             } catch (Exception e) {
@@ -296,15 +296,15 @@ public class Nv21BeautyRenderer {
                     // destroyed, so the handle array never points at a freed item. If loading
                     // fails, the old item stays active and lastStickerType is unchanged, so the
                     // load is retried on the next frame.
-                    int oldFilterItem = filterItem;
+                    int oldStickerItem = stickerItem;
                     byte[] itemData = loadItemBytes(context, stickerType);
                     if (itemData != null) {
-                        filterItem = faceunity.fuCreateItemFromPackage(itemData);
-                        itemHandles[1] = filterItem;
+                        stickerItem = faceunity.fuCreateItemFromPackage(itemData);
+                        itemHandles[1] = stickerItem;
                         lastStickerType = stickerType;
 
-                        if (oldFilterItem > 0) {
-                            faceunity.fuDestroyItem(oldFilterItem);
+                        if (oldStickerItem > 0) {
+                            faceunity.fuDestroyItem(oldStickerItem);
                         }
                     }
                 } catch (Exception e) {
@@ -313,16 +313,16 @@ public class Nv21BeautyRenderer {
             }
 
             // Turning the sticker off clears the array slot before destroying the handle.
-            // Resetting filterItem to 0 keeps destroy() and the next switch from freeing the same
+            // Resetting stickerItem to 0 keeps destroy() and the next switch from freeing the same
             // item twice.
             if (stickerType.equals("0") && !lastStickerType.equals(stickerType)) {
                 itemHandles[1] = 0;
                 lastStickerType = stickerType;
 
-                if (filterItem > 0) {
-                    faceunity.fuDestroyItem(filterItem);
+                if (stickerItem > 0) {
+                    faceunity.fuDestroyItem(stickerItem);
                 }
-                filterItem = 0;
+                stickerItem = 0;
             }
 
             String filterType = (String) NotifySettings.get(context, "newflitertype", BeautyDefaults.filterType + "");
@@ -403,9 +403,9 @@ public class Nv21BeautyRenderer {
             try {
                 // A non-numeric or out-of-range filter type is caught here, and the default filter
                 // name is kept. Index 0 ("origin") applies no filter, so its level is forced to 0.
-                int filterType2 = Integer.parseInt(filterType);
-                filterName = filterNames[filterType2];
-                if (filterType2 == 0) {
+                int filterIndex = Integer.parseInt(filterType);
+                filterName = filterNames[filterIndex];
+                if (filterIndex == 0) {
                     skipFilter = true;
                 }
             } catch (Exception e) {
