@@ -154,32 +154,19 @@ public class Nv21BeautyRenderer {
             faceunity.fuCreateEGLContext();
             try {
                 FaceUnityLoader.loadAiModel(context, "ai_face_processor.bundle", BeautyRenderer.loadDefaultAiBundle());
-                int maxFaces = 4;
-                faceunity.fuSetMaxFaces(maxFaces);
+                faceunity.fuSetMaxFaces(4);
 
                 beautyItem = FaceUnityLoader.loadItem(context, "face_beautification.bundle");
                 itemHandles[0] = beautyItem;
                 itemHandles[1] = 0;
 
-                double zero = 0.0;
-                faceunity.fuItemSetParam(beautyItem, "heavy_blur", zero);
-
-                double one = 1.0;
-                faceunity.fuItemSetParam(beautyItem, "skin_detect", one);
-
-                double scale = 0.5;
-                faceunity.fuItemSetParam(beautyItem, "nonskin_blur_scale", scale);
-
-                double blurType = 2.0;
-                faceunity.fuItemSetParam(beautyItem, "blur_type", blurType);
-
-                faceunity.fuItemSetParam(beautyItem, "blur_use_mask", one);
-
-                double changeFrames = 10.0;
-                faceunity.fuItemSetParam(beautyItem, "change_frames", changeFrames);
-
-                double faceShape = 4.0;
-                faceunity.fuItemSetParam(beautyItem, "face_shape", faceShape);
+                faceunity.fuItemSetParam(beautyItem, "heavy_blur", 0.0);
+                faceunity.fuItemSetParam(beautyItem, "skin_detect", 1.0);
+                faceunity.fuItemSetParam(beautyItem, "nonskin_blur_scale", 0.5);
+                faceunity.fuItemSetParam(beautyItem, "blur_type", 2.0);
+                faceunity.fuItemSetParam(beautyItem, "blur_use_mask", 1.0);
+                faceunity.fuItemSetParam(beautyItem, "change_frames", 10.0);
+                faceunity.fuItemSetParam(beautyItem, "face_shape", 4.0);
 
                 // These caches are reset only after a successful creation. Otherwise stale cached
                 // values would stop the first parameters from reaching the new item.
