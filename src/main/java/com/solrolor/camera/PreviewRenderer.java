@@ -82,30 +82,30 @@ public class PreviewRenderer
       return;
     }
     GLES20.glUseProgram(this.shaderProgram);
-    GLES20.glClear(16640);
-    GLES20.glVertexAttribPointer(this.positionAttrib, 3, 5126, false, 0, this.flippedVertexBuffer);
+    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+    GLES20.glVertexAttribPointer(this.positionAttrib, 3, GLES20.GL_FLOAT, false, 0, this.flippedVertexBuffer);
     GLES20.glEnableVertexAttribArray(this.positionAttrib);
-    GLES20.glVertexAttribPointer(this.texCoordAttrib, 2, 5126, false, 0, this.texCoordFloatBuffer);
+    GLES20.glVertexAttribPointer(this.texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, this.texCoordFloatBuffer);
     GLES20.glEnableVertexAttribArray(this.texCoordAttrib);
 
-    GLES20.glBindTexture(3553, this.yTextureId);
-    GLES20.glTexSubImage2D(3553, 0, 0, 0, this.frameWidth, this.frameHeight, 6409, 5121, ByteBuffer.wrap(this.yPlaneData));
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.yTextureId);
+    GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, this.frameWidth, this.frameHeight, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.yPlaneData));
 
-    GLES20.glBindTexture(3553, this.uvTextureId);
-    GLES20.glTexSubImage2D(3553, 0, 0, 0, this.frameWidth / 2, this.frameHeight / 2, 6410, 5121, ByteBuffer.wrap(this.uvPlaneData));
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.uvTextureId);
+    GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, this.frameWidth / 2, this.frameHeight / 2, GLES20.GL_LUMINANCE_ALPHA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.uvPlaneData));
 
-    GLES20.glActiveTexture(33984);
-    GLES20.glBindTexture(3553, this.yTextureId);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.yTextureId);
     GLES20.glUniform1i(this.uniformYSampler, 0);
 
-    GLES20.glActiveTexture(33985);
-    GLES20.glBindTexture(3553, this.uvTextureId);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.uvTextureId);
     GLES20.glUniform1i(this.uniformUvSampler, 1);
-    GLES20.glDrawArrays(5, 0, 4);
+    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
     GLES20.glDisableVertexAttribArray(this.positionAttrib);
     GLES20.glDisableVertexAttribArray(this.texCoordAttrib);
-    GLES20.glBindTexture(3553, 0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
   }
 
   @Override
@@ -136,30 +136,30 @@ public class PreviewRenderer
 
     int[] textures = new int[2];
     GLES20.glGenTextures(2, textures, 0);
-    GLES20.glBindTexture(3553, textures[0]);
-    GLES20.glTexParameterf(3553, 10240, 9729.0F);
-    GLES20.glTexParameterf(3553, 10241, 9729.0F);
-    GLES20.glTexParameterf(3553, 10242, 33071.0F);
-    GLES20.glTexParameterf(3553, 10243, 33071.0F);
-    GLES20.glTexImage2D(3553, 0, 6409, this.frameWidth, this.frameHeight, 0, 6409, 5121, ByteBuffer.wrap(this.yPlaneData));
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, this.frameWidth, this.frameHeight, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.yPlaneData));
 
-    GLES20.glBindTexture(3553, textures[1]);
-    GLES20.glTexParameterf(3553, 10240, 9729.0F);
-    GLES20.glTexParameterf(3553, 10241, 9729.0F);
-    GLES20.glTexParameterf(3553, 10242, 33071.0F);
-    GLES20.glTexParameterf(3553, 10243, 33071.0F);
-    GLES20.glTexImage2D(3553, 0, 6410, this.frameWidth / 2, this.frameHeight / 2, 0, 6410, 5121, ByteBuffer.wrap(this.uvPlaneData));
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[1]);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE_ALPHA, this.frameWidth / 2, this.frameHeight / 2, 0, GLES20.GL_LUMINANCE_ALPHA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.uvPlaneData));
 
     this.yTextureId = textures[0];
     this.uvTextureId = textures[1];
 
-    int vertexShader = GLES20.glCreateShader(35633);
+    int vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
 
     if (vertexShader != 0) {
       GLES20.glShaderSource(vertexShader, readRawTextResource(this.context, R.raw.filter_vs));
       GLES20.glCompileShader(vertexShader);
       int[] compiled = new int[1];
-      GLES20.glGetShaderiv(vertexShader, 35713, compiled, 0);
+      GLES20.glGetShaderiv(vertexShader, GLES20.GL_COMPILE_STATUS, compiled, 0);
       if (compiled[0] == 0) {
         GLES20.glDeleteShader(vertexShader);
         vertexShader = 0;
@@ -168,12 +168,12 @@ public class PreviewRenderer
     if (vertexShader == 0) {
       throw new RuntimeException(SaveExceptionRequest.decode(""));
     }
-    int fragmentShader = GLES20.glCreateShader(35632);
+    int fragmentShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
     if (fragmentShader != 0) {
       GLES20.glShaderSource(fragmentShader, readRawTextResource(this.context, R.raw.filter_fs));
       GLES20.glCompileShader(fragmentShader);
       int[] compiled = new int[1];
-      GLES20.glGetShaderiv(fragmentShader, 35713, compiled, 0);
+      GLES20.glGetShaderiv(fragmentShader, GLES20.GL_COMPILE_STATUS, compiled, 0);
       if (compiled[0] == 0) {
         GLES20.glDeleteShader(fragmentShader);
         fragmentShader = 0;
@@ -192,7 +192,7 @@ public class PreviewRenderer
       GLES20.glBindAttribLocation(program, 1, StringTable.decode(""));
       GLES20.glLinkProgram(program);
       int[] linkStatus = new int[1];
-      GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
+      GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
       if (linkStatus[0] == 0) {
         GLES20.glDeleteProgram(program);
         program = 0;
