@@ -3,6 +3,7 @@ package com.solrolor.camera;
 import android.content.Context;
 import android.hardware.Camera;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.util.Collections;
@@ -24,14 +25,14 @@ public class CameraHelper
     float min = 100.0F;
     int index = 0;
     for (int i = 0; i < sizes.size(); i++) {
-      Camera.Size s = (Camera.Size)sizes.get(i);
+      Camera.Size s = sizes.get(i);
       float ratio = (float) s.width / s.height;
       if (Math.abs(aspect - ratio) < min) {
         min = Math.abs(aspect - ratio);
         index = i;
       }
     }
-    return (Camera.Size)sizes.get(index);
+    return sizes.get(index);
   }
 
   public static CameraHelper getInstance() {
@@ -57,21 +58,21 @@ public class CameraHelper
     int rotation = display.getRotation();
     int degrees = 0;
     switch (rotation) {
-    case 0:
+    case Surface.ROTATION_0:
       degrees = 0;
       break;
-    case 1:
+    case Surface.ROTATION_90:
       degrees = 90;
       break;
-    case 2:
+    case Surface.ROTATION_180:
       degrees = 180;
       break;
-    case 3:
+    case Surface.ROTATION_270:
       degrees = 270;
     }
 
     // Front-facing cameras are mirrored, so the rotation is compensated the other way
-    if (info.facing == 1) {
+    if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
       degrees = (info.orientation + degrees) % 360;
       degrees = 360 - degrees;
     } else {
@@ -94,7 +95,7 @@ public class CameraHelper
     if (i == sizes.size()) {
       return findClosestAspectSize(sizes, aspect);
     }
-    return (Camera.Size)sizes.get(i);
+    return sizes.get(i);
   }
 
   public Camera.Size getOptimalSize(List<Camera.Size> sizes, int w, int h)
@@ -103,7 +104,7 @@ public class CameraHelper
     if (sizes == null) return null;
 
     Camera.Size optimalSize = null;
-    double minDiff = 1.7976931348623157E+308D;
+    double minDiff = Double.MAX_VALUE;
 
     for (Camera.Size size : sizes) {
       double ratio = (double) size.width / size.height;
@@ -115,7 +116,7 @@ public class CameraHelper
 
     if (optimalSize == null)
     {
-      minDiff = 1.7976931348623157E+308D;
+      minDiff = Double.MAX_VALUE;
 
       for (Camera.Size size : sizes) {
         if (Math.abs(size.height - h) < minDiff) {
@@ -154,7 +155,7 @@ public class CameraHelper
     if (i == sizes.size()) {
       return findClosestAspectSize(sizes, aspect);
     }
-    return (Camera.Size)sizes.get(i);
+    return sizes.get(i);
   }
 
   private class SizeComparator
