@@ -120,7 +120,7 @@ public class BeautyRenderer {
         if (value instanceof String) {
             String text = value.toString();
             if (!text.equals(lastStringValue)) {
-                Log.e("mydoubleopen", "run " + name + "=" + text);
+                Log.e(LOG_TAG, "run " + name + "=" + text);
                 faceunity.fuItemSetParam(itemHandle, name, text);
             }
 
@@ -135,7 +135,7 @@ public class BeautyRenderer {
             }
 
             if (!alreadySet) {
-                Log.e("mydoubleopen", "run " + name + "=" + number);
+                Log.e(LOG_TAG, "run " + name + "=" + number);
                 faceunity.fuItemSetParam(itemHandle, name, number);
             }
         }
@@ -189,7 +189,7 @@ public class BeautyRenderer {
                 String pair = "" + chars[index] + chars[next];
                 index = next + 1;
                 int value = Integer.parseInt(pair, 16) & 255;
-                bytes[outIndex] = (byte) (new Integer(value)).intValue();
+                bytes[outIndex] = (byte) value;
             }
 
             return bytes;
