@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 /** Loads faceunity's AI model and props from assets; skips missing files. */
 public class FaceUnityLoader {
-    private static final int AI_TYPE = 1024;
+    static final int AI_TYPE = 1024;
 
     private static byte[] readAsset(Context context, String asset) {
         try {

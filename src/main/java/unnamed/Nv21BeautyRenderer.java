@@ -255,7 +255,7 @@ public class Nv21BeautyRenderer {
             faceunity.fuOnDeviceLost();
             faceunity.fuDone();
             faceunity.fuReleaseEGLContext();
-            FaceUnityLoader.releaseAiModel(1024);
+            FaceUnityLoader.releaseAiModel(FaceUnityLoader.AI_TYPE);
             faceunity.fuDestroyLibData();
 
             needRecreate = false;
