@@ -317,8 +317,8 @@ public class Nv21BeautyRenderer {
             int redLevel = (Integer) NotifySettings.get(context, "newbeautydata2", BeautyDefaults.redLevel);
             int blurLevel = (Integer) NotifySettings.get(context, "newbeautydata3", BeautyDefaults.blurLevel);
             int filterLevelInt = (Integer) NotifySettings.get(context, "newbeautydata5", BeautyDefaults.filterLevel);
-            int eyeLevel = (Integer) NotifySettings.get(context, "newbigeye1", BeautyDefaults.bigEye1);
-            int cheekLevel = (Integer) NotifySettings.get(context, "newbigeye2", BeautyDefaults.bigEye2);
+            int eyeLevel = (Integer) NotifySettings.get(context, "newbigeye1", BeautyDefaults.eyeEnlarge);
+            int cheekLevel = (Integer) NotifySettings.get(context, "newbigeye2", BeautyDefaults.cheekThinning);
 
             float filterLevel = filterLevelInt / 100.0f;
             float eyeEnlargeVal = eyeLevel / 100.0f;
@@ -334,12 +334,12 @@ public class Nv21BeautyRenderer {
 
             int superBeauty = (Integer) NotifySettings.get(context, "superbeauty", BeautyDefaults.superBeauty);
             if (superBeauty > 0) {
-                int eyeEnlarge1 = (Integer) NotifySettings.get(context, "superbigeye1", BeautyDefaults.superBigEye1);
-                int cheekSlim1 = (Integer) NotifySettings.get(context, "superbigeye2", BeautyDefaults.superBigEye2);
-                int cheekV1 = (Integer) NotifySettings.get(context, "superbigeye3ex", BeautyDefaults.superBigEye3);
-                int cheekNarrow1 = (Integer) NotifySettings.get(context, "superbigeye4ex", BeautyDefaults.superBigEye4);
-                int nose1 = (Integer) NotifySettings.get(context, "superbigeye5", BeautyDefaults.superBigEye5);
-                int cheekSmall1 = (Integer) NotifySettings.get(context, "superbigeye6ex", BeautyDefaults.superBigEye6);
+                int eyeEnlarge1 = (Integer) NotifySettings.get(context, "superbigeye1", BeautyDefaults.superEyeEnlarge);
+                int cheekSlim1 = (Integer) NotifySettings.get(context, "superbigeye2", BeautyDefaults.superCheekThinning);
+                int cheekV1 = (Integer) NotifySettings.get(context, "superbigeye3ex", BeautyDefaults.superCheekV);
+                int cheekNarrow1 = (Integer) NotifySettings.get(context, "superbigeye4ex", BeautyDefaults.superCheekNarrow);
+                int nose1 = (Integer) NotifySettings.get(context, "superbigeye5", BeautyDefaults.superNoseIntensity);
+                int cheekSmall1 = (Integer) NotifySettings.get(context, "superbigeye6ex", BeautyDefaults.superCheekSmall);
 
                 float eyeEnlarge1Val = eyeEnlarge1 / 100.0f;
                 float cheekSlim1Val = cheekSlim1 / 100.0f;
@@ -372,15 +372,15 @@ public class Nv21BeautyRenderer {
                 // Above 50 the eye and cheek values get the same 1.2 boost on top of the default
                 // scale factors.
                 if (eyeLevel > 50) {
-                    setParam("eye_enlarging", Float.valueOf(eyeEnlargeVal * BeautyDefaults.eyeScale * 1.2f));
+                    setParam("eye_enlarging", Float.valueOf(eyeEnlargeVal * BeautyDefaults.eyeFactor * 1.2f));
                 } else {
-                    setParam("eye_enlarging", Float.valueOf(eyeEnlargeVal * BeautyDefaults.eyeScale));
+                    setParam("eye_enlarging", Float.valueOf(eyeEnlargeVal * BeautyDefaults.eyeFactor));
                 }
 
                 if (cheekLevel > 50) {
-                    setParam("cheek_thinning", Float.valueOf(cheekThinVal * BeautyDefaults.cheekScale * 1.2f));
+                    setParam("cheek_thinning", Float.valueOf(cheekThinVal * BeautyDefaults.cheekFactor * 1.2f));
                 } else {
-                    setParam("cheek_thinning", Float.valueOf(cheekThinVal * BeautyDefaults.cheekScale));
+                    setParam("cheek_thinning", Float.valueOf(cheekThinVal * BeautyDefaults.cheekFactor));
                 }
             }
 

@@ -73,8 +73,8 @@ public class Nv21BeautyRendererTest {
         assertEquals(BeautyDefaults.redLevel / 100.0f, param("red_level"), 1e-6);
         assertEquals(BeautyDefaults.blurLevel, param("blur_level"), 1e-6);
         assertEquals(BeautyDefaults.faceShape, param("face_shape"), 1e-6);
-        assertEquals(0.6f * BeautyDefaults.eyeScale * 1.2f, param("eye_enlarging"), 1e-6);
-        assertEquals(BeautyDefaults.bigEye2 / 100.0f * BeautyDefaults.cheekScale, param("cheek_thinning"), 1e-6);
+        assertEquals(0.6f * BeautyDefaults.eyeFactor * 1.2f, param("eye_enlarging"), 1e-6);
+        assertEquals(BeautyDefaults.cheekThinning / 100.0f * BeautyDefaults.cheekFactor, param("cheek_thinning"), 1e-6);
         assertEquals("fennen6", faceunity.itemParams.get(0).get("filter_name"));
         assertEquals(0.5f, param("filter_level"), 1e-6);
 

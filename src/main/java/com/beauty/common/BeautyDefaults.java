@@ -18,16 +18,12 @@ public class BeautyDefaults {
     // Big eyes, thin face
     public static final int eyeEnlarge = 40;
     public static final int cheekThinning = 40;
-    public static final int bigEye1 = eyeEnlarge;
-    public static final int bigEye2 = cheekThinning;
     public static final int BIGEYE1 = eyeEnlarge;
     public static final int BIGEYE2 = cheekThinning;
     public static final int BIGEYE3 = 0;
     public static final int BIGEYE4 = 0;
     public static final float eyeFactor = 1.0F;
     public static final float cheekFactor = 1.0F;
-    public static final float eyeScale = eyeFactor;
-    public static final float cheekScale = cheekFactor;
 
     // Advanced beauty: switch, big eyes, thin face, forehead, chin, nose, mouth
     public static final int superBeauty = 0;
@@ -44,12 +40,6 @@ public class BeautyDefaults {
     public static final int NEW_XIABA = superCheekNarrow;
     public static final int NEW_BIZI = superNoseIntensity;
     public static final int NEW_ZUIBA = superCheekSmall;
-    public static final int superBigEye1 = superEyeEnlarge;
-    public static final int superBigEye2 = superCheekThinning;
-    public static final int superBigEye3 = superCheekV;
-    public static final int superBigEye4 = superCheekNarrow;
-    public static final int superBigEye5 = superNoseIntensity;
-    public static final int superBigEye6 = superCheekSmall;
 
     // Index of the default filter (0 is the original image)
     public static final int filterType = 0;
