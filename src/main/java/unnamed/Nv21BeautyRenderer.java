@@ -334,38 +334,38 @@ public class Nv21BeautyRenderer {
 
             int superBeauty = (Integer) NotifySettings.get(context, "superbeauty", BeautyDefaults.superBeauty);
             if (superBeauty > 0) {
-                int eyeEnlarge1 = (Integer) NotifySettings.get(context, "superbigeye1", BeautyDefaults.superEyeEnlarge);
-                int cheekSlim1 = (Integer) NotifySettings.get(context, "superbigeye2", BeautyDefaults.superCheekThinning);
-                int cheekV1 = (Integer) NotifySettings.get(context, "superbigeye3ex", BeautyDefaults.superCheekV);
-                int cheekNarrow1 = (Integer) NotifySettings.get(context, "superbigeye4ex", BeautyDefaults.superCheekNarrow);
-                int nose1 = (Integer) NotifySettings.get(context, "superbigeye5", BeautyDefaults.superNoseIntensity);
-                int cheekSmall1 = (Integer) NotifySettings.get(context, "superbigeye6ex", BeautyDefaults.superCheekSmall);
+                int superEyeEnlarge = (Integer) NotifySettings.get(context, "superbigeye1", BeautyDefaults.superEyeEnlarge);
+                int superCheekSlim = (Integer) NotifySettings.get(context, "superbigeye2", BeautyDefaults.superCheekThinning);
+                int superCheekV = (Integer) NotifySettings.get(context, "superbigeye3ex", BeautyDefaults.superCheekV);
+                int superCheekNarrow = (Integer) NotifySettings.get(context, "superbigeye4ex", BeautyDefaults.superCheekNarrow);
+                int superNose = (Integer) NotifySettings.get(context, "superbigeye5", BeautyDefaults.superNoseIntensity);
+                int superCheekSmall = (Integer) NotifySettings.get(context, "superbigeye6ex", BeautyDefaults.superCheekSmall);
 
-                float eyeEnlarge1Val = eyeEnlarge1 / 100.0f;
-                float cheekSlim1Val = cheekSlim1 / 100.0f;
-                float cheekV1Val = cheekV1 / 100.0f;
-                float cheekNarrow1Val = cheekNarrow1 / 100.0f;
-                float nose1Val = nose1 / 100.0f;
-                float cheekSmall1Val = cheekSmall1 / 100.0f;
+                float superEyeEnlargeVal = superEyeEnlarge / 100.0f;
+                float superCheekSlimVal = superCheekSlim / 100.0f;
+                float superCheekVVal = superCheekV / 100.0f;
+                float superCheekNarrowVal = superCheekNarrow / 100.0f;
+                float superNoseVal = superNose / 100.0f;
+                float superCheekSmallVal = superCheekSmall / 100.0f;
 
                 // Super beauty always uses face shape 4. The normal mode uses the default shape
                 // instead.
                 faceunity.fuItemSetParam(beautyItem, "face_shape", 4.0);
 
-                setParam("eye_enlarging", Float.valueOf(eyeEnlarge1Val));
+                setParam("eye_enlarging", Float.valueOf(superEyeEnlargeVal));
 
                 // Above 50 the slimming is boosted by 1.2. For example, 60 gives 0.6 * 1.2 = 0.72,
                 // which is a jump from the 0.5 at exactly 50.
-                if (cheekSlim1 > 50) {
-                    setParam("cheek_thinning", Float.valueOf(cheekSlim1Val * 1.2f));
+                if (superCheekSlim > 50) {
+                    setParam("cheek_thinning", Float.valueOf(superCheekSlimVal * 1.2f));
                 } else {
-                    setParam("cheek_thinning", Float.valueOf(cheekSlim1Val));
+                    setParam("cheek_thinning", Float.valueOf(superCheekSlimVal));
                 }
 
-                setParam("cheek_v", Float.valueOf(cheekV1Val));
-                setParam("cheek_narrow", Float.valueOf(cheekNarrow1Val));
-                setParam("intensity_nose", Float.valueOf(nose1Val));
-                setParam("cheek_small", Float.valueOf(cheekSmall1Val));
+                setParam("cheek_v", Float.valueOf(superCheekVVal));
+                setParam("cheek_narrow", Float.valueOf(superCheekNarrowVal));
+                setParam("intensity_nose", Float.valueOf(superNoseVal));
+                setParam("cheek_small", Float.valueOf(superCheekSmallVal));
             } else {
                 faceunity.fuItemSetParam(beautyItem, "face_shape", BeautyDefaults.faceShape);
 
