@@ -69,7 +69,7 @@ public class PreviewRenderer
   {
     this.context = context;
     this.glView = glView;
-    ByteBuffer texCoordByteBuffer = ByteBuffer.allocateDirect(this.texCoords.length * 4);
+    ByteBuffer texCoordByteBuffer = ByteBuffer.allocateDirect(this.texCoords.length * Float.BYTES);
     texCoordByteBuffer.order(ByteOrder.nativeOrder());
     this.texCoordFloatBuffer = texCoordByteBuffer.asFloatBuffer();
     ((Buffer) this.texCoordFloatBuffer.put(this.texCoords)).position(0);
@@ -254,7 +254,7 @@ public class PreviewRenderer
         1.0F, 1.0F, 0.0F };
     }
 
-    ByteBuffer flippedVertexByteBuffer = ByteBuffer.allocateDirect(this.vertexCoords.length * 4);
+    ByteBuffer flippedVertexByteBuffer = ByteBuffer.allocateDirect(this.vertexCoords.length * Float.BYTES);
     flippedVertexByteBuffer.order(ByteOrder.nativeOrder());
     this.flippedVertexBuffer = flippedVertexByteBuffer.asFloatBuffer();
     ((Buffer) this.flippedVertexBuffer.put(this.vertexCoords)).position(0);
