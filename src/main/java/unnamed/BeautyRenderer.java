@@ -72,8 +72,8 @@ public class BeautyRenderer {
 
             itemHandles[0] = itemHandle;
             itemHandles[1] = typeItemHandle;
-            faceunity.fuItemSetParam(itemHandle, "face_shape_level", com.beauty.common.BeautyDefaults.faceShapeLevel / 100);
-            faceunity.fuItemSetParam(itemHandle, "use_old_blur", com.beauty.common.BeautyDefaults.useOldBlur);
+            faceunity.fuItemSetParam(itemHandle, "face_shape_level", BeautyDefaults.faceShapeLevel / 100);
+            faceunity.fuItemSetParam(itemHandle, "use_old_blur", BeautyDefaults.useOldBlur);
             faceunity.fuItemSetParam(itemHandle, "skin_detect", 1.0D);
             faceunity.fuItemSetParam(itemHandle, "eye_bright", 0.0D);
             faceunity.fuItemSetParam(itemHandle, "tooth_whiten", 0.0D);
