@@ -12,7 +12,7 @@ public class ScreenUtils
   public static int designWidth = 800;
   public static int designHeight = 480;
   public static int densityDpi = 240;
-  public static int densityScale = 240;
+  public static int designDensity = 240;
 
   public static int adjustForScale(int size)
   {
@@ -34,7 +34,7 @@ public class ScreenUtils
     return (float) screenShortSide / designHeight;
   }
 
-  public static void init(Activity act, int designWidth, int designHeight, int designDiskScale)
+  public static void init(Activity act, int designWidth, int designHeight, int designDensity)
   {
     WindowManager wm = act.getWindowManager();
     Display display = wm.getDefaultDisplay();
@@ -48,15 +48,15 @@ public class ScreenUtils
     }
     DisplayMetrics dm = new DisplayMetrics();
     wm.getDefaultDisplay().getMetrics(dm);
-    setScreenValues(width, height, dm.densityDpi, designWidth, designHeight, designDiskScale);
+    setScreenValues(width, height, dm.densityDpi, designWidth, designHeight, designDensity);
   }
-  private static void setScreenValues(int width, int height, int densityDpi, int designWidth, int designHeight, int designDiskScale) {
+  private static void setScreenValues(int width, int height, int densityDpi, int designWidth, int designHeight, int designDensity) {
     screenLongSide = width;
     screenShortSide = height;
     ScreenUtils.densityDpi = densityDpi;
     ScreenUtils.designWidth = designWidth;
     ScreenUtils.designHeight = designHeight;
-    densityScale = designDiskScale;
+    ScreenUtils.designDensity = designDensity;
   }
 
   public static int scaleFit(int num) {
@@ -73,9 +73,9 @@ public class ScreenUtils
   }
 
   public static int toDesignHeight(int height) {
-    return height * screenLongSide * densityScale / designWidth / densityDpi;
+    return height * screenLongSide * designDensity / designWidth / densityDpi;
   }
   public static int toDesignWidth(int width) {
-    return width * screenShortSide * densityScale / designHeight / densityDpi;
+    return width * screenShortSide * designDensity / designHeight / densityDpi;
   }
 }
