@@ -63,7 +63,7 @@ public class PreviewRenderer
 
   static final float[] texCoordsMirror = { 1.0F, 0.0F, 1.0F, 1.0F, 
     0.0F, 0.0F, 0.0F, 1.0F };
-  FloatBuffer flippedVertexBuffer = null;
+  FloatBuffer vertexBuffer = null;
 
   public PreviewRenderer(Context context, GLSurfaceView glView)
   {
@@ -83,7 +83,7 @@ public class PreviewRenderer
     }
     GLES20.glUseProgram(this.shaderProgram);
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-    GLES20.glVertexAttribPointer(this.positionAttrib, 3, GLES20.GL_FLOAT, false, 0, this.flippedVertexBuffer);
+    GLES20.glVertexAttribPointer(this.positionAttrib, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
     GLES20.glEnableVertexAttribArray(this.positionAttrib);
     GLES20.glVertexAttribPointer(this.texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, this.texCoordFloatBuffer);
     GLES20.glEnableVertexAttribArray(this.texCoordAttrib);
@@ -254,9 +254,9 @@ public class PreviewRenderer
         1.0F, 1.0F, 0.0F };
     }
 
-    ByteBuffer flippedVertexByteBuffer = ByteBuffer.allocateDirect(this.vertexCoords.length * Float.BYTES);
-    flippedVertexByteBuffer.order(ByteOrder.nativeOrder());
-    this.flippedVertexBuffer = flippedVertexByteBuffer.asFloatBuffer();
-    ((Buffer) this.flippedVertexBuffer.put(this.vertexCoords)).position(0);
+    ByteBuffer vertexByteBuffer = ByteBuffer.allocateDirect(this.vertexCoords.length * Float.BYTES);
+    vertexByteBuffer.order(ByteOrder.nativeOrder());
+    this.vertexBuffer = vertexByteBuffer.asFloatBuffer();
+    ((Buffer) this.vertexBuffer.put(this.vertexCoords)).position(0);
   }
 }
