@@ -30,7 +30,7 @@ public class BeautyRenderer {
     private static HashMap<SurfaceTexture, Integer> textureIdMap = new HashMap();
     private static final String LOG_TAG = "mydoubleopen";
     public static final String[] FILTER_NAMES = new String[]{"origin", "ziran", "qingxin", "fennen", "hongrun", "delta", "electric", "slowlived", "tokyo", "warm", "", "concrete", "kodak", "rollei", "abao", "", "girly", "pink", "blackwhite", "refreshing", "silver", "boardwalk", "sakura", "hongkong"};
-    private static long lastInitTime = 0L;
+    private static long lastParamTime = 0L;
     private static String lastFaceTypeKey = "";
     private static String lastStringValue;
     private static Map<String, Float> floatParamCache = new HashMap();
@@ -208,7 +208,7 @@ public class BeautyRenderer {
 
     private static void updateBeautyParams(Context context) {
         try {
-            lastInitTime = System.currentTimeMillis();
+            lastParamTime = System.currentTimeMillis();
             String faceTypeKey = (String) com.beauty.common.NotifySettings.get(context, "newfacetypeex", "0");
             if (!faceTypeKey.equals("0") && !lastFaceTypeKey.equals(faceTypeKey)) {
                 try {
