@@ -30,7 +30,7 @@ public class BeautyRenderer {
     private static HashMap<SurfaceTexture, Integer> textureIdMap = new HashMap();
     private static final String LOG_TAG = "mydoubleopen";
     public static final String[] FILTER_NAMES = new String[]{"origin", "ziran", "qingxin", "fennen", "hongrun", "delta", "electric", "slowlived", "tokyo", "warm", "", "concrete", "kodak", "rollei", "abao", "", "girly", "pink", "blackwhite", "refreshing", "silver", "boardwalk", "sakura", "hongkong"};
-    private static long lastInitTime = 0L;
+    private static long lastParamTime = 0L;
     private static String lastFaceTypeKey = "";
     private static String lastStringValue;
     private static Map<String, Float> floatParamCache = new HashMap();
@@ -72,8 +72,8 @@ public class BeautyRenderer {
 
             itemHandles[0] = itemHandle;
             itemHandles[1] = typeItemHandle;
-            faceunity.fuItemSetParam(itemHandle, "face_shape_level", com.beauty.common.BeautyDefaults.faceShapeLevel / 100);
-            faceunity.fuItemSetParam(itemHandle, "use_old_blur", com.beauty.common.BeautyDefaults.useOldBlur);
+            faceunity.fuItemSetParam(itemHandle, "face_shape_level", BeautyDefaults.faceShapeLevel / 100);
+            faceunity.fuItemSetParam(itemHandle, "use_old_blur", BeautyDefaults.useOldBlur);
             faceunity.fuItemSetParam(itemHandle, "skin_detect", 1.0D);
             faceunity.fuItemSetParam(itemHandle, "eye_bright", 0.0D);
             faceunity.fuItemSetParam(itemHandle, "tooth_whiten", 0.0D);
@@ -120,7 +120,7 @@ public class BeautyRenderer {
         if (value instanceof String) {
             String text = value.toString();
             if (!text.equals(lastStringValue)) {
-                Log.e("mydoubleopen", "run " + name + "=" + text);
+                Log.e(LOG_TAG, "run " + name + "=" + text);
                 faceunity.fuItemSetParam(itemHandle, name, text);
             }
 
@@ -135,7 +135,7 @@ public class BeautyRenderer {
             }
 
             if (!alreadySet) {
-                Log.e("mydoubleopen", "run " + name + "=" + number);
+                Log.e(LOG_TAG, "run " + name + "=" + number);
                 faceunity.fuItemSetParam(itemHandle, name, number);
             }
         }
@@ -189,7 +189,7 @@ public class BeautyRenderer {
                 String pair = "" + chars[index] + chars[next];
                 index = next + 1;
                 int value = Integer.parseInt(pair, 16) & 255;
-                bytes[outIndex] = (byte) (new Integer(value)).intValue();
+                bytes[outIndex] = (byte) value;
             }
 
             return bytes;
@@ -208,7 +208,7 @@ public class BeautyRenderer {
 
     private static void updateBeautyParams(Context context) {
         try {
-            lastInitTime = System.currentTimeMillis();
+            lastParamTime = System.currentTimeMillis();
             String faceTypeKey = (String) com.beauty.common.NotifySettings.get(context, "newfacetypeex", "0");
             if (!faceTypeKey.equals("0") && !lastFaceTypeKey.equals(faceTypeKey)) {
                 try {

@@ -18,12 +18,12 @@ import java.util.Map;
  * This is a single shared renderer around the faceunity SDK. It owns the beauty item and one
  * optional sticker item, whose handles are passed to every render call.
  */
-public class BeautyRenderer2 {
+public class Nv21BeautyRenderer {
 
-    private static BeautyRenderer2 instance = null;
+    private static Nv21BeautyRenderer instance = null;
 
     private static int beautyItem = 0;
-    private static int filterItem = 0;
+    private static int stickerItem = 0;
     private static int spareItem = 0;
 
     /**
@@ -32,7 +32,7 @@ public class BeautyRenderer2 {
      */
     private static int[] itemHandles = {
             beautyItem,
-            filterItem
+            stickerItem
     };
 
     public static final String[] filterNames = {
@@ -57,9 +57,9 @@ public class BeautyRenderer2 {
      * The instance is created lazily without synchronization, so the first call is expected to
      * happen on a single thread.
      */
-    public static BeautyRenderer2 getInstance() {
+    public static Nv21BeautyRenderer getInstance() {
         if (instance == null) {
-            instance = new BeautyRenderer2();
+            instance = new Nv21BeautyRenderer();
         }
         return instance;
     }
@@ -154,38 +154,25 @@ public class BeautyRenderer2 {
             faceunity.fuCreateEGLContext();
             try {
                 FaceUnityLoader.loadAiModel(context, "ai_face_processor.bundle", BeautyRenderer.loadDefaultAiBundle());
-                int maxFaces = 4;
-                faceunity.fuSetMaxFaces(maxFaces);
+                faceunity.fuSetMaxFaces(4);
 
                 beautyItem = FaceUnityLoader.loadItem(context, "face_beautification.bundle");
                 itemHandles[0] = beautyItem;
                 itemHandles[1] = 0;
 
-                double zero = 0.0;
-                faceunity.fuItemSetParam(beautyItem, "heavy_blur", zero);
-
-                double one = 1.0;
-                faceunity.fuItemSetParam(beautyItem, "skin_detect", one);
-
-                double scale = 0.5;
-                faceunity.fuItemSetParam(beautyItem, "nonskin_blur_scale", scale);
-
-                double blurType = 2.0;
-                faceunity.fuItemSetParam(beautyItem, "blur_type", blurType);
-
-                faceunity.fuItemSetParam(beautyItem, "blur_use_mask", one);
-
-                double changeFrames = 10.0;
-                faceunity.fuItemSetParam(beautyItem, "change_frames", changeFrames);
-
-                double faceShape = 4.0;
-                faceunity.fuItemSetParam(beautyItem, "face_shape", faceShape);
+                faceunity.fuItemSetParam(beautyItem, "heavy_blur", 0.0);
+                faceunity.fuItemSetParam(beautyItem, "skin_detect", 1.0);
+                faceunity.fuItemSetParam(beautyItem, "nonskin_blur_scale", 0.5);
+                faceunity.fuItemSetParam(beautyItem, "blur_type", 2.0);
+                faceunity.fuItemSetParam(beautyItem, "blur_use_mask", 1.0);
+                faceunity.fuItemSetParam(beautyItem, "change_frames", 10.0);
+                faceunity.fuItemSetParam(beautyItem, "face_shape", 4.0);
 
                 // These caches are reset only after a successful creation. Otherwise stale cached
                 // values would stop the first parameters from reaching the new item.
                 lastStringValue = "";
                 lastStickerType = "";
-                filterItem = 0;
+                stickerItem = 0;
                 floatParams.clear();
                 initialized = true;
             } catch (Exception e) {
@@ -268,7 +255,7 @@ public class BeautyRenderer2 {
             faceunity.fuOnDeviceLost();
             faceunity.fuDone();
             faceunity.fuReleaseEGLContext();
-            FaceUnityLoader.releaseAiModel(1024);
+            FaceUnityLoader.releaseAiModel(FaceUnityLoader.AI_TYPE);
             faceunity.fuDestroyLibData();
 
             needRecreate = false;
@@ -296,15 +283,15 @@ public class BeautyRenderer2 {
                     // destroyed, so the handle array never points at a freed item. If loading
                     // fails, the old item stays active and lastStickerType is unchanged, so the
                     // load is retried on the next frame.
-                    int oldFilterItem = filterItem;
+                    int oldStickerItem = stickerItem;
                     byte[] itemData = loadItemBytes(context, stickerType);
                     if (itemData != null) {
-                        filterItem = faceunity.fuCreateItemFromPackage(itemData);
-                        itemHandles[1] = filterItem;
+                        stickerItem = faceunity.fuCreateItemFromPackage(itemData);
+                        itemHandles[1] = stickerItem;
                         lastStickerType = stickerType;
 
-                        if (oldFilterItem > 0) {
-                            faceunity.fuDestroyItem(oldFilterItem);
+                        if (oldStickerItem > 0) {
+                            faceunity.fuDestroyItem(oldStickerItem);
                         }
                     }
                 } catch (Exception e) {
@@ -313,16 +300,16 @@ public class BeautyRenderer2 {
             }
 
             // Turning the sticker off clears the array slot before destroying the handle.
-            // Resetting filterItem to 0 keeps destroy() and the next switch from freeing the same
+            // Resetting stickerItem to 0 keeps destroy() and the next switch from freeing the same
             // item twice.
             if (stickerType.equals("0") && !lastStickerType.equals(stickerType)) {
                 itemHandles[1] = 0;
                 lastStickerType = stickerType;
 
-                if (filterItem > 0) {
-                    faceunity.fuDestroyItem(filterItem);
+                if (stickerItem > 0) {
+                    faceunity.fuDestroyItem(stickerItem);
                 }
-                filterItem = 0;
+                stickerItem = 0;
             }
 
             String filterType = (String) NotifySettings.get(context, "newflitertype", BeautyDefaults.filterType + "");
@@ -330,8 +317,8 @@ public class BeautyRenderer2 {
             int redLevel = (Integer) NotifySettings.get(context, "newbeautydata2", BeautyDefaults.redLevel);
             int blurLevel = (Integer) NotifySettings.get(context, "newbeautydata3", BeautyDefaults.blurLevel);
             int filterLevelInt = (Integer) NotifySettings.get(context, "newbeautydata5", BeautyDefaults.filterLevel);
-            int eyeLevel = (Integer) NotifySettings.get(context, "newbigeye1", BeautyDefaults.bigEye1);
-            int cheekLevel = (Integer) NotifySettings.get(context, "newbigeye2", BeautyDefaults.bigEye2);
+            int eyeLevel = (Integer) NotifySettings.get(context, "newbigeye1", BeautyDefaults.eyeEnlarge);
+            int cheekLevel = (Integer) NotifySettings.get(context, "newbigeye2", BeautyDefaults.cheekThinning);
 
             float filterLevel = filterLevelInt / 100.0f;
             float eyeEnlargeVal = eyeLevel / 100.0f;
@@ -347,53 +334,53 @@ public class BeautyRenderer2 {
 
             int superBeauty = (Integer) NotifySettings.get(context, "superbeauty", BeautyDefaults.superBeauty);
             if (superBeauty > 0) {
-                int eyeEnlarge1 = (Integer) NotifySettings.get(context, "superbigeye1", BeautyDefaults.superBigEye1);
-                int cheekSlim1 = (Integer) NotifySettings.get(context, "superbigeye2", BeautyDefaults.superBigEye2);
-                int cheekV1 = (Integer) NotifySettings.get(context, "superbigeye3ex", BeautyDefaults.superBigEye3);
-                int cheekNarrow1 = (Integer) NotifySettings.get(context, "superbigeye4ex", BeautyDefaults.superBigEye4);
-                int nose1 = (Integer) NotifySettings.get(context, "superbigeye5", BeautyDefaults.superBigEye5);
-                int cheekSmall1 = (Integer) NotifySettings.get(context, "superbigeye6ex", BeautyDefaults.superBigEye6);
+                int superEyeEnlarge = (Integer) NotifySettings.get(context, "superbigeye1", BeautyDefaults.superEyeEnlarge);
+                int superCheekSlim = (Integer) NotifySettings.get(context, "superbigeye2", BeautyDefaults.superCheekThinning);
+                int superCheekV = (Integer) NotifySettings.get(context, "superbigeye3ex", BeautyDefaults.superCheekV);
+                int superCheekNarrow = (Integer) NotifySettings.get(context, "superbigeye4ex", BeautyDefaults.superCheekNarrow);
+                int superNose = (Integer) NotifySettings.get(context, "superbigeye5", BeautyDefaults.superNoseIntensity);
+                int superCheekSmall = (Integer) NotifySettings.get(context, "superbigeye6ex", BeautyDefaults.superCheekSmall);
 
-                float eyeEnlarge1Val = eyeEnlarge1 / 100.0f;
-                float cheekSlim1Val = cheekSlim1 / 100.0f;
-                float cheekV1Val = cheekV1 / 100.0f;
-                float cheekNarrow1Val = cheekNarrow1 / 100.0f;
-                float nose1Val = nose1 / 100.0f;
-                float cheekSmall1Val = cheekSmall1 / 100.0f;
+                float superEyeEnlargeVal = superEyeEnlarge / 100.0f;
+                float superCheekSlimVal = superCheekSlim / 100.0f;
+                float superCheekVVal = superCheekV / 100.0f;
+                float superCheekNarrowVal = superCheekNarrow / 100.0f;
+                float superNoseVal = superNose / 100.0f;
+                float superCheekSmallVal = superCheekSmall / 100.0f;
 
                 // Super beauty always uses face shape 4. The normal mode uses the default shape
                 // instead.
                 faceunity.fuItemSetParam(beautyItem, "face_shape", 4.0);
 
-                setParam("eye_enlarging", Float.valueOf(eyeEnlarge1Val));
+                setParam("eye_enlarging", Float.valueOf(superEyeEnlargeVal));
 
                 // Above 50 the slimming is boosted by 1.2. For example, 60 gives 0.6 * 1.2 = 0.72,
                 // which is a jump from the 0.5 at exactly 50.
-                if (cheekSlim1 > 50) {
-                    setParam("cheek_thinning", Float.valueOf(cheekSlim1Val * 1.2f));
+                if (superCheekSlim > 50) {
+                    setParam("cheek_thinning", Float.valueOf(superCheekSlimVal * 1.2f));
                 } else {
-                    setParam("cheek_thinning", Float.valueOf(cheekSlim1Val));
+                    setParam("cheek_thinning", Float.valueOf(superCheekSlimVal));
                 }
 
-                setParam("cheek_v", Float.valueOf(cheekV1Val));
-                setParam("cheek_narrow", Float.valueOf(cheekNarrow1Val));
-                setParam("intensity_nose", Float.valueOf(nose1Val));
-                setParam("cheek_small", Float.valueOf(cheekSmall1Val));
+                setParam("cheek_v", Float.valueOf(superCheekVVal));
+                setParam("cheek_narrow", Float.valueOf(superCheekNarrowVal));
+                setParam("intensity_nose", Float.valueOf(superNoseVal));
+                setParam("cheek_small", Float.valueOf(superCheekSmallVal));
             } else {
                 faceunity.fuItemSetParam(beautyItem, "face_shape", BeautyDefaults.faceShape);
 
                 // Above 50 the eye and cheek values get the same 1.2 boost on top of the default
                 // scale factors.
                 if (eyeLevel > 50) {
-                    setParam("eye_enlarging", Float.valueOf(eyeEnlargeVal * BeautyDefaults.eyeScale * 1.2f));
+                    setParam("eye_enlarging", Float.valueOf(eyeEnlargeVal * BeautyDefaults.eyeFactor * 1.2f));
                 } else {
-                    setParam("eye_enlarging", Float.valueOf(eyeEnlargeVal * BeautyDefaults.eyeScale));
+                    setParam("eye_enlarging", Float.valueOf(eyeEnlargeVal * BeautyDefaults.eyeFactor));
                 }
 
                 if (cheekLevel > 50) {
-                    setParam("cheek_thinning", Float.valueOf(cheekThinVal * BeautyDefaults.cheekScale * 1.2f));
+                    setParam("cheek_thinning", Float.valueOf(cheekThinVal * BeautyDefaults.cheekFactor * 1.2f));
                 } else {
-                    setParam("cheek_thinning", Float.valueOf(cheekThinVal * BeautyDefaults.cheekScale));
+                    setParam("cheek_thinning", Float.valueOf(cheekThinVal * BeautyDefaults.cheekFactor));
                 }
             }
 
@@ -403,9 +390,9 @@ public class BeautyRenderer2 {
             try {
                 // A non-numeric or out-of-range filter type is caught here, and the default filter
                 // name is kept. Index 0 ("origin") applies no filter, so its level is forced to 0.
-                int filterType2 = Integer.parseInt(filterType);
-                filterName = filterNames[filterType2];
-                if (filterType2 == 0) {
+                int filterIndex = Integer.parseInt(filterType);
+                filterName = filterNames[filterIndex];
+                if (filterIndex == 0) {
                     skipFilter = true;
                 }
             } catch (Exception e) {

@@ -26,9 +26,9 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class BeautyRenderer2Test {
+public class Nv21BeautyRendererTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final BeautyRenderer2 renderer = BeautyRenderer2.getInstance();
+    private final Nv21BeautyRenderer renderer = Nv21BeautyRenderer.getInstance();
 
     static byte[] frame(int width, int height) {
         byte[] data = new byte[width * height * 3 / 2];
@@ -73,8 +73,8 @@ public class BeautyRenderer2Test {
         assertEquals(BeautyDefaults.redLevel / 100.0f, param("red_level"), 1e-6);
         assertEquals(BeautyDefaults.blurLevel, param("blur_level"), 1e-6);
         assertEquals(BeautyDefaults.faceShape, param("face_shape"), 1e-6);
-        assertEquals(0.6f * BeautyDefaults.eyeScale * 1.2f, param("eye_enlarging"), 1e-6);
-        assertEquals(BeautyDefaults.bigEye2 / 100.0f * BeautyDefaults.cheekScale, param("cheek_thinning"), 1e-6);
+        assertEquals(0.6f * BeautyDefaults.eyeFactor * 1.2f, param("eye_enlarging"), 1e-6);
+        assertEquals(BeautyDefaults.cheekThinning / 100.0f * BeautyDefaults.cheekFactor, param("cheek_thinning"), 1e-6);
         assertEquals("fennen6", faceunity.itemParams.get(0).get("filter_name"));
         assertEquals(0.5f, param("filter_level"), 1e-6);
 
