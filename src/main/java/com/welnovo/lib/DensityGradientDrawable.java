@@ -11,7 +11,7 @@ public class DensityGradientDrawable extends GradientDrawable {
     public DensityGradientDrawable(Activity activity) {
         activity.getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         this.density = this.metrics.density;
-        setShape(0);
+        setShape(GradientDrawable.RECTANGLE);
     }
 
     // takes one radius per corner in dp and expands it to the x/y pairs in pixels

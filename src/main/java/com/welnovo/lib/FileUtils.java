@@ -400,15 +400,15 @@ public class FileUtils {
 
   public static void openFile(Context context, String path) {
     Intent intent = new Intent(OrderInfoRequest.decode(""));
-    if (Build.VERSION.SDK_INT >= 24) {
-      intent.setFlags(1 | 268435456);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+      intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
       Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode((Object) ""), new File(path));
       intent.putExtra(OrderInfoRequest.decode(""), true);
       intent.setDataAndType(uri, StringDecoder.decode((Object) ""));
     } else {
       intent.setDataAndType(Uri.fromFile(new File(path)), OrderInfoRequest.decode(""));
       intent.putExtra(StringDecoder.decode((Object) ""), true);
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     context.startActivity(intent);

@@ -3,7 +3,9 @@ package com.welnovo.lib;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,32 +35,32 @@ public class FloatingHintView {
     private void buildHint() {
         this.setupView = new SetupViewRelativeLayout(this.activity, this.rootLayout);
         LinearLayout hintContainer = new LinearLayout(this.activity);
-        hintContainer.setOrientation(1);
+        hintContainer.setOrientation(LinearLayout.VERTICAL);
         float[] outerCorners = new float[]{4.0f, 0.0f, 0.0f, 4.0f};
         DensityGradientDrawable drawable = new DensityGradientDrawable(this.activity);
-        drawable.setColor(-16776961);
+        drawable.setColor(Color.BLUE);
         drawable.setCornerRadii(outerCorners);
         hintContainer.setBackgroundDrawable(drawable);
         hintContainer.getBackground().setAlpha(153);
         int padding = (int) (4.0f * this.density);
         hintContainer.setPadding(0, padding, 0, padding);
-        RelativeLayout.LayoutParams packContainerParams = new RelativeLayout.LayoutParams(-2, -2);
-        packContainerParams.addRule(11);
-        packContainerParams.addRule(15);
+        RelativeLayout.LayoutParams packContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        packContainerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        packContainerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.rootLayout.addView(hintContainer, packContainerParams);
         TextView hintTextView = new TextView(this.activity);
         hintTextView.setText(ChannelInfoResponse.decryptString(""));
-        hintTextView.setTextColor(-65536);
+        hintTextView.setTextColor(Color.RED);
         hintTextView.setSingleLine();
         hintTextView.setTextSize(18.0f);
         hintTextView.setPadding(padding, padding, padding, padding);
         hintContainer.addView(hintTextView);
-        this.containerParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         hintTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // hide the overlay while the floating system dialog is shown
-                FloatingHintView.this.rootLayout.setVisibility(8);
+                FloatingHintView.this.rootLayout.setVisibility(View.GONE);
                 AlertDialog.Builder builder = new AlertDialog.Builder(AppContextHolder.getInstance().getContext());
                 builder.setTitle(AboutDialog.unscramble(""));
                 builder.setMessage(DialogText.decode(""));
@@ -66,21 +68,21 @@ public class FloatingHintView {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        FloatingHintView.this.rootLayout.setVisibility(0);
+                        FloatingHintView.this.rootLayout.setVisibility(View.VISIBLE);
                     }
                 });
                 builder.setNegativeButton(DialogText.decode(""), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        FloatingHintView.this.rootLayout.setVisibility(0);
+                        FloatingHintView.this.rootLayout.setVisibility(View.VISIBLE);
                     }
                 });
                 AlertDialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams params = window.getAttributes();
-                window.setGravity(51);
-                params.type = 2002;
+                window.setGravity(Gravity.TOP | Gravity.LEFT);
+                params.type = WindowManager.LayoutParams.TYPE_PHONE;
                 params.x = 100;
                 params.y = 100;
                 params.width = 300;
@@ -99,7 +101,7 @@ public class FloatingHintView {
         this.density = metrics.density;
         this.attached = true;
         this.rootLayout = new RelativeLayout(this.activity);
-        activity.addContentView(this.rootLayout, new FrameLayout.LayoutParams(-1, -1));
+        activity.addContentView(this.rootLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         buildHint();
     }
 
@@ -110,7 +112,7 @@ public class FloatingHintView {
         this.density = metrics.density;
         this.attached = true;
         this.rootLayout = new RelativeLayout(this.activity);
-        new FrameLayout.LayoutParams(-1, -1);
+        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         buildHint();
         return this.rootLayout;
     }

@@ -63,7 +63,7 @@ public class HashUtils {
 
     public static String hashFile(String filePath) {
         MessageDigest digest;
-        byte[] buffer = new byte['Ѐ'];
+        byte[] buffer = new byte[1024];
         try (InputStream fis = new FileInputStream(filePath)) {
             digest = MessageDigest.getInstance("");
             while (true) {

@@ -2,6 +2,7 @@ package com.welnovo.lib;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -45,7 +46,7 @@ public class PermissionHelper {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermissionsCompat(Object pic, String[] permissions, int requestCode) {
         if (pic instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) pic, permissions, requestCode);
@@ -57,10 +58,10 @@ public class PermissionHelper {
     }
 
     public static boolean supportsRuntimePermissions() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean shouldShowRationale(Object pic, String perm) {
         if (pic instanceof Activity) {
             return ActivityCompat.shouldShowRequestPermissionRationale((Activity) pic, perm);
@@ -75,18 +76,18 @@ public class PermissionHelper {
     }
 
     public static boolean hasPermissions(Object pic, String... perms) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String perm : perms) {
-            if (ActivityCompat.checkSelfPermission(getHostActivity(pic), perm) != 0) {
+            if (ActivityCompat.checkSelfPermission(getHostActivity(pic), perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
         return true;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static Activity getHostActivity(Object pic) {
         if (pic instanceof Activity) {
             return (Activity) pic;
@@ -106,7 +107,7 @@ public class PermissionHelper {
             int length = grantResults.length;
             int i = 0;
             while (i < length) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }
