@@ -88,7 +88,7 @@ public class DownloadTask implements Serializable {
             long max = fetchRemoteLength();
             if (max == -1) {
                 file.close();
-                handler.sendEmptyMessage(5);
+                handler.sendEmptyMessage(MSG_ERROR);
                 return;
             }
             if (startOffset > 0 && startOffset < max) {
@@ -99,10 +99,10 @@ public class DownloadTask implements Serializable {
             Message msg = Message.obtain();
             long reported;
             if (!resume) {
-                msg.what = 1;
+                msg.what = MSG_START;
                 reported = max;
             } else {
-                msg.what = 7;
+                msg.what = MSG_RESUME;
                 reported = startOffset;
             }
             msg.obj = Long.valueOf(reported);
@@ -121,7 +121,7 @@ public class DownloadTask implements Serializable {
                     startOffset += (long) len;
                     if (this.notifyEachChunk) {
                         msg = Message.obtain();
-                        msg.what = 2;
+                        msg.what = MSG_PROGRESS;
                         msg.obj = Integer.valueOf((int) ((((float) startOffset) / ((float) max)) * 100.0f));
                         handler.sendMessage(msg);
                     } else {
@@ -129,35 +129,35 @@ public class DownloadTask implements Serializable {
                         int progress = (int) ((((float) startOffset) / ((float) max)) * 100.0f);
                         if (progress % 10 == 0) {
                             msg = Message.obtain();
-                            msg.what = 2;
+                            msg.what = MSG_PROGRESS;
                             msg.obj = Integer.valueOf(progress);
                             handler.sendMessage(msg);
                         }
                     }
                     if (this.paused) {
-                        handler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(MSG_PAUSE);
                         break;
                     } else if (this.cancelled) {
                         file.close();
                         client.getConnectionManager().shutdown();
                         new File(this.filePath).delete();
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(MSG_CANCEL);
                         return;
                     }
                 }
                 file.close();
                 client.getConnectionManager().shutdown();
                 if (!this.paused) {
-                    handler.sendEmptyMessage(6);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     return;
                 }
                 return;
             }
             client.getConnectionManager().shutdown();
-            handler.sendEmptyMessage(5);
+            handler.sendEmptyMessage(MSG_ERROR);
         } catch (Exception e) {
             client.getConnectionManager().shutdown();
-            handler.sendEmptyMessage(5);
+            handler.sendEmptyMessage(MSG_ERROR);
         }
     }
 
@@ -181,25 +181,25 @@ public class DownloadTask implements Serializable {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1:
+                    case MSG_START:
                         DownloadTask.this.listener.onStart(DownloadTask.this.taskId, Long.parseLong(msg.obj.toString()));
                         return;
-                    case 2:
+                    case MSG_PROGRESS:
                         DownloadTask.this.listener.onProgress(DownloadTask.this.taskId, Integer.parseInt(msg.obj.toString()));
                         return;
-                    case 3:
+                    case MSG_PAUSE:
                         DownloadTask.this.listener.onPause(DownloadTask.this.taskId);
                         return;
-                    case 4:
+                    case MSG_CANCEL:
                         DownloadTask.this.listener.onCancel(DownloadTask.this.taskId);
                         return;
-                    case 5:
+                    case MSG_ERROR:
                         DownloadTask.this.listener.onError(DownloadTask.this.taskId);
                         return;
-                    case 6:
+                    case MSG_FINISH:
                         DownloadTask.this.listener.onFinish(DownloadTask.this.taskId);
                         return;
-                    case 7:
+                    case MSG_RESUME:
                         DownloadTask.this.listener.onResume(DownloadTask.this.taskId, Long.parseLong(msg.obj.toString()));
                         return;
                     default:
