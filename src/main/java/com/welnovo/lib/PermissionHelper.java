@@ -18,7 +18,7 @@ public class PermissionHelper {
     private static final int REQUEST_CODE = 1000;
     private PermissionCallback callback;
     private List<String> permissions;
-    private Object pic;
+    private Object host;
 
     public interface PermissionCallback {
         void onDenied(String... permissions);
@@ -26,18 +26,18 @@ public class PermissionHelper {
         void onGranted(String... permissions);
     }
 
-    public PermissionHelper(Object pic) {
-        checkHost(pic);
-        this.pic = pic;
+    public PermissionHelper(Object host) {
+        checkHost(host);
+        this.host = host;
     }
 
-    private void checkHost(Object pic) {
-        if (pic == null) {
+    private void checkHost(Object host) {
+        if (host == null) {
             throw new NullPointerException(ParcelEx.decryptString(""));
         }
-        boolean isActivity = pic instanceof Activity;
-        boolean isSupportFragment = pic instanceof Fragment;
-        boolean isFragment = pic instanceof android.app.Fragment;
+        boolean isActivity = host instanceof Activity;
+        boolean isSupportFragment = host instanceof Fragment;
+        boolean isFragment = host instanceof android.app.Fragment;
         if (!isSupportFragment && !isActivity && (!isFragment || !supportsRuntimePermissions())) {
             if (isFragment) {
                 throw new IllegalArgumentException(TextLookup.decode(""));
@@ -47,13 +47,13 @@ public class PermissionHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void requestPermissionsCompat(Object pic, String[] permissions, int requestCode) {
-        if (pic instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) pic, permissions, requestCode);
-        } else if (pic instanceof Fragment) {
-            ((Fragment) pic).requestPermissions(permissions, requestCode);
-        } else if (pic instanceof android.app.Fragment) {
-            ((android.app.Fragment) pic).requestPermissions(permissions, requestCode);
+    private void requestPermissionsCompat(Object host, String[] permissions, int requestCode) {
+        if (host instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) host, permissions, requestCode);
+        } else if (host instanceof Fragment) {
+            ((Fragment) host).requestPermissions(permissions, requestCode);
+        } else if (host instanceof android.app.Fragment) {
+            ((android.app.Fragment) host).requestPermissions(permissions, requestCode);
         }
     }
 
@@ -62,25 +62,25 @@ public class PermissionHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private static boolean shouldShowRationale(Object pic, String perm) {
-        if (pic instanceof Activity) {
-            return ActivityCompat.shouldShowRequestPermissionRationale((Activity) pic, perm);
+    private static boolean shouldShowRationale(Object host, String perm) {
+        if (host instanceof Activity) {
+            return ActivityCompat.shouldShowRequestPermissionRationale((Activity) host, perm);
         }
-        if (pic instanceof Fragment) {
-            return ((Fragment) pic).shouldShowRequestPermissionRationale(perm);
+        if (host instanceof Fragment) {
+            return ((Fragment) host).shouldShowRequestPermissionRationale(perm);
         }
-        if (pic instanceof android.app.Fragment) {
-            return ((android.app.Fragment) pic).shouldShowRequestPermissionRationale(perm);
+        if (host instanceof android.app.Fragment) {
+            return ((android.app.Fragment) host).shouldShowRequestPermissionRationale(perm);
         }
         return false;
     }
 
-    public static boolean hasPermissions(Object pic, String... perms) {
+    public static boolean hasPermissions(Object host, String... perms) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String perm : perms) {
-            if (ActivityCompat.checkSelfPermission(getHostActivity(pic), perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(getHostActivity(host), perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -88,15 +88,15 @@ public class PermissionHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private static Activity getHostActivity(Object pic) {
-        if (pic instanceof Activity) {
-            return (Activity) pic;
+    private static Activity getHostActivity(Object host) {
+        if (host instanceof Activity) {
+            return (Activity) host;
         }
-        if (pic instanceof Fragment) {
-            return ((Fragment) pic).getActivity();
+        if (host instanceof Fragment) {
+            return ((Fragment) host).getActivity();
         }
-        if (pic instanceof android.app.Fragment) {
-            return ((android.app.Fragment) pic).getActivity();
+        if (host instanceof android.app.Fragment) {
+            return ((android.app.Fragment) host).getActivity();
         }
         return null;
     }
@@ -128,12 +128,12 @@ public class PermissionHelper {
             this.callback = callback;
         }
         this.permissions = Arrays.asList(permissions);
-        if (!hasPermissions(this.pic, permissions)) {
+        if (!hasPermissions(this.host, permissions)) {
             boolean rationaleVisible = false;
             for (String perm : permissions) {
-                rationaleVisible = rationaleVisible || shouldShowRationale(this.pic, perm);
+                rationaleVisible = rationaleVisible || shouldShowRationale(this.host, perm);
             }
-            requestPermissionsCompat(this.pic, permissions, REQUEST_CODE);
+            requestPermissionsCompat(this.host, permissions, REQUEST_CODE);
         } else if (this.callback != null) {
             this.callback.onGranted(permissions);
         }
