@@ -17,8 +17,7 @@ public class DensityGradientDrawable extends GradientDrawable {
     // takes one radius per corner in dp and expands it to the x/y pairs in pixels
     @Override
     public void setCornerRadii(float[] radii) {
-        int len = radii.length;
-        if (len >= 4) {
+        if (radii.length >= 4) {
             float[] tmp = new float[8];
             for (int i = 0; i < tmp.length; i++) {
                 tmp[i] = radii[i >> 1] * this.density;
@@ -34,6 +33,6 @@ public class DensityGradientDrawable extends GradientDrawable {
 
     @Override
     public void setStroke(int width, int color) {
-        super.setStroke((int) (((float) width) * this.density), color);
+        super.setStroke((int) (width * this.density), color);
     }
 }

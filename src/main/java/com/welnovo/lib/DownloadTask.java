@@ -118,7 +118,7 @@ public class DownloadTask implements Serializable {
                         break;
                     }
                     file.write(buffer, 0, len);
-                    startOffset += (long) len;
+                    startOffset += len;
                     if (this.notifyEachChunk) {
                         msg = Message.obtain();
                         msg.what = MSG_PROGRESS;
@@ -237,8 +237,7 @@ public class DownloadTask implements Serializable {
     }
 
     public synchronized long fetchRemoteLength() {
-        long length;
-        length = -1;
+        long length = -1;
         DefaultHttpClient client = new DefaultHttpClient();
         try {
             client.setParams(createHttpParams());

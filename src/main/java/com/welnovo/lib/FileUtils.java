@@ -72,8 +72,7 @@ public class FileUtils {
   }
 
   private static String readStreamText(InputStream stream) throws IOException {
-    InputStreamReader streamReader = new InputStreamReader(stream);
-    BufferedReader reader = new BufferedReader(streamReader);
+    BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
     StringBuffer buffer = new StringBuffer("");
 
     while(true) {
@@ -239,8 +238,7 @@ public class FileUtils {
       InputStream stream = assets.open(assetName);
       Bitmap bitmap = BitmapFactory.decodeStream(stream);
       stream.close();
-      BitmapDrawable drawable = new BitmapDrawable(bitmap);
-      return drawable;
+      return new BitmapDrawable(bitmap);
     } catch (IOException e) {
       e.printStackTrace();
       return null;
@@ -271,8 +269,7 @@ public class FileUtils {
       return bytes;
     } catch (Exception e) {
       System.out.println(e.getMessage());
-      bytes = null;
-      return bytes;
+      return null;
     }
   }
 
@@ -416,8 +413,7 @@ public class FileUtils {
 
   public static String hashBytes(byte[] bytes) {
     try {
-      String hash = bytesToHex(MessageDigest.getInstance("").digest(bytes));
-      return hash;
+      return bytesToHex(MessageDigest.getInstance("").digest(bytes));
     } catch (NoSuchAlgorithmException e) {
       return null;
     }

@@ -112,7 +112,6 @@ public class FloatingHintView {
         this.density = metrics.density;
         this.attached = true;
         this.rootLayout = new RelativeLayout(this.activity);
-        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         buildHint();
         return this.rootLayout;
     }

@@ -26,7 +26,7 @@ public class WaveHeader {
     this.fmtSize = 16;
     this.audioFormat = (short)1;
     this.numChannels = (short)1;
-    this.sampleRate = (short)16000;
+    this.sampleRate = 16000;
     this.bitsPerSample = (short)16;
     this.blockAlign = (short)(this.numChannels * this.bitsPerSample / 8);
     this.byteRate = this.blockAlign * this.sampleRate;
@@ -42,7 +42,7 @@ public class WaveHeader {
     this.fmtSize = 16;
     this.audioFormat = (short)1;
     this.numChannels = (short)1;
-    this.sampleRate = (short)16000;
+    this.sampleRate = 16000;
     this.bitsPerSample = (short)16;
     this.blockAlign = (short)(this.numChannels * this.bitsPerSample / 8);
     this.byteRate = this.blockAlign * this.sampleRate;
