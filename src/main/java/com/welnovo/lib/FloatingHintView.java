@@ -44,10 +44,10 @@ public class FloatingHintView {
         hintContainer.getBackground().setAlpha(153);
         int padding = (int) (4.0f * this.density);
         hintContainer.setPadding(0, padding, 0, padding);
-        RelativeLayout.LayoutParams packContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        packContainerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        packContainerParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        this.rootLayout.addView(hintContainer, packContainerParams);
+        RelativeLayout.LayoutParams hintContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        hintContainerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        hintContainerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        this.rootLayout.addView(hintContainer, hintContainerParams);
         TextView hintTextView = new TextView(this.activity);
         hintTextView.setText(ChannelInfoResponse.decryptString(""));
         hintTextView.setTextColor(Color.RED);
