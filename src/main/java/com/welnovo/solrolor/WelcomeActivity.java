@@ -45,8 +45,8 @@ import unnamed.NoticeCallback;
 import unnamed.OaidHelper;
 import unnamed.PermissionConst;
 import unnamed.PrivacyDialog;
+import unnamed.RxPermissions;
 import unnamed.VersionCheck;
-import unnamed.u840;
 
 public class WelcomeActivity extends Activity implements View.OnClickListener, OaidHelper.Callback, DelayHandler.Callback {
 
@@ -103,7 +103,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
         };
     };
 
-    u840 rxPermissions;
+    RxPermissions rxPermissions;
 
     final Handler mainHandler = new Handler();
     private final DelayHandler delayHandler = new DelayHandler(this);
@@ -225,9 +225,9 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
 
     @SuppressLint("CheckResult")
     private void requestPermissions() {
-        rxPermissions = new u840(this);
-        rxPermissions.ށ(PermissionConst.PHONE_STATE)
-                .އ(granted -> onPermissionResult(granted));
+        rxPermissions = new RxPermissions(this);
+        rxPermissions.request(PermissionConst.PHONE_STATE)
+                .subscribe(granted -> onPermissionResult(granted));
     }
 
     /**

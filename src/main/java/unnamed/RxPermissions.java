@@ -8,20 +8,21 @@ import android.content.pm.PackageManager;
 import java.util.function.Consumer;
 
 /**
- * Runtime-permission request: {@code ށ(perms)} names the permissions, {@code އ(consumer)} asks for
- * them through the activity and tells the consumer whether all were granted.
+ * Runtime-permission request in the RxPermissions library's shape: {@code request(perms)} names the
+ * permissions, {@code subscribe(consumer)} asks for them through the activity and tells the consumer
+ * whether all were granted.
  */
-public class u840 {
-    private static final String TAG = "u840.permissions";
+public class RxPermissions {
+    private static final String TAG = "RxPermissions";
     private static final int REQUEST_CODE = 42;
 
     private final Activity activity;
 
-    public u840(Activity activity) {
+    public RxPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public Request ށ(String... permissions) {
+    public Request request(String... permissions) {
         return new Request(permissions);
     }
 
@@ -32,7 +33,7 @@ public class u840 {
             this.permissions = permissions;
         }
 
-        public void އ(Consumer<Boolean> consumer) {
+        public void subscribe(Consumer<Boolean> consumer) {
             boolean granted = true;
             for (String permission : permissions) {
                 granted &= activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
