@@ -1,7 +1,7 @@
 /*
  * Stand-in for the BubbleSeekBar library (com.xw.repo): a plain SeekBar (range from the layout's android:max)
- * with the library's three-method listener: the first method while the user drags, the second when the thumb is
- * released, the third with the final value, after a release and after every setProgress.
+ * with the library's three-method listener: onProgressChanged while the user drags, getProgressOnActionUp when the
+ * thumb is released, getProgressOnFinally with the final value, after a release and after every setProgress.
  */
 package com.xw.repo;
 
@@ -12,11 +12,11 @@ import android.widget.SeekBar;
 public class BubbleSeekBar extends SeekBar {
 
     public interface OnProgressChangedListener {
-        void ֏(int progress, float progressFloat);
+        void onProgressChanged(int progress, float progressFloat);
 
-        void ؠ(int progress, float progressFloat);
+        void getProgressOnActionUp(int progress, float progressFloat);
 
-        void ހ(int progress, float progressFloat);
+        void getProgressOnFinally(int progress, float progressFloat);
     }
 
     private OnProgressChangedListener listener;
@@ -31,7 +31,7 @@ public class BubbleSeekBar extends SeekBar {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (listener != null && fromUser) {
-                    listener.֏(progress, progress);
+                    listener.onProgressChanged(progress, progress);
                 }
             }
 
@@ -42,8 +42,8 @@ public class BubbleSeekBar extends SeekBar {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
-                    listener.ؠ(getProgress(), getProgress());
-                    listener.ހ(getProgress(), getProgress());
+                    listener.getProgressOnActionUp(getProgress(), getProgress());
+                    listener.getProgressOnFinally(getProgress(), getProgress());
                 }
             }
         });
@@ -57,7 +57,7 @@ public class BubbleSeekBar extends SeekBar {
     public synchronized void setProgress(int progress) {
         super.setProgress(progress);
         if (listener != null) {
-            listener.ހ(getProgress(), getProgress());
+            listener.getProgressOnFinally(getProgress(), getProgress());
         }
     }
 }

@@ -390,17 +390,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 大眼滑块 - 控制大眼效果
         newBigeyeSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBeauty.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 bigeyeValueText.setText("" + progress);
             }
         });
@@ -408,17 +408,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 瘦脸滑块 - 控制瘦脸效果
         thinfaceSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyNewThinface.keyOf((Object) ""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 thinfaceText.setText("" + progress);
             }
         });
@@ -426,17 +426,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 额头滑块 - 控制额头效果
         etouSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         PayKeys.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 etouText.setText("" + progress);
             }
         });
@@ -444,17 +444,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 下巴滑块 - 控制下巴效果
         xiabaSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyXiaba.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 xiabaText.setText("" + progress);
             }
         });
@@ -462,17 +462,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 鼻子滑块 - 控制鼻子效果
         biziSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         SpacingParams.xorDecode(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 biziText.setText("" + progress);
             }
         });
@@ -480,17 +480,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 嘴巴滑块 - 控制嘴巴效果
         zuibaSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         GetSplashADResponse.decryptString(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 zuibaText.setText("" + progress);
             }
         });
@@ -785,17 +785,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 美颜1滑块
         beauty1Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         SpacingParams.xorDecode(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 beauty1Text.setText("" + progress);
             }
         });
@@ -803,17 +803,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 美颜2滑块
         beauty2Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         StringLookup.lookup((Object) ""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 beauty2Text.setText("" + progress);
             }
         });
@@ -821,17 +821,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 美颜3滑块
         beauty3Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBeauty.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 beauty3Text.setText("" + progress);
             }
         });
@@ -839,17 +839,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 大眼1滑块
         bigEye1Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBeauty.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 bigEye1Text.setText("" + progress);
             }
         });
@@ -857,17 +857,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 大眼2滑块
         bigEye2Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBigEye2.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 bigEye2Text.setText("" + progress);
             }
         });
@@ -875,17 +875,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 大眼3滑块
         bigEye3Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBigEye3.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 bigEye3Text.setText("" + progress);
             }
         });
@@ -893,16 +893,16 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 大眼4滑块（带文字选择）
         bigEye4Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBigEye4.keyOf(""), Integer.valueOf(progress));
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 refreshEffect();
                 switch (progress) {
                     case 0:
@@ -1091,17 +1091,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
             lvjingParamsLayout.setVisibility(0);
             beauty4Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
-                public void ֏(int progress, float progressFloat) {}
+                public void onProgressChanged(int progress, float progressFloat) {}
 
                 @Override
-                public void ؠ(int progress, float progressFloat) {
+                public void getProgressOnActionUp(int progress, float progressFloat) {
                     NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                             KeyUtils.keyOf(""), Integer.valueOf(progress));
                     refreshEffect();
                 }
 
                 @Override
-                public void ހ(int progress, float progressFloat) {
+                public void getProgressOnFinally(int progress, float progressFloat) {
                     beauty4Text.setText("" + progress);
                 }
             });
@@ -1113,17 +1113,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
 
         lvjingSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyLvjing.keyOf((Object) ""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 lvjingText.setText("" + progress);
             }
         });
