@@ -44,13 +44,13 @@ import unnamed.InstalledPackageStore;
 import unnamed.LaunchHelper;
 import unnamed.NoticeCallback;
 import unnamed.NoticeDialog;
-import unnamed.PrivacyGate;
+import unnamed.OverlayPermissionGate;
 import com.hello.wxspmy.R;
 import unnamed.ResourceText;
 import unnamed.TextCodec;
 import unnamed.TextStrings;
-import unnamed.UpgradeDialog;
-import unnamed.UpgradeGuard;
+import unnamed.OverlayPermissionDialog;
+import unnamed.NotificationPermissionGate;
 import unnamed.VersionCheck;
 
 @RequiresApi(api = 19)
@@ -423,7 +423,7 @@ public class DoubleOpenActivity extends Activity {
         selectedPackage = CurrentAppStore.getCurrentApp(this);
         try {
             OrderInfoResponse orderInfo = DataCache.getOrderInfo(this);
-            if (orderInfo != null && orderInfo.getIspop() == 1 && NotifySettings.isEnabled(this) && !UpgradeGuard.check((Context) this) && !this.dialogAccepted) {
+            if (orderInfo != null && orderInfo.getIspop() == 1 && NotifySettings.isEnabled(this) && !NotificationPermissionGate.isGranted(this) && !this.dialogAccepted) {
                 String clonedAppName = "";
                 if (VersionCheck.isMiui()) {
                     clonedAppName = getAppLabel(this, selectedPackage);
@@ -436,7 +436,7 @@ public class DoubleOpenActivity extends Activity {
                             DoubleOpenActivity.this.dialogAccepted = true;
                             DoubleOpenActivity.this.setupView();
                         } else if (code == 2) {
-                            UpgradeGuard.open(DoubleOpenActivity.this);
+                            NotificationPermissionGate.openSettings(DoubleOpenActivity.this);
                         }
                     }
                 });
@@ -483,8 +483,8 @@ public class DoubleOpenActivity extends Activity {
     }
 
     private void checkPermissions() {
-        if (PrivacyGate.getState() == PrivacyGate.State.REQUIRED && !this.popupShown) {
-            UpgradeDialog dialog = new UpgradeDialog(AppContextHolder.getInstance().getCurrentActivity(), this);
+        if (OverlayPermissionGate.getState() == OverlayPermissionGate.State.REQUIRED && !this.popupShown) {
+            OverlayPermissionDialog dialog = new OverlayPermissionDialog(AppContextHolder.getInstance().getCurrentActivity(), this);
             dialog.setCallback(new NoticeCallback() {
                 @Override
                 public void onResult(int code) {
@@ -492,7 +492,7 @@ public class DoubleOpenActivity extends Activity {
                         DoubleOpenActivity.this.popupShown = true;
                         DoubleOpenActivity.this.checkPermissions();
                     } else if (code == 2) {
-                        PrivacyGate.showPrivacy(DoubleOpenActivity.this);
+                        OverlayPermissionGate.openSettings(DoubleOpenActivity.this);
                     }
                 }
             });

@@ -45,8 +45,8 @@ import unnamed.FeatureFlags;
 import unnamed.FileHashes;
 import unnamed.InstalledPackageStore;
 import unnamed.NoticeDialog;
-import unnamed.PrivacyGate;
-import unnamed.UpgradeGuard;
+import unnamed.OverlayPermissionGate;
+import unnamed.NotificationPermissionGate;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoubleOpenActivityTest {
@@ -135,7 +135,7 @@ public class DoubleOpenActivityTest {
     @Test
     public void overlayGateThenTheNoticeWhoseHiddenColourIsCaught() throws InterruptedException {
         CurrentAppStore.setCurrentApp(app, PKG);
-        assertEquals(PrivacyGate.State.REQUIRED, PrivacyGate.getState());
+        assertEquals(OverlayPermissionGate.State.REQUIRED, OverlayPermissionGate.getState());
         DoubleOpenActivity activity = Robolectric.buildActivity(DoubleOpenActivity.class).setup().get();
         // 2 = 去设置: 本应用的悬浮窗设置, 请求码 9999
         ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_settings).performClick();
@@ -145,11 +145,11 @@ public class DoubleOpenActivityTest {
 
         // 通知提醒的三个条件都满足: ND 的字段初始化里隐藏的颜色抛错, DO 接住后照常启动
         ShadowSettings.setCanDrawOverlays(true);
-        assertEquals(PrivacyGate.State.GRANTED, PrivacyGate.getState());
+        assertEquals(OverlayPermissionGate.State.GRANTED, OverlayPermissionGate.getState());
         saveOrder(0, 0);
         app.getSharedPreferences("beauty_state", 0).edit().putBoolean("enabled", true).commit();
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
-        assertFalse(UpgradeGuard.check(app));
+        assertFalse(NotificationPermissionGate.isGranted(app));
         assertThrows(StringIndexOutOfBoundsException.class, () -> new NoticeDialog(activity, activity, ""));
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
         runUntil(activity::isFinishing);

@@ -9,11 +9,11 @@ import com.hello.wxspmy.R;
 /**
  * Overlay permission prompt before starting a clone, a plain Dialog: continue is 1, go to settings is 2.
  */
-public class UpgradeDialog {
+public class OverlayPermissionDialog {
     private final Dialog dialog;
     private NoticeCallback callback;
 
-    public UpgradeDialog(Activity activity, Context context) {
+    public OverlayPermissionDialog(Activity activity, Context context) {
         dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_upgrade);
         dialog.setCancelable(false);

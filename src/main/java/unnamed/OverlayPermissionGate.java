@@ -8,7 +8,7 @@ import android.provider.Settings;
 /**
  * Overlay permission gate: dialogs on a non-Activity Context need the overlay.
  */
-public class PrivacyGate {
+public class OverlayPermissionGate {
     public enum State { REQUIRED, GRANTED }
 
     public static State getState() {
@@ -16,7 +16,7 @@ public class PrivacyGate {
     }
 
     /** Opens this app's overlay settings; comes back with request code 9999. */
-    public static void showPrivacy(Activity activity) {
+    public static void openSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
         activity.startActivityForResult(intent, 9999);
     }
