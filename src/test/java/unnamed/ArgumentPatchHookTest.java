@@ -21,7 +21,7 @@ public class ArgumentPatchHookTest {
     public void patchedArgumentsReachTheServiceThroughTheHookProxy() {
         Context context = RuntimeEnvironment.getApplication();
         String host = context.getPackageName();
-        CommonDialogView hooks = new CommonDialogView(context);
+        NullResultHookRegistry hooks = new NullResultHookRegistry(context);
         hooks.binderProxy = (QueryService) (pkg, uid, opPkg) -> pkg + "|" + uid + "|" + opPkg;
         QueryService service = (QueryService) hooks.getBinder();
 

@@ -2,9 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-public class CommonDialogView extends HookManager {
+/** Hooks for one service: its one hooked method answers null without calling the service. */
+public class NullResultHookRegistry extends HookManager {
 
-    public CommonDialogView(Context context) {
+    public NullResultHookRegistry(Context context) {
         super(context);
     }
 
