@@ -209,7 +209,7 @@ public class AnimDialog {
         return shown;
     }
 
-    public ViewGroup getDecorView2() {
+    public ViewGroup getDecorView() {
         return decorView;
     }
 

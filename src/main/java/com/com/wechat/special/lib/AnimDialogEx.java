@@ -176,7 +176,7 @@ public class AnimDialogEx {
         shown = false;
     }
 
-    public ViewGroup getDecorView3() {
+    public ViewGroup getDecorView() {
         return decorView;
     }
 
