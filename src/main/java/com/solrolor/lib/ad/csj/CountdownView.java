@@ -40,14 +40,14 @@ public class CountdownView extends TextView {
         super.onWindowFocusChanged(hasFocus);
         this.hasFocus.set(hasFocus);
         if (!this.hasFocus.get()) {
-            resumeCountdown();
+            pauseCountdown();
             if (this.listener != null) {
                 this.listener.onCountdownPaused();
                 return;
             }
             return;
         }
-        pauseCountdown();
+        resumeCountdown();
         if (this.listener != null) {
             this.listener.onCountdownResumed();
         }
@@ -60,7 +60,7 @@ public class CountdownView extends TextView {
         }
     }
 
-    public void pauseCountdown() {
+    public void resumeCountdown() {
         try {
             if (this.timer != null) {
                 this.timer.resume();
@@ -78,7 +78,7 @@ public class CountdownView extends TextView {
         setGravity(17);
     }
 
-    public void resumeCountdown() {
+    public void pauseCountdown() {
         try {
             if (this.timer != null) {
                 this.timer.pause();
@@ -103,7 +103,7 @@ public class CountdownView extends TextView {
             }
         });
         if (!this.hasFocus.get()) {
-            resumeCountdown();
+            pauseCountdown();
         }
     }
 
