@@ -3,6 +3,7 @@ package com.solrolor.lib.ad.csj;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -23,7 +24,7 @@ public class CountdownView extends TextView {
     }
 
     public CountdownView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public CountdownView(Context context, @Nullable AttributeSet attributeSet) {
@@ -73,9 +74,9 @@ public class CountdownView extends TextView {
         setWidth(ScreenUtils.dpToPx(context, 50.0f));
         setHeight(ScreenUtils.dpToPx(context, 24.0f));
         setBackground(context.getDrawable(R.drawable.shap_skip_bg));
-        setTextColor(context.getResources().getColor(17170443));
+        setTextColor(context.getResources().getColor(android.R.color.white));
         setTextSize(12.0f);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     public void pauseCountdown() {
