@@ -1187,7 +1187,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         if (forceRefresh) {
             if (enabled != 0) {
                 // 已设置时弹出确认对话框
-                showPaidDialog();
+                showResetDialog();
             }
         } else {
             if (enabled == 0) {
@@ -1203,7 +1203,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
     /**
      * 关闭对话框
      */
-    public void selectSpecialTab() {
+    public void dismiss() {
         this.dialogBuilder.dismiss(1);
     }
 
@@ -1232,7 +1232,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
      * 显示确认对话框
      * 确认后清除数据并关闭特效对话框
      */
-    public void showPaidDialog() {
+    public void showResetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostContext);
         builder.setTitle(UserlogoutRequest.decryptXorString(""));
         builder.setMessage(GetSplashADResponse.decryptString(""));
@@ -1253,7 +1253,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
                         NotifySettings.put(appContext, UserlogoutRequest.decryptXorString(""), "");
                         dialog.dismiss();
                         dialog.dismiss();
-                        selectSpecialTab();
+                        dismiss();
                     }
                 });
         builder.setNegativeButton(GetSplashADResponse.decryptString(""),
