@@ -554,7 +554,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         } else if (v.getId() == R.id.setting) {
             // 打开设置对话框
             AccountDialog dialog = new AccountDialog(appContext, hostContext);
-            dialog.show(-13);
+            dialog.show(DialogConstants.ANIM_SLIDE);
         } else if (v.getId() == R.id.tvShare) {
             // 打开客服页面
             Intent intent = new Intent(AppContextHolder.getInstance().getContext(),
@@ -954,9 +954,9 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 非免费且开关启用时，隐藏变声Tab及VIP信息
         OrderInfoResponse orderInfo = DataCache.getOrderInfo(appContext);
         if (orderInfo != null && orderInfo.getIsFree() == 0 && FeatureFlags.ENABLED) {
-            changeVoiceText.setVisibility(8);
-            vipTimeText.setVisibility(8);
-            renewText.setVisibility(8);
+            changeVoiceText.setVisibility(View.GONE);
+            vipTimeText.setVisibility(View.GONE);
+            renewText.setVisibility(View.GONE);
         }
 
         // ==================== 初始化滤镜参数滑块 ====================
@@ -1001,12 +1001,12 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 根据模式初始化UI
         if (ModeSwitcher.mode == 1) {
             // 新模式（1）：显示新版美颜
-            lvjingParamsLayout.setVisibility(8);
-            layoutBeauty4.setVisibility(8);
+            lvjingParamsLayout.setVisibility(View.GONE);
+            layoutBeauty4.setVisibility(View.GONE);
             initNewBeautyControls();
 
             // 超级美颜点击切换
-            superBeautyLayout.setVisibility(0);
+            superBeautyLayout.setVisibility(View.VISIBLE);
             superBeautyIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1083,12 +1083,12 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
                         appContext, UserlogoutRequest.decryptXorString("")));
             }
 
-            openSkipLayout.setVisibility(8);
+            openSkipLayout.setVisibility(View.GONE);
         } else {
             // 旧模式：显示美颜4
-            openSkipLayout.setVisibility(8);
-            layoutBeauty4.setVisibility(0);
-            lvjingParamsLayout.setVisibility(0);
+            openSkipLayout.setVisibility(View.GONE);
+            layoutBeauty4.setVisibility(View.VISIBLE);
+            lvjingParamsLayout.setVisibility(View.VISIBLE);
             beauty4Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
                 public void onProgressChanged(int progress, float progressFloat) {}
@@ -1204,7 +1204,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
      * 关闭对话框
      */
     public void dismiss() {
-        this.dialogBuilder.dismiss(1);
+        this.dialogBuilder.dismiss(DialogConstants.DEFAULT_TYPE);
     }
 
     /**
