@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beauty.common.NotifySettings;
+import com.com.wechat.special.lib.DialogConstants;
 import com.com.wechat.special.lib.UpdateDialog;
 import com.com.wechat.special.lib.WxApkLauncher;
 import com.com.wechat.special.lib.WxFileDownloader;
@@ -53,7 +54,7 @@ import unnamed.OverlayPermissionDialog;
 import unnamed.NotificationPermissionGate;
 import unnamed.VersionCheck;
 
-@RequiresApi(api = 19)
+@RequiresApi(api = Build.VERSION_CODES.KITKAT)
 public class DoubleOpenActivity extends Activity {
     final String placeholder = "";
     int targetVersionCode = 0;
@@ -105,9 +106,9 @@ public class DoubleOpenActivity extends Activity {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DoubleOpenActivity.this.closeView.setVisibility(8);
-                DoubleOpenActivity.this.kefuText.setVisibility(0);
-                DoubleOpenActivity.this.mainText.setVisibility(0);
+                DoubleOpenActivity.this.closeView.setVisibility(View.GONE);
+                DoubleOpenActivity.this.kefuText.setVisibility(View.VISIBLE);
+                DoubleOpenActivity.this.mainText.setVisibility(View.VISIBLE);
                 DoubleOpenActivity.this.mainText.setText(errorText);
             }
         });
@@ -137,7 +138,7 @@ public class DoubleOpenActivity extends Activity {
                                         if (!DoubleOpenActivity.this.isApkValid(DoubleOpenActivity.selectedPackage, 1)) {
                                             if (FeatureFlags.hhEnabled) {
                                                 DoubleOpenActivity.this.installer = new WxApkLauncher(DoubleOpenActivity.this, DoubleOpenActivity.this.resultHandler, DoubleOpenActivity.selectedPackage, 1);
-                                                DoubleOpenActivity.this.installer.show(-13);
+                                                DoubleOpenActivity.this.installer.show(DialogConstants.ANIM_SLIDE);
                                                 return;
                                             } else {
                                                 DoubleOpenActivity.this.showStatusText(DoubleOpenActivity.this.statusMessage);
@@ -148,7 +149,7 @@ public class DoubleOpenActivity extends Activity {
                                         return;
                                     }
                                     DoubleOpenActivity.this.legacyLauncher = new UpdateDialog(DoubleOpenActivity.this, DoubleOpenActivity.selectedPackage, 1);
-                                    DoubleOpenActivity.this.legacyLauncher.show(-13);
+                                    DoubleOpenActivity.this.legacyLauncher.show(DialogConstants.ANIM_SLIDE);
                                 }
                             });
                             return;
@@ -160,7 +161,7 @@ public class DoubleOpenActivity extends Activity {
                                         if (!DoubleOpenActivity.this.isApkValid(DoubleOpenActivity.selectedPackage, 2)) {
                                             if (FeatureFlags.hhEnabled) {
                                                 DoubleOpenActivity.this.installer = new WxApkLauncher(DoubleOpenActivity.this, DoubleOpenActivity.this.resultHandler, DoubleOpenActivity.selectedPackage, 2);
-                                                DoubleOpenActivity.this.installer.show(-13);
+                                                DoubleOpenActivity.this.installer.show(DialogConstants.ANIM_SLIDE);
                                                 return;
                                             } else {
                                                 DoubleOpenActivity.this.showStatusText(DoubleOpenActivity.this.statusMessage);
@@ -171,7 +172,7 @@ public class DoubleOpenActivity extends Activity {
                                         return;
                                     }
                                     DoubleOpenActivity.this.legacyLauncher = new UpdateDialog(DoubleOpenActivity.this, DoubleOpenActivity.selectedPackage, 2);
-                                    DoubleOpenActivity.this.legacyLauncher.show(-13);
+                                    DoubleOpenActivity.this.legacyLauncher.show(DialogConstants.ANIM_SLIDE);
                                 }
                             });
                             return;
@@ -314,7 +315,7 @@ public class DoubleOpenActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(DoubleOpenActivity.this, CustomerServiceActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContextHolder.getInstance().getCurrentActivity().startActivity(intent);
             }
         });
@@ -403,9 +404,9 @@ public class DoubleOpenActivity extends Activity {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DoubleOpenActivity.this.closeView.setVisibility(0);
-                DoubleOpenActivity.this.kefuText.setVisibility(8);
-                DoubleOpenActivity.this.mainText.setVisibility(8);
+                DoubleOpenActivity.this.closeView.setVisibility(View.VISIBLE);
+                DoubleOpenActivity.this.kefuText.setVisibility(View.GONE);
+                DoubleOpenActivity.this.mainText.setVisibility(View.GONE);
             }
         });
     }
@@ -440,7 +441,7 @@ public class DoubleOpenActivity extends Activity {
                         }
                     }
                 });
-                dialog.show(-13);
+                dialog.show(DialogConstants.ANIM_SLIDE);
                 return;
             }
         } catch (Exception e) {
@@ -457,7 +458,7 @@ public class DoubleOpenActivity extends Activity {
                     DoubleOpenActivity.this.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if ((VersionCheck.isMiui() || VersionCheck.isEmui()) && Build.VERSION.SDK_INT == 23) {
+                            if ((VersionCheck.isMiui() || VersionCheck.isEmui()) && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                                 DoubleOpenActivity.this.closeOnSdk23();
                             } else {
                                 DoubleOpenActivity.this.finish();
@@ -474,9 +475,9 @@ public class DoubleOpenActivity extends Activity {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DoubleOpenActivity.this.closeView.setVisibility(8);
-                DoubleOpenActivity.this.kefuText.setVisibility(8);
-                DoubleOpenActivity.this.mainText.setVisibility(0);
+                DoubleOpenActivity.this.closeView.setVisibility(View.GONE);
+                DoubleOpenActivity.this.kefuText.setVisibility(View.GONE);
+                DoubleOpenActivity.this.mainText.setVisibility(View.VISIBLE);
                 DoubleOpenActivity.this.mainText.setText(text);
             }
         });
@@ -496,7 +497,7 @@ public class DoubleOpenActivity extends Activity {
                     }
                 }
             });
-            dialog.show(-13);
+            dialog.show(DialogConstants.ANIM_SLIDE);
             return;
         }
         showStartupDialog();
