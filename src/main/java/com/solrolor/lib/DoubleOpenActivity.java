@@ -122,10 +122,10 @@ public class DoubleOpenActivity extends Activity {
                     String srcApkPath = DoubleOpenActivity.getApkPath(DoubleOpenActivity.this, DoubleOpenActivity.selectedPackage);
                     if (!DoubleOpenActivity.selectedPackage.equals(DoubleOpenActivity.expectedPackage)) {
                         DoubleOpenActivity.this.showStatusText(useClone ? GetIsPayResponse.decryptString("") : DoubleOpenActivity.this.statusMessage);
-                        int payStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
-                        if (payStatus < 0 && !useClone) {
+                        int installStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                        if (installStatus < 0 && !useClone) {
                             DoubleOpenActivity.this.showErrorMessage(PayStrings.get(""));
-                            MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + payStatus);
+                            MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + installStatus);
                             return;
                         }
                     } else {
@@ -178,10 +178,10 @@ public class DoubleOpenActivity extends Activity {
                             return;
                         }
                         DoubleOpenActivity.this.showStatusText(useClone ? GetIsPayResponse.decryptString("") : DoubleOpenActivity.this.statusMessage);
-                        int payStatus2 = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
-                        if (payStatus2 < 0 && !useClone) {
+                        int installStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                        if (installStatus < 0 && !useClone) {
                             DoubleOpenActivity.this.showErrorMessage(PayStrings.get(""));
-                            MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + payStatus2);
+                            MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + installStatus);
                             return;
                         }
                     }
@@ -348,10 +348,10 @@ public class DoubleOpenActivity extends Activity {
             public void run() {
                 try {
                     DoubleOpenActivity.this.showStatusText(DoubleOpenActivity.this.statusMessage);
-                    int payStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
-                    if (payStatus < 0) {
+                    int installStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                    if (installStatus < 0) {
                         DoubleOpenActivity.this.showErrorMessage(UtilStrings.get((Object) ""));
-                        MobclickAgent.reportError(DoubleOpenActivity.this, TextCodec.decode("") + DoubleOpenActivity.selectedPackage + UtilStrings.get((Object) "") + DeviceInfo.SEPARATOR + TextCodec.decode("") + DeviceInfo.imei + UtilStrings.get((Object) "") + DeviceInfo.sdkVersion + TextCodec.decode("") + payStatus);
+                        MobclickAgent.reportError(DoubleOpenActivity.this, TextCodec.decode("") + DoubleOpenActivity.selectedPackage + UtilStrings.get((Object) "") + DeviceInfo.SEPARATOR + TextCodec.decode("") + DeviceInfo.imei + UtilStrings.get((Object) "") + DeviceInfo.sdkVersion + TextCodec.decode("") + installStatus);
                         return;
                     }
                     DoubleOpenActivity.this.mainHandler.post(new Runnable() {
