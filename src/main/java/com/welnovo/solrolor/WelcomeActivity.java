@@ -83,15 +83,15 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
         };
     };
 
-    private Handler upgradeHandler = new Handler() {
+    private Handler syncHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case DataSyncThread.MSG_START:
                     break;
                 // What 2 signals that the background sync finished: the handler becomes ready and,
                 // unless skipUpgrade is set, entry is both scheduled and marked ready before
                 // tryEnter checks the gates.
-                case 2:
+                case DataSyncThread.MSG_FINISHED:
                     handlerReady = true;
                     if (!skipUpgrade) {
                         enterScheduled = true;
@@ -452,7 +452,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
 
     @Override
     public void onMessage(Message message) {
-        // Fires after the 3.5 s splash delay, but only enters if the upgrade handler has not
+        // Fires after the 3.5 s splash delay, but only enters if the sync handler has not
         // already marked the launch ready, so a finished sync and the timer do not both run the
         // entry path.
         if (message.what == MSG_ENTER && !readyToEnter) {
@@ -488,10 +488,10 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
         if (!CurrentAppStore.getCurrentApp(WelcomeActivity.this).equals(DoubleOpenActivity.expectedPackage))
             firstRun = false;
 
-        // Normal path: the sync thread reports to upgradeHandler, the guide UI is built, and the
+        // Normal path: the sync thread reports to syncHandler, the guide UI is built, and the
         // enter timer starts. Until the handler reports, the button shows the loading state.
         if (!firstRun) {
-            launchTask = new DataSyncThread(this, upgradeHandler, true);
+            launchTask = new DataSyncThread(this, syncHandler, true);
             launchTask.requestStop();
             launchTask.start();
 
