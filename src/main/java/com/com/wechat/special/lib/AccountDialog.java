@@ -359,12 +359,12 @@ public class AccountDialog implements View.OnClickListener  {
 			try {	    	
 		        switch (msg.what)
 		        {
-			        case 0: {
+			        case LoginThread.MSG_START: {
 			        	loginButton.setEnabled(false);
 			    		loginMessage.setVisibility(View.INVISIBLE);
 			            break;
 			        }
-			        case 1: {
+			        case LoginThread.MSG_RESULT: {
 			        	loginButton.setEnabled(true);
 		        		if (msg.obj.toString().equals(AppIconLoader.decodeString("qKnx0Aqa2vzuGO0iBEzIe37bJis4dxLLFpsuvXVjQiqw=")))
 		        		{
@@ -376,7 +376,7 @@ public class AccountDialog implements View.OnClickListener  {
 			    		}	
 				        break;
 			        }
-			        case 2: {
+			        case LoginThread.MSG_DONE: {
 			        	loginButton.setEnabled(true);
 
 	        			if (getCodeTask!=null){
@@ -404,13 +404,13 @@ public class AccountDialog implements View.OnClickListener  {
 
 		        switch (msg.what)
 		        {
-			        case 0: {
+			        case LoginThread.MSG_START: {
 			        	loginMessage.setVisibility(View.INVISIBLE);
 			        	getCodeButton.setEnabled(false);
 			        	getCodeButton.setText(StringDecryptor.getString("+aW4+Zju+Zk="));
 			            break;
 			        }
-			        case 1: {
+			        case LoginThread.MSG_RESULT: {
 			        	getCodeButton.setEnabled(true);
 			        	getCodeButton.setText(StringDecryptor.getString("F6JzvQ=="));
 			        	loginMessage.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class AccountDialog implements View.OnClickListener  {
 
 				        break;					  					    					    		
 			        }
-			        case 2: {
+			        case LoginThread.MSG_DONE: {
 			        	getCodeButton.setEnabled(true);
 			        	getCodeButton.setText(StringDecryptor.getString("F6JzvQ=="));
 			        	
@@ -450,11 +450,11 @@ public class AccountDialog implements View.OnClickListener  {
 	    		        		
 	        		    break;
 			        }
-			        case 3: {
+			        case LoginThread.MSG_COUNTDOWN: {
 			        	getCodeButton.setText(msg.obj.toString());	        				    	    		    					    		
 				        break;
 			        }
-			        case 4: {
+			        case LoginThread.MSG_COUNTDOWN_START: {
 			        	canLogin=true;
 		        		break;
 			        }
