@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.com.wechat.special.lib.DialogConstants;
 import com.com.wechat.special.lib.MemberDialog;
 import com.com.wechat.special.lib.SpecialEffectsDialog;
 import com.hello.wxspmy.R;
@@ -23,8 +24,8 @@ public class MainActivity extends Activity {
         findViewById(R.id.main_choose).setOnClickListener(
                 v -> startActivity(new Intent(this, SelectAppActivity.class)));
         findViewById(R.id.main_effects).setOnClickListener(
-                v -> new SpecialEffectsDialog(getApplicationContext(), this).show(-13));
+                v -> new SpecialEffectsDialog(getApplicationContext(), this).show(DialogConstants.ANIM_SLIDE));
         findViewById(R.id.main_member).setOnClickListener(
-                v -> new MemberDialog(this, this).show(-13));
+                v -> new MemberDialog(this, this).show(DialogConstants.ANIM_SLIDE));
     }
 }

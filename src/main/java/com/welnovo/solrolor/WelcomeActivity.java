@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.beauty.common.NotifySettings;
 import com.com.wechat.special.lib.AgreementActivity;
+import com.com.wechat.special.lib.DialogConstants;
 import com.solrolor.lib.ad.csj.ScreenUtils;
 import com.hello.wxspmy.R;
 import com.welnovia.lib.utils.Logger;
@@ -352,7 +353,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
                     }
                 }
             });
-            privacyDialog.show(-13);
+            privacyDialog.show(DialogConstants.ANIM_SLIDE);
         } else {
             prepareLaunch();
         }

@@ -140,7 +140,7 @@ public class AccountDialog implements View.OnClickListener  {
 		aboutButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-					new AboutDialog(context,dialogContext).show(-13);
+					new AboutDialog(context,dialogContext).show(DialogConstants.ANIM_SLIDE);
 					dismiss();
 			}
 		});
@@ -319,7 +319,7 @@ public class AccountDialog implements View.OnClickListener  {
 	}
 	
 	public void dismiss() {
-		dialog.dismiss(1);
+		dialog.dismiss(DialogConstants.DEFAULT_TYPE);
 		
 		
 	}

@@ -98,7 +98,7 @@ public class MemberDialog {
     }
 
     public void close() {
-        this.dialog.dismiss(1);
+        this.dialog.dismiss(DialogConstants.DEFAULT_TYPE);
     }
 
     public void show(int position) {
@@ -113,7 +113,7 @@ public class MemberDialog {
         this.vipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MemberDialog.this.dialog.dismiss(1);
+                MemberDialog.this.dialog.dismiss(DialogConstants.DEFAULT_TYPE);
                 new VipPayDialog(MemberDialog.this.appContext).showDialog(-13);
             }
         });

@@ -77,7 +77,7 @@ public class NoticeDialog {
     }
 
     public void close() {
-        this.dialog.dismiss(1);
+        this.dialog.dismiss(DialogConstants.DEFAULT_TYPE);
     }
 
     public void show(int position) {

@@ -248,7 +248,7 @@ public class UpdateDialog {
     }
 
     public void close(){
-        dialog.dismiss(1);
+        dialog.dismiss(DialogConstants.DEFAULT_TYPE);
     }
 
 
