@@ -7,7 +7,7 @@ import android.text.TextUtils;
 public class VersionCheck {
 
     public static boolean isAndroid10OrAbove() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /** From Android 10 the IMEI cannot be read; use OAID instead. */
@@ -30,12 +30,12 @@ public class VersionCheck {
 
     /** From Android 13 posting notifications needs a runtime permission. */
     public static boolean hasNewPermissionModel() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /** Before Android 8 (no notification channels). */
     public static boolean isLegacyRom() {
-        return Build.VERSION.SDK_INT < 26;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     }
 
     /** From Android 10 the notification channel APIs take an extra user parameter. */

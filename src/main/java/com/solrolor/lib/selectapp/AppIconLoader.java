@@ -41,7 +41,7 @@ public class AppIconLoader {
 
     private static Bitmap loadIconBitmap(PackageManager pm, String packageName) {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return AdaptiveIconLoader.getAdaptiveIcon(pm, packageName);
             }
             try {

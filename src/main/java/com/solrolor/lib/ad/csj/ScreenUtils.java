@@ -76,7 +76,7 @@ public class ScreenUtils {
         }
         Display defaultDisplay = ((WindowManager) ctx.getSystemService(StringDecoder.decode(""))).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealMetrics(displayMetrics);
         } else {
             defaultDisplay.getMetrics(displayMetrics);
@@ -142,7 +142,7 @@ public class ScreenUtils {
     public static int getRealScreenHeight(Context ctx) {
         Display defaultDisplay = ((WindowManager) ctx.getSystemService(StringDecoder.decode(""))).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealMetrics(displayMetrics);
         } else {
             defaultDisplay.getMetrics(displayMetrics);
@@ -153,11 +153,11 @@ public class ScreenUtils {
     public static void setImmersiveMode(Activity a) {
         if (a != null) {
             try {
-                if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     a.getWindow().getDecorView().setSystemUiVisibility(UI_VISIBILITY_FLAG);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     a.getWindow().getDecorView().setSystemUiVisibility(3842);
-                    a.getWindow().addFlags(134217728);
+                    a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
