@@ -326,13 +326,13 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ae);
 
-        adFrame = (FrameLayout) findViewById(R.id.l2);
-        logoImage = (ImageView) findViewById(R.id.g2);
+        adFrame = findViewById(R.id.l2);
+        logoImage = findViewById(R.id.g2);
         logoImage.setVisibility(View.GONE);
 
-        skipText = (TextView) findViewById(R.id.kv);
-        guideLayout = (RelativeLayout) findViewById(R.id.gz);
-        splashLayout = (RelativeLayout) findViewById(R.id.h3);
+        skipText = findViewById(R.id.kv);
+        guideLayout = findViewById(R.id.gz);
+        splashLayout = findViewById(R.id.h3);
 
         // Nothing launches, and the analytics and crash SDKs are not initialised, until the
         // privacy notice is agreed. Result 2 stores the agreement and continues; result 1 closes
