@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beauty.common.NotifySettings;
+import com.com.wechat.special.lib.DialogConstants;
 import com.com.wechat.special.lib.UpdateDialog;
 import com.com.wechat.special.lib.WxApkLauncher;
 import com.com.wechat.special.lib.WxFileDownloader;
@@ -44,16 +45,16 @@ import unnamed.InstalledPackageStore;
 import unnamed.LaunchHelper;
 import unnamed.NoticeCallback;
 import unnamed.NoticeDialog;
-import unnamed.PrivacyGate;
+import unnamed.OverlayPermissionGate;
 import com.hello.wxspmy.R;
 import unnamed.ResourceText;
 import unnamed.TextCodec;
 import unnamed.TextStrings;
-import unnamed.UpgradeDialog;
-import unnamed.UpgradeGuard;
+import unnamed.OverlayPermissionDialog;
+import unnamed.NotificationPermissionGate;
 import unnamed.VersionCheck;
 
-@RequiresApi(api = 19)
+@RequiresApi(api = Build.VERSION_CODES.KITKAT)
 public class DoubleOpenActivity extends Activity {
     final String placeholder = "";
     int targetVersionCode = 0;
@@ -105,9 +106,9 @@ public class DoubleOpenActivity extends Activity {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DoubleOpenActivity.this.closeView.setVisibility(8);
-                DoubleOpenActivity.this.kefuText.setVisibility(0);
-                DoubleOpenActivity.this.mainText.setVisibility(0);
+                DoubleOpenActivity.this.closeView.setVisibility(View.GONE);
+                DoubleOpenActivity.this.kefuText.setVisibility(View.VISIBLE);
+                DoubleOpenActivity.this.mainText.setVisibility(View.VISIBLE);
                 DoubleOpenActivity.this.mainText.setText(errorText);
             }
         });
@@ -121,10 +122,10 @@ public class DoubleOpenActivity extends Activity {
                     String srcApkPath = DoubleOpenActivity.getApkPath(DoubleOpenActivity.this, DoubleOpenActivity.selectedPackage);
                     if (!DoubleOpenActivity.selectedPackage.equals(DoubleOpenActivity.expectedPackage)) {
                         DoubleOpenActivity.this.showStatusText(useClone ? GetIsPayResponse.decryptString("") : DoubleOpenActivity.this.statusMessage);
-                        int payStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
-                        if (payStatus < 0 && !useClone) {
+                        int installStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                        if (installStatus < 0 && !useClone) {
                             DoubleOpenActivity.this.showErrorMessage(PayStrings.get(""));
-                            MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + payStatus);
+                            MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + installStatus);
                             return;
                         }
                     } else {
@@ -137,7 +138,7 @@ public class DoubleOpenActivity extends Activity {
                                         if (!DoubleOpenActivity.this.isApkValid(DoubleOpenActivity.selectedPackage, 1)) {
                                             if (FeatureFlags.hhEnabled) {
                                                 DoubleOpenActivity.this.installer = new WxApkLauncher(DoubleOpenActivity.this, DoubleOpenActivity.this.resultHandler, DoubleOpenActivity.selectedPackage, 1);
-                                                DoubleOpenActivity.this.installer.show(-13);
+                                                DoubleOpenActivity.this.installer.show(DialogConstants.ANIM_SLIDE);
                                                 return;
                                             } else {
                                                 DoubleOpenActivity.this.showStatusText(DoubleOpenActivity.this.statusMessage);
@@ -148,7 +149,7 @@ public class DoubleOpenActivity extends Activity {
                                         return;
                                     }
                                     DoubleOpenActivity.this.legacyLauncher = new UpdateDialog(DoubleOpenActivity.this, DoubleOpenActivity.selectedPackage, 1);
-                                    DoubleOpenActivity.this.legacyLauncher.show(-13);
+                                    DoubleOpenActivity.this.legacyLauncher.show(DialogConstants.ANIM_SLIDE);
                                 }
                             });
                             return;
@@ -160,7 +161,7 @@ public class DoubleOpenActivity extends Activity {
                                         if (!DoubleOpenActivity.this.isApkValid(DoubleOpenActivity.selectedPackage, 2)) {
                                             if (FeatureFlags.hhEnabled) {
                                                 DoubleOpenActivity.this.installer = new WxApkLauncher(DoubleOpenActivity.this, DoubleOpenActivity.this.resultHandler, DoubleOpenActivity.selectedPackage, 2);
-                                                DoubleOpenActivity.this.installer.show(-13);
+                                                DoubleOpenActivity.this.installer.show(DialogConstants.ANIM_SLIDE);
                                                 return;
                                             } else {
                                                 DoubleOpenActivity.this.showStatusText(DoubleOpenActivity.this.statusMessage);
@@ -171,16 +172,16 @@ public class DoubleOpenActivity extends Activity {
                                         return;
                                     }
                                     DoubleOpenActivity.this.legacyLauncher = new UpdateDialog(DoubleOpenActivity.this, DoubleOpenActivity.selectedPackage, 2);
-                                    DoubleOpenActivity.this.legacyLauncher.show(-13);
+                                    DoubleOpenActivity.this.legacyLauncher.show(DialogConstants.ANIM_SLIDE);
                                 }
                             });
                             return;
                         }
                         DoubleOpenActivity.this.showStatusText(useClone ? GetIsPayResponse.decryptString("") : DoubleOpenActivity.this.statusMessage);
-                        int payStatus2 = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
-                        if (payStatus2 < 0 && !useClone) {
+                        int installStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                        if (installStatus < 0 && !useClone) {
                             DoubleOpenActivity.this.showErrorMessage(PayStrings.get(""));
-                            MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + payStatus2);
+                            MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + installStatus);
                             return;
                         }
                     }
@@ -314,7 +315,7 @@ public class DoubleOpenActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(DoubleOpenActivity.this, CustomerServiceActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContextHolder.getInstance().getCurrentActivity().startActivity(intent);
             }
         });
@@ -347,10 +348,10 @@ public class DoubleOpenActivity extends Activity {
             public void run() {
                 try {
                     DoubleOpenActivity.this.showStatusText(DoubleOpenActivity.this.statusMessage);
-                    int payStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
-                    if (payStatus < 0) {
+                    int installStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                    if (installStatus < 0) {
                         DoubleOpenActivity.this.showErrorMessage(UtilStrings.get((Object) ""));
-                        MobclickAgent.reportError(DoubleOpenActivity.this, TextCodec.decode("") + DoubleOpenActivity.selectedPackage + UtilStrings.get((Object) "") + DeviceInfo.SEPARATOR + TextCodec.decode("") + DeviceInfo.imei + UtilStrings.get((Object) "") + DeviceInfo.sdkVersion + TextCodec.decode("") + payStatus);
+                        MobclickAgent.reportError(DoubleOpenActivity.this, TextCodec.decode("") + DoubleOpenActivity.selectedPackage + UtilStrings.get((Object) "") + DeviceInfo.SEPARATOR + TextCodec.decode("") + DeviceInfo.imei + UtilStrings.get((Object) "") + DeviceInfo.sdkVersion + TextCodec.decode("") + installStatus);
                         return;
                     }
                     DoubleOpenActivity.this.mainHandler.post(new Runnable() {
@@ -403,9 +404,9 @@ public class DoubleOpenActivity extends Activity {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DoubleOpenActivity.this.closeView.setVisibility(0);
-                DoubleOpenActivity.this.kefuText.setVisibility(8);
-                DoubleOpenActivity.this.mainText.setVisibility(8);
+                DoubleOpenActivity.this.closeView.setVisibility(View.VISIBLE);
+                DoubleOpenActivity.this.kefuText.setVisibility(View.GONE);
+                DoubleOpenActivity.this.mainText.setVisibility(View.GONE);
             }
         });
     }
@@ -423,7 +424,7 @@ public class DoubleOpenActivity extends Activity {
         selectedPackage = CurrentAppStore.getCurrentApp(this);
         try {
             OrderInfoResponse orderInfo = DataCache.getOrderInfo(this);
-            if (orderInfo != null && orderInfo.getIspop() == 1 && NotifySettings.isEnabled(this) && !UpgradeGuard.check((Context) this) && !this.dialogAccepted) {
+            if (orderInfo != null && orderInfo.getIspop() == 1 && NotifySettings.isEnabled(this) && !NotificationPermissionGate.isGranted(this) && !this.dialogAccepted) {
                 String clonedAppName = "";
                 if (VersionCheck.isMiui()) {
                     clonedAppName = getAppLabel(this, selectedPackage);
@@ -436,11 +437,11 @@ public class DoubleOpenActivity extends Activity {
                             DoubleOpenActivity.this.dialogAccepted = true;
                             DoubleOpenActivity.this.setupView();
                         } else if (code == 2) {
-                            UpgradeGuard.open(DoubleOpenActivity.this);
+                            NotificationPermissionGate.openSettings(DoubleOpenActivity.this);
                         }
                     }
                 });
-                dialog.show(-13);
+                dialog.show(DialogConstants.ANIM_SLIDE);
                 return;
             }
         } catch (Exception e) {
@@ -457,7 +458,7 @@ public class DoubleOpenActivity extends Activity {
                     DoubleOpenActivity.this.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if ((VersionCheck.isMiui() || VersionCheck.isEmui()) && Build.VERSION.SDK_INT == 23) {
+                            if ((VersionCheck.isMiui() || VersionCheck.isEmui()) && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                                 DoubleOpenActivity.this.closeOnSdk23();
                             } else {
                                 DoubleOpenActivity.this.finish();
@@ -474,17 +475,17 @@ public class DoubleOpenActivity extends Activity {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DoubleOpenActivity.this.closeView.setVisibility(8);
-                DoubleOpenActivity.this.kefuText.setVisibility(8);
-                DoubleOpenActivity.this.mainText.setVisibility(0);
+                DoubleOpenActivity.this.closeView.setVisibility(View.GONE);
+                DoubleOpenActivity.this.kefuText.setVisibility(View.GONE);
+                DoubleOpenActivity.this.mainText.setVisibility(View.VISIBLE);
                 DoubleOpenActivity.this.mainText.setText(text);
             }
         });
     }
 
     private void checkPermissions() {
-        if (PrivacyGate.getState() == PrivacyGate.State.REQUIRED && !this.popupShown) {
-            UpgradeDialog dialog = new UpgradeDialog(AppContextHolder.getInstance().getCurrentActivity(), this);
+        if (OverlayPermissionGate.getState() == OverlayPermissionGate.State.REQUIRED && !this.popupShown) {
+            OverlayPermissionDialog dialog = new OverlayPermissionDialog(AppContextHolder.getInstance().getCurrentActivity(), this);
             dialog.setCallback(new NoticeCallback() {
                 @Override
                 public void onResult(int code) {
@@ -492,11 +493,11 @@ public class DoubleOpenActivity extends Activity {
                         DoubleOpenActivity.this.popupShown = true;
                         DoubleOpenActivity.this.checkPermissions();
                     } else if (code == 2) {
-                        PrivacyGate.showPrivacy(DoubleOpenActivity.this);
+                        OverlayPermissionGate.openSettings(DoubleOpenActivity.this);
                     }
                 }
             });
-            dialog.show(-13);
+            dialog.show(DialogConstants.ANIM_SLIDE);
             return;
         }
         showStartupDialog();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.beauty.common.NotifySettings;
 import com.com.wechat.special.lib.AgreementActivity;
+import com.com.wechat.special.lib.DialogConstants;
 import com.solrolor.lib.ad.csj.ScreenUtils;
 import com.hello.wxspmy.R;
 import com.welnovia.lib.utils.Logger;
@@ -45,8 +46,8 @@ import unnamed.NoticeCallback;
 import unnamed.OaidHelper;
 import unnamed.PermissionConst;
 import unnamed.PrivacyDialog;
+import unnamed.RxPermissions;
 import unnamed.VersionCheck;
-import unnamed.u840;
 
 public class WelcomeActivity extends Activity implements View.OnClickListener, OaidHelper.Callback, DelayHandler.Callback {
 
@@ -83,15 +84,15 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
         };
     };
 
-    private Handler upgradeHandler = new Handler() {
+    private Handler syncHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case DataSyncThread.MSG_START:
                     break;
                 // What 2 signals that the background sync finished: the handler becomes ready and,
                 // unless skipUpgrade is set, entry is both scheduled and marked ready before
                 // tryEnter checks the gates.
-                case 2:
+                case DataSyncThread.MSG_FINISHED:
                     handlerReady = true;
                     if (!skipUpgrade) {
                         enterScheduled = true;
@@ -103,7 +104,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
         };
     };
 
-    u840 rxPermissions;
+    RxPermissions rxPermissions;
 
     final Handler mainHandler = new Handler();
     private final DelayHandler delayHandler = new DelayHandler(this);
@@ -225,9 +226,9 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
 
     @SuppressLint("CheckResult")
     private void requestPermissions() {
-        rxPermissions = new u840(this);
-        rxPermissions.ށ(PermissionConst.PHONE_STATE)
-                .އ(granted -> onPermissionResult(granted));
+        rxPermissions = new RxPermissions(this);
+        rxPermissions.request(PermissionConst.PHONE_STATE)
+                .subscribe(granted -> onPermissionResult(granted));
     }
 
     /**
@@ -325,13 +326,13 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ae);
 
-        adFrame = (FrameLayout) findViewById(R.id.l2);
-        logoImage = (ImageView) findViewById(R.id.g2);
+        adFrame = findViewById(R.id.l2);
+        logoImage = findViewById(R.id.g2);
         logoImage.setVisibility(View.GONE);
 
-        skipText = (TextView) findViewById(R.id.kv);
-        guideLayout = (RelativeLayout) findViewById(R.id.gz);
-        splashLayout = (RelativeLayout) findViewById(R.id.h3);
+        skipText = findViewById(R.id.kv);
+        guideLayout = findViewById(R.id.gz);
+        splashLayout = findViewById(R.id.h3);
 
         // Nothing launches, and the analytics and crash SDKs are not initialised, until the
         // privacy notice is agreed. Result 2 stores the agreement and continues; result 1 closes
@@ -352,7 +353,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
                     }
                 }
             });
-            privacyDialog.show(-13);
+            privacyDialog.show(DialogConstants.ANIM_SLIDE);
         } else {
             prepareLaunch();
         }
@@ -452,7 +453,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
 
     @Override
     public void onMessage(Message message) {
-        // Fires after the 3.5 s splash delay, but only enters if the upgrade handler has not
+        // Fires after the 3.5 s splash delay, but only enters if the sync handler has not
         // already marked the launch ready, so a finished sync and the timer do not both run the
         // entry path.
         if (message.what == MSG_ENTER && !readyToEnter) {
@@ -488,10 +489,10 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, O
         if (!CurrentAppStore.getCurrentApp(WelcomeActivity.this).equals(DoubleOpenActivity.expectedPackage))
             firstRun = false;
 
-        // Normal path: the sync thread reports to upgradeHandler, the guide UI is built, and the
+        // Normal path: the sync thread reports to syncHandler, the guide UI is built, and the
         // enter timer starts. Until the handler reports, the button shows the loading state.
         if (!firstRun) {
-            launchTask = new DataSyncThread(this, upgradeHandler, true);
+            launchTask = new DataSyncThread(this, syncHandler, true);
             launchTask.requestStop();
             launchTask.start();
 

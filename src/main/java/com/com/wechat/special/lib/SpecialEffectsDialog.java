@@ -390,17 +390,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 大眼滑块 - 控制大眼效果
         newBigeyeSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBeauty.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 bigeyeValueText.setText("" + progress);
             }
         });
@@ -408,17 +408,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 瘦脸滑块 - 控制瘦脸效果
         thinfaceSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyNewThinface.keyOf((Object) ""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 thinfaceText.setText("" + progress);
             }
         });
@@ -426,17 +426,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 额头滑块 - 控制额头效果
         etouSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         PayKeys.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 etouText.setText("" + progress);
             }
         });
@@ -444,17 +444,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 下巴滑块 - 控制下巴效果
         xiabaSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyXiaba.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 xiabaText.setText("" + progress);
             }
         });
@@ -462,17 +462,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 鼻子滑块 - 控制鼻子效果
         biziSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         SpacingParams.xorDecode(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 biziText.setText("" + progress);
             }
         });
@@ -480,17 +480,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 嘴巴滑块 - 控制嘴巴效果
         zuibaSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         GetSplashADResponse.decryptString(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 zuibaText.setText("" + progress);
             }
         });
@@ -554,7 +554,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         } else if (v.getId() == R.id.setting) {
             // 打开设置对话框
             AccountDialog dialog = new AccountDialog(appContext, hostContext);
-            dialog.show(-13);
+            dialog.show(DialogConstants.ANIM_SLIDE);
         } else if (v.getId() == R.id.tvShare) {
             // 打开客服页面
             Intent intent = new Intent(AppContextHolder.getInstance().getContext(),
@@ -785,17 +785,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 美颜1滑块
         beauty1Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         SpacingParams.xorDecode(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 beauty1Text.setText("" + progress);
             }
         });
@@ -803,17 +803,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 美颜2滑块
         beauty2Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         StringLookup.lookup((Object) ""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 beauty2Text.setText("" + progress);
             }
         });
@@ -821,17 +821,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 美颜3滑块
         beauty3Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBeauty.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 beauty3Text.setText("" + progress);
             }
         });
@@ -839,17 +839,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 大眼1滑块
         bigEye1Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBeauty.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 bigEye1Text.setText("" + progress);
             }
         });
@@ -857,17 +857,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 大眼2滑块
         bigEye2Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBigEye2.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 bigEye2Text.setText("" + progress);
             }
         });
@@ -875,17 +875,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 大眼3滑块
         bigEye3Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBigEye3.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 bigEye3Text.setText("" + progress);
             }
         });
@@ -893,16 +893,16 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 大眼4滑块（带文字选择）
         bigEye4Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyBigEye4.keyOf(""), Integer.valueOf(progress));
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 refreshEffect();
                 switch (progress) {
                     case 0:
@@ -954,9 +954,9 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 非免费且开关启用时，隐藏变声Tab及VIP信息
         OrderInfoResponse orderInfo = DataCache.getOrderInfo(appContext);
         if (orderInfo != null && orderInfo.getIsFree() == 0 && FeatureFlags.ENABLED) {
-            changeVoiceText.setVisibility(8);
-            vipTimeText.setVisibility(8);
-            renewText.setVisibility(8);
+            changeVoiceText.setVisibility(View.GONE);
+            vipTimeText.setVisibility(View.GONE);
+            renewText.setVisibility(View.GONE);
         }
 
         // ==================== 初始化滤镜参数滑块 ====================
@@ -1001,12 +1001,12 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         // 根据模式初始化UI
         if (ModeSwitcher.mode == 1) {
             // 新模式（1）：显示新版美颜
-            lvjingParamsLayout.setVisibility(8);
-            layoutBeauty4.setVisibility(8);
+            lvjingParamsLayout.setVisibility(View.GONE);
+            layoutBeauty4.setVisibility(View.GONE);
             initNewBeautyControls();
 
             // 超级美颜点击切换
-            superBeautyLayout.setVisibility(0);
+            superBeautyLayout.setVisibility(View.VISIBLE);
             superBeautyIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1083,25 +1083,25 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
                         appContext, UserlogoutRequest.decryptXorString("")));
             }
 
-            openSkipLayout.setVisibility(8);
+            openSkipLayout.setVisibility(View.GONE);
         } else {
             // 旧模式：显示美颜4
-            openSkipLayout.setVisibility(8);
-            layoutBeauty4.setVisibility(0);
-            lvjingParamsLayout.setVisibility(0);
+            openSkipLayout.setVisibility(View.GONE);
+            layoutBeauty4.setVisibility(View.VISIBLE);
+            lvjingParamsLayout.setVisibility(View.VISIBLE);
             beauty4Seek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
-                public void ֏(int progress, float progressFloat) {}
+                public void onProgressChanged(int progress, float progressFloat) {}
 
                 @Override
-                public void ؠ(int progress, float progressFloat) {
+                public void getProgressOnActionUp(int progress, float progressFloat) {
                     NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                             KeyUtils.keyOf(""), Integer.valueOf(progress));
                     refreshEffect();
                 }
 
                 @Override
-                public void ހ(int progress, float progressFloat) {
+                public void getProgressOnFinally(int progress, float progressFloat) {
                     beauty4Text.setText("" + progress);
                 }
             });
@@ -1113,17 +1113,17 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
 
         lvjingSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float progressFloat) {}
+            public void onProgressChanged(int progress, float progressFloat) {}
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         KeyLvjing.keyOf((Object) ""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 lvjingText.setText("" + progress);
             }
         });
@@ -1187,7 +1187,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         if (forceRefresh) {
             if (enabled != 0) {
                 // 已设置时弹出确认对话框
-                showPaidDialog();
+                showResetDialog();
             }
         } else {
             if (enabled == 0) {
@@ -1203,8 +1203,8 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
     /**
      * 关闭对话框
      */
-    public void selectSpecialTab() {
-        this.dialogBuilder.dismiss(1);
+    public void dismiss() {
+        this.dialogBuilder.dismiss(DialogConstants.DEFAULT_TYPE);
     }
 
     /**
@@ -1232,7 +1232,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
      * 显示确认对话框
      * 确认后清除数据并关闭特效对话框
      */
-    public void showPaidDialog() {
+    public void showResetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostContext);
         builder.setTitle(UserlogoutRequest.decryptXorString(""));
         builder.setMessage(GetSplashADResponse.decryptString(""));
@@ -1253,7 +1253,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
                         NotifySettings.put(appContext, UserlogoutRequest.decryptXorString(""), "");
                         dialog.dismiss();
                         dialog.dismiss();
-                        selectSpecialTab();
+                        dismiss();
                     }
                 });
         builder.setNegativeButton(GetSplashADResponse.decryptString(""),

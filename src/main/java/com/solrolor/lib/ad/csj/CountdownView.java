@@ -3,6 +3,7 @@ package com.solrolor.lib.ad.csj;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -23,7 +24,7 @@ public class CountdownView extends TextView {
     }
 
     public CountdownView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public CountdownView(Context context, @Nullable AttributeSet attributeSet) {
@@ -40,14 +41,14 @@ public class CountdownView extends TextView {
         super.onWindowFocusChanged(hasFocus);
         this.hasFocus.set(hasFocus);
         if (!this.hasFocus.get()) {
-            resumeCountdown();
+            pauseCountdown();
             if (this.listener != null) {
                 this.listener.onCountdownPaused();
                 return;
             }
             return;
         }
-        pauseCountdown();
+        resumeCountdown();
         if (this.listener != null) {
             this.listener.onCountdownResumed();
         }
@@ -60,7 +61,7 @@ public class CountdownView extends TextView {
         }
     }
 
-    public void pauseCountdown() {
+    public void resumeCountdown() {
         try {
             if (this.timer != null) {
                 this.timer.resume();
@@ -73,12 +74,12 @@ public class CountdownView extends TextView {
         setWidth(ScreenUtils.dpToPx(context, 50.0f));
         setHeight(ScreenUtils.dpToPx(context, 24.0f));
         setBackground(context.getDrawable(R.drawable.shap_skip_bg));
-        setTextColor(context.getResources().getColor(17170443));
+        setTextColor(context.getResources().getColor(android.R.color.white));
         setTextSize(12.0f);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
-    public void resumeCountdown() {
+    public void pauseCountdown() {
         try {
             if (this.timer != null) {
                 this.timer.pause();
@@ -103,7 +104,7 @@ public class CountdownView extends TextView {
             }
         });
         if (!this.hasFocus.get()) {
-            resumeCountdown();
+            pauseCountdown();
         }
     }
 
