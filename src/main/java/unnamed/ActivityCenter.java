@@ -35,7 +35,7 @@ public interface ActivityCenter extends IInterface {
                 return null;
             }
             IInterface ii = binder.queryLocalInterface(DESCRIPTOR);
-            return ii instanceof ActivityCenter ? (ActivityCenter) ii : new Proxy2(binder);
+            return ii instanceof ActivityCenter ? (ActivityCenter) ii : new Proxy(binder);
         }
 
         @Override
@@ -56,10 +56,10 @@ public interface ActivityCenter extends IInterface {
             }
         }
 
-        private static class Proxy2 implements ActivityCenter {
+        private static class Proxy implements ActivityCenter {
             private IBinder remote;
 
-            Proxy2(IBinder binder) {
+            Proxy(IBinder binder) {
                 this.remote = binder;
             }
 

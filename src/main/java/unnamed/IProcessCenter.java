@@ -30,7 +30,7 @@ public interface IProcessCenter extends IInterface {
 
     /**
      * Server-side base class: subclasses implement the methods and onTransact unpacks each call.
-     * The transaction codes are a wire contract shared with Proxy2, so changing a value breaks
+     * The transaction codes are a wire contract shared with Proxy, so changing a value breaks
      * callers that still send the old one.
      */
     abstract class Stub extends Binder implements IProcessCenter {
@@ -53,14 +53,14 @@ public interface IProcessCenter extends IInterface {
 
         /**
          * Returns null for a null binder. In the owning process the local Stub comes back and
-         * calls run directly without parceling; any other binder is wrapped in a Proxy2.
+         * calls run directly without parceling; any other binder is wrapped in a Proxy.
          */
         public static IProcessCenter asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             } else {
                 IInterface ii = binder.queryLocalInterface("com.welnovia.lib.interfaces.IProcessCenter");
-                return ii != null && ii instanceof IProcessCenter ? (IProcessCenter) ii : new Proxy2(binder);
+                return ii != null && ii instanceof IProcessCenter ? (IProcessCenter) ii : new Proxy(binder);
             }
         }
 
@@ -158,10 +158,10 @@ public interface IProcessCenter extends IInterface {
          * Client side: writes the token and arguments in the order onTransact reads them, then
          * blocks in transact (flags 0, not one-way) until the reply arrives.
          */
-        private static class Proxy2 implements IProcessCenter {
+        private static class Proxy implements IProcessCenter {
             private IBinder remote;
 
-            Proxy2(IBinder binder) {
+            Proxy(IBinder binder) {
                 this.remote = binder;
             }
 

@@ -58,7 +58,7 @@ public interface IServerManager extends IInterface {
                 return null;
             }
             IInterface ii = binder.queryLocalInterface(DESCRIPTOR);
-            return ii instanceof IServerManager ? (IServerManager) ii : new Proxy2(binder);
+            return ii instanceof IServerManager ? (IServerManager) ii : new Proxy(binder);
         }
 
         @Override
@@ -133,10 +133,10 @@ public interface IServerManager extends IInterface {
             return true;
         }
 
-        private static class Proxy2 implements IServerManager {
+        private static class Proxy implements IServerManager {
             private IBinder remote;
 
-            Proxy2(IBinder binder) {
+            Proxy(IBinder binder) {
                 this.remote = binder;
             }
 

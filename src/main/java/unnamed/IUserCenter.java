@@ -40,7 +40,7 @@ public interface IUserCenter extends IInterface {
 			if (((iin != null) && (iin instanceof IUserCenter))) {
 				return (IUserCenter) iin;
 			}
-			return new Proxy2(obj);
+			return new Proxy(obj);
 		}
 
 		@Override
@@ -91,11 +91,11 @@ public interface IUserCenter extends IInterface {
 			return super.onTransact(code, data, reply, flags);
 		}
 
-		private static class Proxy2 implements IUserCenter {
+		private static class Proxy implements IUserCenter {
 
 			private IBinder remote;
 
-			Proxy2(IBinder remote) {
+			Proxy(IBinder remote) {
 				this.remote = remote;
 			}
 

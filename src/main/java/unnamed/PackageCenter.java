@@ -58,7 +58,7 @@ public interface PackageCenter extends IInterface {
                 return null;
             }
             IInterface ii = binder.queryLocalInterface(DESCRIPTOR);
-            return ii instanceof PackageCenter ? (PackageCenter) ii : new Proxy2(binder);
+            return ii instanceof PackageCenter ? (PackageCenter) ii : new Proxy(binder);
         }
 
         @Override
@@ -107,10 +107,10 @@ public interface PackageCenter extends IInterface {
             }
         }
 
-        private static class Proxy2 implements PackageCenter {
+        private static class Proxy implements PackageCenter {
             private IBinder remote;
 
-            Proxy2(IBinder binder) {
+            Proxy(IBinder binder) {
                 this.remote = binder;
             }
 
