@@ -17,7 +17,10 @@ import com.welnovo.lib.StringLookup;
 
 import java.io.File;
 
-public class IntentRedirector2 {
+/**
+ * Intents that a clone starts (install, share, chooser, file and settings intents), rewritten in place before they leave.
+ */
+public class OutgoingIntentRedirector {
 
     public static final int RESULT_NONE = 1;
     public static final int RESULT_REDIRECTED = 2;
