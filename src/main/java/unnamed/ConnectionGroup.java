@@ -14,7 +14,7 @@ public class ConnectionGroup {
 
 	public Intent intent;
 
-	public final ArrayList<ConnectionRecord2> connections;
+	public final ArrayList<ComponentConnection> connections;
 
 	public ConnectionGroup(int userId, int startId, String processName,
 			Intent intent) {
@@ -22,13 +22,13 @@ public class ConnectionGroup {
 		this.startId = startId;
 		this.processName = processName;
 		this.intent = intent;
-		this.connections = new ArrayList<ConnectionRecord2>();
+		this.connections = new ArrayList<ComponentConnection>();
 	}
 
-	public ConnectionRecord2 findLiveConnection() {
+	public ComponentConnection findLiveConnection() {
 		synchronized (connections) {
 			for (int index = connections.size() - 1; index >= 0; --index) {
-				ConnectionRecord2 conn = connections.get(index);
+				ComponentConnection conn = connections.get(index);
 				if (conn.dead) {
 					continue;
 				}
@@ -43,7 +43,7 @@ public class ConnectionGroup {
 		int stop = 0;
 		synchronized (connections) {
 			for (int index = connections.size() - 1; index >= stop; --index) {
-				ConnectionRecord2 conn = connections.get(index);
+				ComponentConnection conn = connections.get(index);
 				if (null != component) {
 					if (!conn.component.equals(component)) {
 						continue;
@@ -60,7 +60,7 @@ public class ConnectionGroup {
 			}
 			if (removed && find) {
 				for (int i = stop + 1, ci = connections.size(); i < ci; ++i) {
-					ConnectionRecord2 conn = connections.get(i);
+					ComponentConnection conn = connections.get(i);
 					conn.unbind();
 				}
 			}

@@ -17,14 +17,14 @@ public class ConnectionGroupTest {
     private ConnectionGroup groupOf(ComponentName... components) {
         ConnectionGroup group = new ConnectionGroup(0, 1, "com.example", null);
         for (ComponentName component : components) {
-            group.connections.add(new ConnectionRecord2(component));
+            group.connections.add(new ComponentConnection(component));
         }
         return group;
     }
 
     private String deadFlags(ConnectionGroup group) {
         StringBuilder flags = new StringBuilder();
-        for (ConnectionRecord2 conn : group.connections) {
+        for (ComponentConnection conn : group.connections) {
             flags.append(conn.dead ? 'x' : '-');
         }
         return flags.toString();

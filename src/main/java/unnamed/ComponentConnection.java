@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.ComponentName;
 
-public class ConnectionRecord2 {
+public class ComponentConnection {
     public final ComponentName component;
     public boolean dead;
 
-    public ConnectionRecord2(ComponentName component) {
+    public ComponentConnection(ComponentName component) {
         this.component = component;
     }
 
