@@ -53,10 +53,10 @@ public class EngineServerTest {
 
     @Test
     public void providerHandsOutServerBinderOnlyForItsMethod() throws RemoteException {
-        IBinder binder = BinderBundle.unwrap(new ClassFinder.Builder(app, Config.AUTHORITY).setFactory(ReflectiveFactory.create("")).build());
+        IBinder binder = BinderBundle.unwrap(new ProviderCall.Builder(app, Config.AUTHORITY).setMethod(ReflectiveFactory.create("")).build());
         assertTrue(binder instanceof MultServerManager);
-        assertNull(new ClassFinder.Builder(app, Config.AUTHORITY).setFactory("other").build());
-        assertNull(new ClassFinder.Builder(null, Config.AUTHORITY).setFactory("").build());
+        assertNull(new ProviderCall.Builder(app, Config.AUTHORITY).setMethod("other").build());
+        assertNull(new ProviderCall.Builder(null, Config.AUTHORITY).setMethod("").build());
 
         IServerManager proxy = IServerManager.Stub.asInterface(remote(binder));
         assertNotSame(binder, proxy);

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.BinderBundle;
-import unnamed.ClassFinder;
+import unnamed.ProviderCall;
 import unnamed.Config;
 import unnamed.IServerManager;
 import unnamed.ReflectiveFactory;
@@ -93,10 +93,10 @@ public class MultClientManager implements ServiceConnection {
     if (mMultServerManagerWithProvider == null || !mMultServerManagerWithProvider.asBinder().isBinderAlive() || !mMultServerManagerWithProvider.asBinder().pingBinder()){
 
       synchronized (MultClientManager.class) {
-        Bundle bundle = new ClassFinder.Builder(
+        Bundle bundle = new ProviderCall.Builder(
                 mBaseContext,
                 Config.AUTHORITY
-        ).setFactory(ReflectiveFactory.create("")).build();
+        ).setMethod(ReflectiveFactory.create("")).build();
         if (bundle != null){
           IBinder binder = BinderBundle.unwrap(bundle);
           linkBinderDied(binder);

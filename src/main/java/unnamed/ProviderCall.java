@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * Asks the engine server for a binder through a ContentProvider call.
  */
-public class ClassFinder {
+public class ProviderCall {
     public static class Builder {
         private final Context context;
         private final String authority;
@@ -18,7 +18,7 @@ public class ClassFinder {
             this.authority = authority;
         }
 
-        public Builder setFactory(String method) {
+        public Builder setMethod(String method) {
             this.method = method;
             return this;
         }
