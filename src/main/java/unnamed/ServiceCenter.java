@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * The engine's service center, implemented by ActivityBinderService.
+ * The engine's service center, implemented by ServiceCenterImpl.
  */
 public interface ServiceCenter extends IInterface {
     abstract class Stub extends CenterStub implements ServiceCenter {

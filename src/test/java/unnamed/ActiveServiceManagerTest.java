@@ -58,7 +58,7 @@ public class ActiveServiceManagerTest {
             ProcessList.getInstance().getProcessRecord(PKG, PKG, userId, true).thread = (IApplicationThread) Proxy.newProxyInstance(
                     IApplicationThread.class.getClassLoader(), new Class<?>[] {IApplicationThread.class}, (proxy, method, args) -> null);
         }
-        services = ActivityBinderService.getInstance().activeServices;
+        services = ServiceCenterImpl.getInstance().activeServices;
         services.servicesByUser.clear();
     }
 

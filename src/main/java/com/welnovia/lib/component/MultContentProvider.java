@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import unnamed.AccountCenter;
-import unnamed.ActivityBinderService;
 import unnamed.ActivityCenter;
 import unnamed.AppCenter;
 import unnamed.BinderBundle;
@@ -21,6 +20,7 @@ import unnamed.PendingIntentCenter;
 import unnamed.ProcessInitializer;
 import unnamed.ProcessList;
 import unnamed.ReceiverManager;
+import unnamed.ServiceCenterImpl;
 import unnamed.TextResolver;
 import unnamed.UserCenter;
 
@@ -40,7 +40,7 @@ public final class MultContentProvider extends ContentProvider {
     ActivityCenter.getInstance().init(context);
     PendingIntentCenter.getInstance().init(context);
     ProcessList.getInstance().init(context);
-    ActivityBinderService.getInstance().init(context);
+    ServiceCenterImpl.getInstance().init(context);
     OtherCenter.getInstance().init(context);
     UserCenter.getInstance().init(context);
     AppCenter.getInstance().init(context);

@@ -3,7 +3,6 @@ package com.welnovia.lib.component;
 import android.os.IBinder;
 
 import unnamed.AccountCenter;
-import unnamed.ActivityBinderService;
 import unnamed.ActivityCenter;
 import unnamed.AppCenter;
 import unnamed.IServerManager;
@@ -13,6 +12,7 @@ import unnamed.OtherCenter;
 import unnamed.PackageCenter;
 import unnamed.PendingIntentCenter;
 import unnamed.ProcessList;
+import unnamed.ServiceCenterImpl;
 import unnamed.UserCenter;
 
 /**
@@ -51,7 +51,7 @@ public class MultServerManager extends IServerManager.Stub {
 
   @Override
   public IBinder getServiceCenter() {
-    return ActivityBinderService.getInstance();
+    return ServiceCenterImpl.getInstance();
   }
 
   @Override

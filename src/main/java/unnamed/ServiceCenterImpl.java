@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Server-side implementation of the service center.
  */
-public class ActivityBinderService extends ServiceCenter.Stub {
-    private static final ActivityBinderService INSTANCE = new ActivityBinderService();
+public class ServiceCenterImpl extends ServiceCenter.Stub {
+    private static final ServiceCenterImpl INSTANCE = new ServiceCenterImpl();
     // Records of clone services
     final ActiveServiceManager activeServices = new ActiveServiceManager();
 
-    public static ActivityBinderService getInstance() {
+    public static ServiceCenterImpl getInstance() {
         return INSTANCE;
     }
 }
