@@ -15,7 +15,7 @@ public class CommonDialogView extends HookManager {
 
     @Override
     protected void buildItems() {
-        addItem(HttpClient.getValue((Object) ""), new ListHandler(itemTag, null));
+        addItem(HttpClient.getValue((Object) ""), new FixedResultHook(itemTag, null));
     }
 
     @Override

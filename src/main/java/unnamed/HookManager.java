@@ -54,8 +54,8 @@ public class HookManager implements InvocationHandler {
         hooks.put(name, hook);
     }
 
-    public void addItem(String name, ListHandler handler) {
-        addHook(name, handler);
+    public void addItem(String name, FixedResultHook hook) {
+        addHook(name, hook);
     }
 
     /** Proxy wrapping binderProxy, implementing all its interfaces; null when there is no original object. */

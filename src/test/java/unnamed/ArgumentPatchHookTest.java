@@ -31,7 +31,7 @@ public class ArgumentPatchHookTest {
         assertEquals("com.clone|12345|" + host, service.query("com.clone", 12345, "com.clone"));
         hooks.addHook("query", new ServiceRegistration(context, -1));
         assertEquals(host + "|12345|com.clone", service.query("com.clone", 12345, "com.clone"));
-        hooks.addHook("query", new ListHandler(context, "answer"));
+        hooks.addHook("query", new FixedResultHook(context, "answer"));
         assertEquals("answer", service.query("com.clone", 12345, "com.clone"));
     }
 }

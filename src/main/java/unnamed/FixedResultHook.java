@@ -5,9 +5,9 @@ import android.content.Context;
 import java.lang.reflect.Method;
 
 /** Does not call the original method; answers with the given value. */
-public class ListHandler extends BaseMethodHook {
+public class FixedResultHook extends BaseMethodHook {
 
-    public ListHandler(Context context, Object result) {
+    public FixedResultHook(Context context, Object result) {
         super(context);
         setResult(result);
     }
