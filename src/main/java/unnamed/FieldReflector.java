@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.com.wechat.special.lib.MessageFormatter;
 import com.com.wechat.special.lib.Messages;
+import com.welnovia.lib.utils.ClassUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -213,7 +214,7 @@ public class FieldReflector {
                 searchType = searchType.getSuperclass();
             }
             if (field == null) {
-                List<Class<?>> list = com.welnovia.lib.utils.ReflectUtils.getRelatedClasses(instanceClass);
+                List<Class<?>> list = ClassUtils.getAllInterfaces(instanceClass);
                 for (Class<?> clz : list) {
                     try {
                         Field f = clz.getField(fieldName);

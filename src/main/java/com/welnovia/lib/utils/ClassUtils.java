@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-public class ReflectUtils {
+public class ClassUtils {
 
     // All interfaces the class and its superclasses implement, nearest first, no duplicates
-    public static List<Class<?>> getRelatedClasses(Class<?> cls) {
+    public static List<Class<?>> getAllInterfaces(Class<?> cls) {
         LinkedHashSet<Class<?>> interfaces = new LinkedHashSet<>();
         for (Class<?> type = cls; type != null; type = type.getSuperclass()) {
             addInterfaces(type, interfaces);
