@@ -87,7 +87,7 @@ public class CloneLaunchTest {
         InstalledPackageStore store = InstalledPackageStore.getInstance();
         assertEquals(PackageCenter.STATUS_INSTALLED, store.queryStatus(apkPath, 2));
         AppEntry entry = store.queryEntry(PKG);
-        assertEquals(apkPath, entry.certificate);
+        assertEquals(apkPath, entry.apkPath);
         assertEquals(7, entry.storedVersionCode);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(PKG);

@@ -325,7 +325,7 @@ public class DoubleOpenActivity extends Activity {
             launchApp(false);
             return;
         }
-        if (selectedPackage.equals(expectedPackage) && checkEnvMismatch(queryEntry.certificate) != 0) {
+        if (selectedPackage.equals(expectedPackage) && checkEnvMismatch(queryEntry.apkPath) != 0) {
             launchApp(true);
         } else if (!selectedPackage.equals(expectedPackage) || this.targetVersionCode <= 0 || queryEntry.storedVersionCode <= 0 || queryEntry.storedVersionCode >= this.targetVersionCode || getLaunchMode(getApkPath(this, selectedPackage)) != 0) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage(selectedPackage);
