@@ -21,7 +21,7 @@ public class InstalledPackageStore extends CenterBinderProvider {
     }
 
     /** Installs or updates a clone from an APK; below 0 is a failure (see STATUS_* in PackageCenter). */
-    public int queryStatus(String apkPath, int flags) {
+    public int installPackage(String apkPath, int flags) {
         try {
             return getPackageCenter().installPackage(apkPath, flags);
         } catch (RemoteException e) {

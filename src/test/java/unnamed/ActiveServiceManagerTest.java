@@ -51,7 +51,7 @@ public class ActiveServiceManagerTest {
     public void setUp() throws IOException {
         // Install the clone package (with SyncService) on the host, start the engine server
         new CloneLaunchTest().setUp();
-        InstalledPackageStore.getInstance().queryStatus(RuntimeEnvironment.getApplication().getCacheDir() + "/clone.apk", 2);
+        InstalledPackageStore.getInstance().installPackage(RuntimeEnvironment.getApplication().getCacheDir() + "/clone.apk", 2);
         PackageCenterImpl.getInstance().getInstalledPackage(PKG).setSettings(1, true, true, false);
         // The clone processes of both users are attached to the main thread
         for (int userId = 0; userId < 2; userId++) {

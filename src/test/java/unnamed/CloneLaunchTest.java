@@ -85,7 +85,7 @@ public class CloneLaunchTest {
     @Test
     public void installedPackageLaunchesThroughStubToItsLaunchIntent() {
         InstalledPackageStore store = InstalledPackageStore.getInstance();
-        assertEquals(PackageCenter.STATUS_INSTALLED, store.queryStatus(apkPath, 2));
+        assertEquals(PackageCenter.STATUS_INSTALLED, store.installPackage(apkPath, 2));
         AppEntry entry = store.queryEntry(PKG);
         assertEquals(apkPath, entry.apkPath);
         assertEquals(7, entry.storedVersionCode);
@@ -102,7 +102,7 @@ public class CloneLaunchTest {
 
     @Test
     public void afterTheOriginalAppIsUpdatedTheCloneLaunchesFromItsNewApk() throws IOException {
-        InstalledPackageStore.getInstance().queryStatus(apkPath, 2);
+        InstalledPackageStore.getInstance().installPackage(apkPath, 2);
         // The update puts the new APK at a new path and removes the old one
         String updated = zip(new File(app.getCacheDir(), "clone-2.apk"), "classes.dex").getPath();
         installOnHost(app, updated, 8);
@@ -117,7 +117,7 @@ public class CloneLaunchTest {
 
     @Test
     public void aLaunchForAnotherUserEndsInTheRealActivityOnce() {
-        InstalledPackageStore.getInstance().queryStatus(apkPath, 2);
+        InstalledPackageStore.getInstance().installPackage(apkPath, 2);
         PackageCenterImpl.getInstance().getInstalledPackage(PKG).setSettings(1, true, true, false);
         LaunchHelper.getInstance().launch(app.getPackageManager().getLaunchIntentForPackage(PKG), 1);
         Robolectric.buildActivity(PlaceActivity.E0.class, shadowOf(app).getNextStartedActivity()).create();
@@ -128,14 +128,14 @@ public class CloneLaunchTest {
     @Test
     public void installStatusAndRecordsSurviveAServerRestart() throws IOException {
         InstalledPackageStore store = InstalledPackageStore.getInstance();
-        assertEquals(PackageCenter.STATUS_NO_FILE, store.queryStatus(new File(app.getCacheDir(), "none.apk").getPath(), 2));
-        assertEquals(PackageCenter.STATUS_BAD_APK, store.queryStatus(zip(new File(app.getCacheDir(), "bad.apk"), "x").getPath(), 2));
+        assertEquals(PackageCenter.STATUS_NO_FILE, store.installPackage(new File(app.getCacheDir(), "none.apk").getPath(), 2));
+        assertEquals(PackageCenter.STATUS_BAD_APK, store.installPackage(zip(new File(app.getCacheDir(), "bad.apk"), "x").getPath(), 2));
         assertFalse(store.isInstalled(PKG));
-        assertEquals(PackageCenter.STATUS_INSTALLED, store.queryStatus(apkPath, 2));
-        assertEquals(PackageCenter.STATUS_KEPT, store.queryStatus(apkPath, 2));
+        assertEquals(PackageCenter.STATUS_INSTALLED, store.installPackage(apkPath, 2));
+        assertEquals(PackageCenter.STATUS_KEPT, store.installPackage(apkPath, 2));
         installOnHost(app, apkPath, 8);
-        assertEquals(PackageCenter.STATUS_KEPT, store.queryStatus(apkPath, 0));
-        assertEquals(PackageCenter.STATUS_UPDATED, store.queryStatus(apkPath, 2));
+        assertEquals(PackageCenter.STATUS_KEPT, store.installPackage(apkPath, 0));
+        assertEquals(PackageCenter.STATUS_UPDATED, store.installPackage(apkPath, 2));
 
         PackageCenterImpl.getInstance().init(app);
         assertTrue(store.isInstalled(PKG));

@@ -121,7 +121,7 @@ public class DoubleOpenActivity extends Activity {
                     String srcApkPath = DoubleOpenActivity.getApkPath(DoubleOpenActivity.this, DoubleOpenActivity.selectedPackage);
                     if (!DoubleOpenActivity.selectedPackage.equals(DoubleOpenActivity.expectedPackage)) {
                         DoubleOpenActivity.this.showStatusText(useClone ? GetIsPayResponse.decryptString("") : DoubleOpenActivity.this.statusMessage);
-                        int payStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                        int payStatus = InstalledPackageStore.getInstance().installPackage(srcApkPath, 2);
                         if (payStatus < 0 && !useClone) {
                             DoubleOpenActivity.this.showErrorMessage(PayStrings.get(""));
                             MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + payStatus);
@@ -177,7 +177,7 @@ public class DoubleOpenActivity extends Activity {
                             return;
                         }
                         DoubleOpenActivity.this.showStatusText(useClone ? GetIsPayResponse.decryptString("") : DoubleOpenActivity.this.statusMessage);
-                        int payStatus2 = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                        int payStatus2 = InstalledPackageStore.getInstance().installPackage(srcApkPath, 2);
                         if (payStatus2 < 0 && !useClone) {
                             DoubleOpenActivity.this.showErrorMessage(PayStrings.get(""));
                             MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + payStatus2);
@@ -347,7 +347,7 @@ public class DoubleOpenActivity extends Activity {
             public void run() {
                 try {
                     DoubleOpenActivity.this.showStatusText(DoubleOpenActivity.this.statusMessage);
-                    int payStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                    int payStatus = InstalledPackageStore.getInstance().installPackage(srcApkPath, 2);
                     if (payStatus < 0) {
                         DoubleOpenActivity.this.showErrorMessage(UtilStrings.get((Object) ""));
                         MobclickAgent.reportError(DoubleOpenActivity.this, TextCodec.decode("") + DoubleOpenActivity.selectedPackage + UtilStrings.get((Object) "") + DeviceInfo.SEPARATOR + TextCodec.decode("") + DeviceInfo.imei + UtilStrings.get((Object) "") + DeviceInfo.sdkVersion + TextCodec.decode("") + payStatus);

@@ -58,7 +58,7 @@ public class SelectAppActivityTest {
         String apkPath = CloneLaunchTest.zip(new File(app.getCacheDir(), "clone.apk"), "classes.dex").getPath();
         CloneLaunchTest.installOnHost(app, apkPath, 7);
         shadowOf(app.getPackageManager()).setApplicationIcon(CloneLaunchTest.PKG, new ColorDrawable(Color.BLUE));
-        InstalledPackageStore.getInstance().queryStatus(apkPath, 2);
+        InstalledPackageStore.getInstance().installPackage(apkPath, 2);
         // Marked as a system app on the host: in the list it can only come from the engine
         PackageInfo clone = app.getPackageManager().getPackageInfo(CloneLaunchTest.PKG, 0);
         clone.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
