@@ -83,7 +83,7 @@ public class ActiveServiceManager {
             for (int i = 0; i < ccrs.size(); i++) {
                 ConnectionRecord cr = ccrs.get(i);
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ConnectionNotifier.instance.dispatchConnected(cr.connection, serviceRecord.name, null, true);
                     } else {
                         cr.connection.connected(serviceRecord.name, null, true);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +92,7 @@ public class NotificationViewBuilder {
             pkgCtx = ctx.createPackageContext("", Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException ignored) {}
 
-        sidePadding = Build.VERSION.SDK_INT <= 19 ? 0
+        sidePadding = Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ? 0
                 : resolveDimension(ctx, pkgCtx, MenuItemFactory.decodeText(""), R.dimen.notification_side_padding);
 
         panelWidth = resolveDimension(ctx, pkgCtx, ReportThread.decode(""), R.dimen.notification_panel_width);
@@ -125,7 +127,7 @@ public class NotificationViewBuilder {
             ReflectHelper wrapper = ReflectHelper.of(tv);
             return ((Boolean) wrapper.get(ReportThread.decode(""))).booleanValue();
         } catch (Exception ignored) {
-            return (tv.getInputType() & 131072) != 0;
+            return (tv.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0;
         }
     }
 
@@ -142,8 +144,8 @@ public class NotificationViewBuilder {
         FrameLayout wrapper = new FrameLayout(ctx);
         View content = inflateLayout(ctx, views);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 16;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER_VERTICAL;
         wrapper.addView(content, params);
 
         if (content instanceof ViewGroup) {

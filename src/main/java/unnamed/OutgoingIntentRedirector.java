@@ -45,7 +45,7 @@ public class OutgoingIntentRedirector {
                 return RESULT_REDIRECTED;
             }
         } else if (StringLookup.resolve((Object) "").equals(intent.getAction()) || AboutDialog.unscramble("").equals(intent.getAction()) || StringLookup.resolve((Object) "").equals(intent.getAction())) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 redirectClipData(intent, context);
             } else {
                 redirectFileUri(intent);
@@ -95,7 +95,7 @@ public class OutgoingIntentRedirector {
                 String subPath = path.substring(path.indexOf(StringLookup.resolve((Object) ""), 1));
                 String newPath = Environment.getExternalStorageDirectory().getAbsolutePath() + subPath;
                 Uri uri2;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri2 = FileProvider.getUriForFile(context, context.getPackageName() + AboutDialog.unscramble(""), new File(newPath));
                 } else {
                     uri2 = Uri.fromFile(new File(newPath));
@@ -103,7 +103,7 @@ public class OutgoingIntentRedirector {
                 ClipData.Item item = new ClipData.Item(uri2);
                 intent.setClipData(new ClipData(clipData.getDescription(), item));
                 intent.putExtra(StringLookup.resolve((Object) ""), uri2);
-                intent.addFlags(2);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
         } catch (Exception e) {
             e.printStackTrace();

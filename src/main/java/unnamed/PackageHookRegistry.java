@@ -23,7 +23,7 @@ public class PackageHookRegistry extends HookManager {
         addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
         addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
             addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
             addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
@@ -32,7 +32,7 @@ public class PackageHookRegistry extends HookManager {
             addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
             addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
             addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
             addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
@@ -71,7 +71,7 @@ public class PackageHookRegistry extends HookManager {
         @Override
         protected boolean beforeInvoke(Object target, Method method, Object[] args) {
             args[0] = context.getPackageName();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 args[2] = context.getPackageName();
             }
             return false;
@@ -202,7 +202,7 @@ public class PackageHookRegistry extends HookManager {
             int notificationIdArgIndex = findArgIndex(args, Integer.class);
 
             int notificationTagArgIndex = 1;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 notificationTagArgIndex = 2;
             }
 
@@ -221,7 +221,7 @@ public class PackageHookRegistry extends HookManager {
             }
 
             args[0] = context.getPackageName();
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (args[1] instanceof String) {
                     args[1] = context.getPackageName();
                 }
