@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -135,12 +136,10 @@ public interface IProcessCenter extends IInterface {
                     data.enforceInterface(method);
                     ParcelableSnapshot _result = this.getProcessInfo(data.readInt());
                     reply.writeNoException();
-                    // A leading int marks presence: nonzero followed by the snapshot, or 0 for
-                    // null. The proxy treats any nonzero as present, so this constant, which is 1,
-                    // must stay nonzero; it is also passed as the writeToParcel flags.
+                    // A leading int marks presence: 1 followed by the snapshot, or 0 for null.
                     if (_result != null) {
-                        reply.writeInt(TRANSACTION_getProcessCount);
-                        _result.writeToParcel(reply, TRANSACTION_getProcessCount);
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
