@@ -20,28 +20,28 @@ public class PackageHookRegistry extends HookManager {
 
     @Override
     protected void registerHooks() {
-        addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
-        addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
+        addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
+        addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
-            addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
-            addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
-            addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
-            addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
-            addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
-            addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
+            addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
-            addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
-            addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
-            addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
-            addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
-            addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
+            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
         }
         if (VersionCheck.hasNewPermissionModel()) {
-            addHook(MethodNameHelper.getValue((Object) ""), new ServiceRegistration(context, -1));
+            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
         }
 
         addHook(ClassNameHelper.getValue(""), new NotificationCanceler(context));
@@ -52,7 +52,7 @@ public class PackageHookRegistry extends HookManager {
         addHook(MethodNameHelper.getValue((Object) ""), new PackageEnabledGetter(context));
         addHook(ClassNameHelper.getValue(""), new PackageEnabledSetter(context));
         addHook(MethodNameHelper.getValue((Object) ""), new PackageNameReplacer(context));
-        addHook(ClassNameHelper.getValue(""), new ServiceRegistration(context, -1));
+        addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
     }
 
     @Override

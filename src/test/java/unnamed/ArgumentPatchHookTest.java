@@ -29,7 +29,7 @@ public class ArgumentPatchHookTest {
         assertEquals(host + "|" + Process.myUid() + "|com.clone", service.query("com.clone", 12345, "com.clone"));
         hooks.addHook("query", new ArgumentPatchHook(context, -1, ArgumentPatchHook.ARG_SPECIAL));
         assertEquals("com.clone|12345|" + host, service.query("com.clone", 12345, "com.clone"));
-        hooks.addHook("query", new ServiceRegistration(context, -1));
+        hooks.addHook("query", new HostPackageArgHook(context, -1));
         assertEquals(host + "|12345|com.clone", service.query("com.clone", 12345, "com.clone"));
         hooks.addHook("query", new FixedResultHook(context, "answer"));
         assertEquals("answer", service.query("com.clone", 12345, "com.clone"));
