@@ -69,8 +69,7 @@ public class FieldReflector {
         } else {
             MethodMatcher.ensureAccessible(field);
         }
-        Object value = field.get(obj);
-        return value;
+        return field.get(obj);
     }
 
     public static Object getStaticFieldValue(Field field, boolean forceAccess) throws IllegalAccessException {
@@ -93,8 +92,7 @@ public class FieldReflector {
      *         exist.
      */
     public static Field findField(Class<?> clz, String fieldName) {
-        Field f = findFieldInHierarchy(clz, fieldName, true);
-        return f;
+        return findFieldInHierarchy(clz, fieldName, true);
     }
 
     public static Field findDeclaredField(Class<?> clz, String fieldName, boolean forceAccess) {

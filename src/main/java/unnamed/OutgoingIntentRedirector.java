@@ -111,7 +111,7 @@ public class OutgoingIntentRedirector {
     }
 
     private static void redirectFileUri(Intent intent) {
-        Uri inputUri = (Uri) intent.getParcelableExtra(AboutDialog.unscramble(""));
+        Uri inputUri = intent.getParcelableExtra(AboutDialog.unscramble(""));
         if (inputUri != null && "".equals(inputUri.getScheme())) {
             String outputPath = NativeManager.getRedirectedPath(inputUri.getPath());
             if (outputPath != null) {

@@ -20,9 +20,9 @@ public abstract class PlaceActivity extends Activity {
     Intent intent = getIntent();
     PlaceRequest request = new PlaceRequest(intent);
     if (request.intent != null) {
-        String str = ExceptionHelper.getProcessName();
+        String processName = ExceptionHelper.getProcessName();
         // is remote request?
-        if (!TextUtils.equals(request.processInfo.processName, str) || request.userId != CallerIdentity.getCurrentUserId()) {
+        if (!TextUtils.equals(request.processInfo.processName, processName) || request.userId != CallerIdentity.getCurrentUserId()) {
           ActivityManagerProxy.getInstance().forwardIntent(request.intent, request.userId);
       } else {
         // start real intent
