@@ -131,13 +131,12 @@ public class NotificationViewBuilder {
         }
     }
 
-    private View buildLayout(Context ctx, RemoteViews views, boolean forcePortrait, boolean forceExclusive) {
+    private View buildLayout(Context ctx, RemoteViews views, boolean isLarge, boolean forceExclusive) {
         if (views == null) return null;
 
         Context appCtx = contextProvider.getHostContext();
         initDimensions(appCtx);
 
-        final boolean isLarge = forcePortrait;
         int targetHeight = isLarge ? maxHeight : minHeight;
         int calcWidth = sizeCalculator.calculateWidth(appCtx, panelWidth, targetHeight, sidePadding);
 
@@ -174,9 +173,9 @@ public class NotificationViewBuilder {
         return view.getDrawingCache();
     }
 
-    View buildLayoutSafe(Context ctx, RemoteViews views, boolean forGroupSummary, boolean useCheckline) {
+    View buildLayoutSafe(Context ctx, RemoteViews views, boolean isLarge, boolean forceExclusive) {
         try {
-            return buildLayout(ctx, views, forGroupSummary, useCheckline);
+            return buildLayout(ctx, views, isLarge, forceExclusive);
         } catch (Throwable inflateError) {
             try {
                 return LayoutInflater.from(ctx).inflate(views.getLayoutId(), null);
