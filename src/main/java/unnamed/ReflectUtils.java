@@ -16,8 +16,8 @@ public class ReflectUtils {
     private static Map<String, Method> methodCache = new HashMap<>();
 
     public static Object invokeStatic(Class cls, String str, Object... objArr) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Object[] objArr2 = ArrayHelper.normalizeArgs(objArr);
-        return invokeStatic(cls, str, objArr2, ArrayHelper.typesOf(objArr2));
+        Object[] args = ArrayHelper.normalizeArgs(objArr);
+        return invokeStatic(cls, str, args, ArrayHelper.typesOf(args));
     }
 
     public static Object invokeStatic(Class cls, String str, Object[] objArr, Class<?>[] clsArr) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
@@ -67,9 +67,9 @@ public class ReflectUtils {
             return declaredConstructor;
         } catch (NoSuchMethodException e) {
             Constructor<T> constructor = null;
-            for (Constructor<?> constructor2 : cls.getConstructors()) {
-                if (MethodMatcher.isApplicable(clsArr, constructor2.getParameterTypes(), true)) {
-                    Constructor publicConstructor = toPublicConstructor(constructor2);
+            for (Constructor<?> candidate : cls.getConstructors()) {
+                if (MethodMatcher.isApplicable(clsArr, candidate.getParameterTypes(), true)) {
+                    Constructor publicConstructor = toPublicConstructor(candidate);
                     if (publicConstructor != null) {
                         MethodMatcher.makeAccessible(publicConstructor);
                         if (constructor == null || MethodMatcher.compareMatchCost(publicConstructor.getParameterTypes(), constructor.getParameterTypes(), clsArr) < 0) {
@@ -102,11 +102,11 @@ public class ReflectUtils {
             }
             return method;
         }
-        Method method2 = toPublicMethod(cls.getMethod(str, clsArr));
+        Method publicMethod = toPublicMethod(cls.getMethod(str, clsArr));
         synchronized (methodCache) {
-            methodCache.put(buildCacheKey, method2);
+            methodCache.put(buildCacheKey, publicMethod);
         }
-        return method2;
+        return publicMethod;
     }
 
     private static boolean isPublicClass(Class<?> cls) {
@@ -137,11 +137,11 @@ public class ReflectUtils {
         } catch (NoSuchMethodException e) {
             // No exact match: pick the closest applicable public method
             method = null;
-            for (Method method2 : cls.getMethods()) {
-                if (method2.getName().equals(str) && MethodMatcher.isApplicable(clsArr, method2.getParameterTypes(), true)) {
-                    method2 = toPublicMethod(method2);
-                    if (method2 != null && (method == null || MethodMatcher.compareMatchCost(method2.getParameterTypes(), method.getParameterTypes(), clsArr) < 0)) {
-                        method = method2;
+            for (Method candidate : cls.getMethods()) {
+                if (candidate.getName().equals(str) && MethodMatcher.isApplicable(clsArr, candidate.getParameterTypes(), true)) {
+                    candidate = toPublicMethod(candidate);
+                    if (candidate != null && (method == null || MethodMatcher.compareMatchCost(candidate.getParameterTypes(), method.getParameterTypes(), clsArr) < 0)) {
+                        method = candidate;
                     }
                 }
             }
@@ -180,8 +180,8 @@ public class ReflectUtils {
         if (clsArr == null || clsArr.length <= 0) {
             sb.append(Void.class.toString());
         } else {
-            for (Class<?> cls2 : clsArr) {
-                sb.append(cls2.toString());
+            for (Class<?> type : clsArr) {
+                sb.append(type.toString());
                 sb.append(DensityUtil.resolve(""));
             }
         }
