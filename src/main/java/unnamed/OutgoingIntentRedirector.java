@@ -94,15 +94,15 @@ public class OutgoingIntentRedirector {
                 String path = uri.getPath();
                 String subPath = path.substring(path.indexOf(StringLookup.resolve((Object) ""), 1));
                 String newPath = Environment.getExternalStorageDirectory().getAbsolutePath() + subPath;
-                Uri uri2;
+                Uri newUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri2 = FileProvider.getUriForFile(context, context.getPackageName() + AboutDialog.unscramble(""), new File(newPath));
+                    newUri = FileProvider.getUriForFile(context, context.getPackageName() + AboutDialog.unscramble(""), new File(newPath));
                 } else {
-                    uri2 = Uri.fromFile(new File(newPath));
+                    newUri = Uri.fromFile(new File(newPath));
                 }
-                ClipData.Item item = new ClipData.Item(uri2);
+                ClipData.Item item = new ClipData.Item(newUri);
                 intent.setClipData(new ClipData(clipData.getDescription(), item));
-                intent.putExtra(StringLookup.resolve((Object) ""), uri2);
+                intent.putExtra(StringLookup.resolve((Object) ""), newUri);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
         } catch (Exception e) {
