@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.com.wechat.special.lib.MessageFormatter;
 import com.com.wechat.special.lib.Messages;
+import com.welnovia.lib.utils.ClassUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -68,8 +69,7 @@ public class FieldReflector {
         } else {
             MethodMatcher.ensureAccessible(field);
         }
-        Object value = field.get(obj);
-        return value;
+        return field.get(obj);
     }
 
     public static Object getStaticFieldValue(Field field, boolean forceAccess) throws IllegalAccessException {
@@ -92,8 +92,7 @@ public class FieldReflector {
      *         exist.
      */
     public static Field findField(Class<?> clz, String fieldName) {
-        Field f = findFieldInHierarchy(clz, fieldName, true);
-        return f;
+        return findFieldInHierarchy(clz, fieldName, true);
     }
 
     public static Field findDeclaredField(Class<?> clz, String fieldName, boolean forceAccess) {
@@ -213,7 +212,7 @@ public class FieldReflector {
                 searchType = searchType.getSuperclass();
             }
             if (field == null) {
-                List<Class<?>> list = com.welnovia.lib.utils.ReflectUtils.getRelatedClasses(instanceClass);
+                List<Class<?>> list = ClassUtils.getAllInterfaces(instanceClass);
                 for (Class<?> clz : list) {
                     try {
                         Field f = clz.getField(fieldName);

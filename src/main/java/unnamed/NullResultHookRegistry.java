@@ -16,7 +16,7 @@ public class NullResultHookRegistry extends HookManager {
 
     @Override
     protected void buildItems() {
-        addItem(HttpClient.getValue((Object) ""), new ListHandler(itemTag, null));
+        addItem(HttpClient.getValue((Object) ""), new FixedResultHook(itemTag, null));
     }
 
     @Override

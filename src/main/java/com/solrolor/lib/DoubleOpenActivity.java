@@ -45,13 +45,14 @@ import unnamed.InstalledPackageStore;
 import unnamed.LaunchHelper;
 import unnamed.NoticeCallback;
 import unnamed.NoticeDialog;
+import unnamed.NotificationPermissionGate;
+import unnamed.OverlayPermissionDialog;
 import unnamed.OverlayPermissionGate;
+import unnamed.PackageCenter;
 import com.hello.wxspmy.R;
 import unnamed.ResourceText;
 import unnamed.TextCodec;
 import unnamed.TextStrings;
-import unnamed.OverlayPermissionDialog;
-import unnamed.NotificationPermissionGate;
 import unnamed.VersionCheck;
 
 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -122,7 +123,7 @@ public class DoubleOpenActivity extends Activity {
                     String srcApkPath = DoubleOpenActivity.getApkPath(DoubleOpenActivity.this, DoubleOpenActivity.selectedPackage);
                     if (!DoubleOpenActivity.selectedPackage.equals(DoubleOpenActivity.expectedPackage)) {
                         DoubleOpenActivity.this.showStatusText(useClone ? GetIsPayResponse.decryptString("") : DoubleOpenActivity.this.statusMessage);
-                        int installStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                        int installStatus = InstalledPackageStore.getInstance().installPackage(srcApkPath, PackageCenter.FLAG_UPDATE);
                         if (installStatus < 0 && !useClone) {
                             DoubleOpenActivity.this.showErrorMessage(PayStrings.get(""));
                             MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + installStatus);
@@ -178,7 +179,7 @@ public class DoubleOpenActivity extends Activity {
                             return;
                         }
                         DoubleOpenActivity.this.showStatusText(useClone ? GetIsPayResponse.decryptString("") : DoubleOpenActivity.this.statusMessage);
-                        int installStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                        int installStatus = InstalledPackageStore.getInstance().installPackage(srcApkPath, PackageCenter.FLAG_UPDATE);
                         if (installStatus < 0 && !useClone) {
                             DoubleOpenActivity.this.showErrorMessage(PayStrings.get(""));
                             MobclickAgent.reportError(DoubleOpenActivity.this, GetIsPayResponse.decryptString("") + DoubleOpenActivity.selectedPackage + PayStrings.get("") + DeviceInfo.SEPARATOR + GetIsPayResponse.decryptString("") + DeviceInfo.imei + PayStrings.get("") + DeviceInfo.sdkVersion + GetIsPayResponse.decryptString("") + installStatus);
@@ -326,7 +327,7 @@ public class DoubleOpenActivity extends Activity {
             launchApp(false);
             return;
         }
-        if (selectedPackage.equals(expectedPackage) && checkEnvMismatch(queryEntry.certificate) != 0) {
+        if (selectedPackage.equals(expectedPackage) && checkEnvMismatch(queryEntry.apkPath) != 0) {
             launchApp(true);
         } else if (!selectedPackage.equals(expectedPackage) || this.targetVersionCode <= 0 || queryEntry.storedVersionCode <= 0 || queryEntry.storedVersionCode >= this.targetVersionCode || getLaunchMode(getApkPath(this, selectedPackage)) != 0) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage(selectedPackage);
@@ -348,7 +349,7 @@ public class DoubleOpenActivity extends Activity {
             public void run() {
                 try {
                     DoubleOpenActivity.this.showStatusText(DoubleOpenActivity.this.statusMessage);
-                    int installStatus = InstalledPackageStore.getInstance().queryStatus(srcApkPath, 2);
+                    int installStatus = InstalledPackageStore.getInstance().installPackage(srcApkPath, PackageCenter.FLAG_UPDATE);
                     if (installStatus < 0) {
                         DoubleOpenActivity.this.showErrorMessage(UtilStrings.get((Object) ""));
                         MobclickAgent.reportError(DoubleOpenActivity.this, TextCodec.decode("") + DoubleOpenActivity.selectedPackage + UtilStrings.get((Object) "") + DeviceInfo.SEPARATOR + TextCodec.decode("") + DeviceInfo.imei + UtilStrings.get((Object) "") + DeviceInfo.sdkVersion + TextCodec.decode("") + installStatus);

@@ -45,8 +45,8 @@ import unnamed.FeatureFlags;
 import unnamed.FileHashes;
 import unnamed.InstalledPackageStore;
 import unnamed.NoticeDialog;
-import unnamed.OverlayPermissionGate;
 import unnamed.NotificationPermissionGate;
+import unnamed.OverlayPermissionGate;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoubleOpenActivityTest {

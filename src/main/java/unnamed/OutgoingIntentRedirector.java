@@ -17,7 +17,10 @@ import com.welnovo.lib.StringLookup;
 
 import java.io.File;
 
-public class IntentRedirector2 {
+/**
+ * Intents that a clone starts (install, share, chooser, file and settings intents), rewritten in place before they leave.
+ */
+public class OutgoingIntentRedirector {
 
     public static final int RESULT_NONE = 1;
     public static final int RESULT_REDIRECTED = 2;
@@ -42,7 +45,7 @@ public class IntentRedirector2 {
                 return RESULT_REDIRECTED;
             }
         } else if (StringLookup.resolve((Object) "").equals(intent.getAction()) || AboutDialog.unscramble("").equals(intent.getAction()) || StringLookup.resolve((Object) "").equals(intent.getAction())) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 redirectClipData(intent, context);
             } else {
                 redirectFileUri(intent);
@@ -91,16 +94,16 @@ public class IntentRedirector2 {
                 String path = uri.getPath();
                 String subPath = path.substring(path.indexOf(StringLookup.resolve((Object) ""), 1));
                 String newPath = Environment.getExternalStorageDirectory().getAbsolutePath() + subPath;
-                Uri uri2;
-                if (Build.VERSION.SDK_INT >= 24) {
-                    uri2 = FileProvider.getUriForFile(context, context.getPackageName() + AboutDialog.unscramble(""), new File(newPath));
+                Uri newUri;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    newUri = FileProvider.getUriForFile(context, context.getPackageName() + AboutDialog.unscramble(""), new File(newPath));
                 } else {
-                    uri2 = Uri.fromFile(new File(newPath));
+                    newUri = Uri.fromFile(new File(newPath));
                 }
-                ClipData.Item item = new ClipData.Item(uri2);
+                ClipData.Item item = new ClipData.Item(newUri);
                 intent.setClipData(new ClipData(clipData.getDescription(), item));
-                intent.putExtra(StringLookup.resolve((Object) ""), uri2);
-                intent.addFlags(2);
+                intent.putExtra(StringLookup.resolve((Object) ""), newUri);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +111,7 @@ public class IntentRedirector2 {
     }
 
     private static void redirectFileUri(Intent intent) {
-        Uri inputUri = (Uri) intent.getParcelableExtra(AboutDialog.unscramble(""));
+        Uri inputUri = intent.getParcelableExtra(AboutDialog.unscramble(""));
         if (inputUri != null && "".equals(inputUri.getScheme())) {
             String outputPath = NativeManager.getRedirectedPath(inputUri.getPath());
             if (outputPath != null) {
