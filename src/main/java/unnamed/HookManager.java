@@ -13,27 +13,19 @@ import java.util.Map;
 
 /**
  * Method hooks for system services: hooks are registered by method name, and a dynamic proxy wraps the original service object (binderProxy).
- * The two sets of member names (getHookName/registerHooks/addHook and getTitle/buildItems/addItem) refer to the same table.
  */
 public class HookManager implements InvocationHandler {
 
     protected Context context;
-    protected Context itemTag;
     protected Object binderProxy;
     private final Map<String, BaseMethodHook> hooks = new HashMap<>();
 
     public HookManager(Context context) {
         this.context = context;
-        this.itemTag = context;
         registerHooks();
-        buildItems();
     }
 
     public String getHookName() {
-        return getTitle();
-    }
-
-    public String getTitle() {
         return null;
     }
 
@@ -44,18 +36,11 @@ public class HookManager implements InvocationHandler {
     protected void registerHooks() {
     }
 
-    protected void buildItems() {
-    }
-
     public void attachBinders() {
     }
 
     public void addHook(String name, BaseMethodHook hook) {
         hooks.put(name, hook);
-    }
-
-    public void addItem(String name, FixedResultHook hook) {
-        addHook(name, hook);
     }
 
     /** Proxy wrapping binderProxy, implementing all its interfaces; null when there is no original object. */

@@ -10,13 +10,13 @@ public class NullResultHookRegistry extends HookManager {
     }
 
     @Override
-    public String getTitle() {
+    public String getHookName() {
         return HttpClient.getValue((Object) "");
     }
 
     @Override
-    protected void buildItems() {
-        addItem(HttpClient.getValue((Object) ""), new FixedResultHook(itemTag, null));
+    protected void registerHooks() {
+        addHook(HttpClient.getValue((Object) ""), new FixedResultHook(context, null));
     }
 
     @Override
