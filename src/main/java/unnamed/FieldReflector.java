@@ -32,7 +32,7 @@ public class FieldReflector {
      *             if there is a problem reading the field
      */
     public static Object getFieldValue(Object obj, String fieldName) throws IllegalAccessException {
-        Preconditions.checkArgument(obj != null, Messages.getErrorMessage((Object) ""));
+        Preconditions.checkArgument(obj != null, Messages.getErrorMessage(""));
         Class<?> clz = obj.getClass();
         Field field = findFieldInHierarchy(clz, fieldName, true);
         Preconditions.checkArgument(field != null, MessageFormatter.formatMessage(""), fieldName, clz);
@@ -40,7 +40,7 @@ public class FieldReflector {
     }
 
     public static Object getFieldValue(Object obj, String fieldName, boolean forceAccess) throws IllegalAccessException {
-        Preconditions.checkArgument(obj != null, Messages.getErrorMessage((Object) ""));
+        Preconditions.checkArgument(obj != null, Messages.getErrorMessage(""));
         Class<?> clz = obj.getClass();
         Field field = findFieldInHierarchy(clz, fieldName, forceAccess);
         Preconditions.checkArgument(field != null, MessageFormatter.formatMessage(""), fieldName, clz);
@@ -63,7 +63,7 @@ public class FieldReflector {
     }
 
     public static Object getFieldValue(Field field, Object obj, boolean forceAccess) throws IllegalAccessException {
-        Preconditions.checkArgument(field != null, Messages.getErrorMessage((Object) ""));
+        Preconditions.checkArgument(field != null, Messages.getErrorMessage(""));
         if (forceAccess && !field.isAccessible()) {
             field.setAccessible(true);
         } else {
@@ -73,7 +73,7 @@ public class FieldReflector {
     }
 
     public static Object getStaticFieldValue(Field field, boolean forceAccess) throws IllegalAccessException {
-        Preconditions.checkArgument(field != null, Messages.getErrorMessage((Object) ""));
+        Preconditions.checkArgument(field != null, Messages.getErrorMessage(""));
         Preconditions.checkArgument(Modifier.isStatic(field.getModifiers()), MessageFormatter.formatMessage(""), field.getName());
         return getFieldValue(field, (Object) null, forceAccess);
     }
@@ -96,7 +96,7 @@ public class FieldReflector {
     }
 
     public static Field findDeclaredField(Class<?> clz, String fieldName, boolean forceAccess) {
-        Preconditions.checkArgument(clz != null, Messages.getErrorMessage((Object) ""));
+        Preconditions.checkArgument(clz != null, Messages.getErrorMessage(""));
         Preconditions.checkArgument(!TextUtils.isEmpty(fieldName), MessageFormatter.formatMessage(""));
         try {
             Field field = clz.getDeclaredField(fieldName);
@@ -143,7 +143,7 @@ public class FieldReflector {
      *             if there is a problem setting the field value
      */
     public static void setField(Object instance, String fieldName, Object value) throws IllegalAccessException {
-        Preconditions.checkArgument(instance != null, Messages.getErrorMessage((Object) ""));
+        Preconditions.checkArgument(instance != null, Messages.getErrorMessage(""));
         Class<?> clz = instance.getClass();
         Field field = findDeclaredField(clz, fieldName, true);
         Preconditions.checkArgument(field != null, MessageFormatter.formatMessage(""), clz.getName(), fieldName);
@@ -151,7 +151,7 @@ public class FieldReflector {
     }
 
     public static void setField(Object instance, String fieldName, Object value, boolean forceAccess) throws IllegalAccessException {
-        Preconditions.checkArgument(instance != null, Messages.getErrorMessage((Object) ""));
+        Preconditions.checkArgument(instance != null, Messages.getErrorMessage(""));
         Class<?> clz = instance.getClass();
         Field field = findFieldInHierarchy(clz, fieldName, true);
         Preconditions.checkArgument(field != null, MessageFormatter.formatMessage(""), clz.getName(), fieldName);
@@ -174,13 +174,13 @@ public class FieldReflector {
 
     public static Object getStaticFieldValue(Class<?> clazz, String fieldName) throws IllegalAccessException {
         Field f = findFieldInHierarchy(clazz, fieldName, true);
-        Preconditions.checkArgument(f != null, Messages.getErrorMessage((Object) ""), fieldName, clazz);
+        Preconditions.checkArgument(f != null, Messages.getErrorMessage(""), fieldName, clazz);
         return getStaticFieldValue(f, true);
     }
 
     private static Field findFieldInHierarchy(Class<?> instanceClass, String fieldName, boolean forceAccess) {
         Preconditions.checkArgument(instanceClass != null, MessageFormatter.formatMessage(""));
-        Preconditions.checkArgument(!TextUtils.isEmpty(fieldName), Messages.getErrorMessage((Object) ""));
+        Preconditions.checkArgument(!TextUtils.isEmpty(fieldName), Messages.getErrorMessage(""));
         String key = cacheKey(instanceClass, fieldName);
         Field field;
         synchronized (fieldCache) {
@@ -248,13 +248,13 @@ public class FieldReflector {
 
     public static void setStaticFieldValue(Field field, Object value, boolean forceAccess) throws IllegalAccessException {
         Preconditions.checkArgument(field != null, MessageFormatter.formatMessage(""));
-        Preconditions.checkArgument(Modifier.isStatic(field.getModifiers()), Messages.getErrorMessage((Object) ""), field.getDeclaringClass().getName(), field.getName());
+        Preconditions.checkArgument(Modifier.isStatic(field.getModifiers()), Messages.getErrorMessage(""), field.getDeclaringClass().getName(), field.getName());
         setField(field, (Object) null, value, forceAccess);
     }
 
     private static String cacheKey(Class<?> clazz, String name) {
         StringBuilder b = new StringBuilder();
-        b.append(clazz.toString()).append(Messages.getErrorMessage((Object) "")).append(name);
+        b.append(clazz.toString()).append(Messages.getErrorMessage("")).append(name);
         return b.toString();
     }
 }

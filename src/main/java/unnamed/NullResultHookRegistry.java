@@ -11,16 +11,16 @@ public class NullResultHookRegistry extends HookManager {
 
     @Override
     public String getHookName() {
-        return HttpClient.getValue((Object) "");
+        return HttpClient.getValue("");
     }
 
     @Override
     protected void registerHooks() {
-        addHook(HttpClient.getValue((Object) ""), new FixedResultHook(context, null));
+        addHook(HttpClient.getValue(""), new FixedResultHook(context, null));
     }
 
     @Override
     public String getTag() {
-        return com.solrolor.lib.pay.HttpUtil.getValue((Object) "");
+        return com.solrolor.lib.pay.HttpUtil.getValue("");
     }
 }

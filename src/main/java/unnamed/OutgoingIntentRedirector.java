@@ -29,14 +29,14 @@ public class OutgoingIntentRedirector {
     public static int redirect(Intent intent, Context context, String destPkg, int taskId, Bundle ai, String userId, int user) {
         String companyPackageName = context.getPackageName();
         if (AboutDialog.unscramble("").equals(intent.getAction())
-                || (StringLookup.resolve((Object) "").equals(intent.getAction()) && AboutDialog.unscramble("").equals(intent.getType()))) {
+                || (StringLookup.resolve("").equals(intent.getAction()) && AboutDialog.unscramble("").equals(intent.getType()))) {
             if (!companyPackageName.equals(destPkg)) {
                 if (isHostIntent(intent, context)) {
                     return RESULT_REDIRECTED;
                 }
                 return RESULT_HANDLED;
             }
-        } else if ((StringLookup.resolve((Object) "").equals(intent.getAction()) || AboutDialog.unscramble("").equals(intent.getAction()))
+        } else if ((StringLookup.resolve("").equals(intent.getAction()) || AboutDialog.unscramble("").equals(intent.getAction()))
                 && "".equals(intent.getScheme())) {
             if (companyPackageName.equals(destPkg)) {
                 return RESULT_HANDLED;
@@ -44,14 +44,14 @@ public class OutgoingIntentRedirector {
             if (isPluginIntent(intent, context)) {
                 return RESULT_REDIRECTED;
             }
-        } else if (StringLookup.resolve((Object) "").equals(intent.getAction()) || AboutDialog.unscramble("").equals(intent.getAction()) || StringLookup.resolve((Object) "").equals(intent.getAction())) {
+        } else if (StringLookup.resolve("").equals(intent.getAction()) || AboutDialog.unscramble("").equals(intent.getAction()) || StringLookup.resolve("").equals(intent.getAction())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 redirectClipData(intent, context);
             } else {
                 redirectFileUri(intent);
             }
             return RESULT_HANDLED;
-        } else if (AboutDialog.unscramble("").equals(intent.getAction()) || StringLookup.resolve((Object) "").equals(intent.getAction())) {
+        } else if (AboutDialog.unscramble("").equals(intent.getAction()) || StringLookup.resolve("").equals(intent.getAction())) {
             try {
                 intent.putExtra(AboutDialog.unscramble(""), companyPackageName);
                 return RESULT_HANDLED;
@@ -68,15 +68,15 @@ public class OutgoingIntentRedirector {
                 return RESULT_HANDLED;
             } else if (intent.getScheme() != null && intent.getScheme().equals("")) {
                 if (!(intent.getData() == null || intent.getAction() == null || !intent.getAction().startsWith(AboutDialog.unscramble("")))) {
-                    intent.setData(Uri.parse(StringLookup.resolve((Object) "") + companyPackageName));
+                    intent.setData(Uri.parse(StringLookup.resolve("") + companyPackageName));
                     return RESULT_HANDLED;
                 }
             }
         } else {
             try {
-                if (StringLookup.resolve((Object) "").equals(intent.getComponent().getClassName())) {
+                if (StringLookup.resolve("").equals(intent.getComponent().getClassName())) {
                     intent.putExtra(AboutDialog.unscramble(""), AppContextHolder.getInstance().getValue());
-                    intent.putExtra(StringLookup.resolve((Object) ""), companyPackageName);
+                    intent.putExtra(StringLookup.resolve(""), companyPackageName);
                     return RESULT_HANDLED;
                 }
             } catch (Exception e2) {
@@ -92,7 +92,7 @@ public class OutgoingIntentRedirector {
                 ClipData clipData = intent.getClipData();
                 Uri uri = clipData.getItemAt(0).getUri();
                 String path = uri.getPath();
-                String subPath = path.substring(path.indexOf(StringLookup.resolve((Object) ""), 1));
+                String subPath = path.substring(path.indexOf(StringLookup.resolve(""), 1));
                 String newPath = Environment.getExternalStorageDirectory().getAbsolutePath() + subPath;
                 Uri newUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -102,7 +102,7 @@ public class OutgoingIntentRedirector {
                 }
                 ClipData.Item item = new ClipData.Item(newUri);
                 intent.setClipData(new ClipData(clipData.getDescription(), item));
-                intent.putExtra(StringLookup.resolve((Object) ""), newUri);
+                intent.putExtra(StringLookup.resolve(""), newUri);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class OutgoingIntentRedirector {
             String outputPath = NativeManager.getRedirectedPath(inputUri.getPath());
             if (outputPath != null) {
                 Uri outputUri = Uri.fromFile(new File(outputPath));
-                intent.putExtra(StringLookup.resolve((Object) ""), outputUri);
+                intent.putExtra(StringLookup.resolve(""), outputUri);
             }
         }
     }

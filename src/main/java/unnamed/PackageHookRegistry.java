@@ -15,43 +15,43 @@ public class PackageHookRegistry extends HookManager {
 
     @Override
     public String getHookName() {
-        return MethodNameHelper.getValue((Object) "");
+        return MethodNameHelper.getValue("");
     }
 
     @Override
     protected void registerHooks() {
         addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
-        addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+        addHook(MethodNameHelper.getValue(""), new HostPackageArgHook(context, -1));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
-            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue(""), new HostPackageArgHook(context, -1));
             addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
-            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue(""), new HostPackageArgHook(context, -1));
             addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
-            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue(""), new HostPackageArgHook(context, -1));
             addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue(""), new HostPackageArgHook(context, -1));
             addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
-            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue(""), new HostPackageArgHook(context, -1));
             addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
-            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue(""), new HostPackageArgHook(context, -1));
             addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
         }
         if (VersionCheck.hasNewPermissionModel()) {
-            addHook(MethodNameHelper.getValue((Object) ""), new HostPackageArgHook(context, -1));
+            addHook(MethodNameHelper.getValue(""), new HostPackageArgHook(context, -1));
         }
 
         addHook(ClassNameHelper.getValue(""), new NotificationCanceler(context));
-        addHook(MethodNameHelper.getValue((Object) ""), new NotificationPoster(context));
+        addHook(MethodNameHelper.getValue(""), new NotificationPoster(context));
         addHook(ClassNameHelper.getValue(""), new NotificationPoster(context));
-        addHook(MethodNameHelper.getValue((Object) ""), new CallingPackageReplacer(context));
+        addHook(MethodNameHelper.getValue(""), new CallingPackageReplacer(context));
         addHook(ClassNameHelper.getValue(""), new PackageRemover(context));
-        addHook(MethodNameHelper.getValue((Object) ""), new PackageEnabledGetter(context));
+        addHook(MethodNameHelper.getValue(""), new PackageEnabledGetter(context));
         addHook(ClassNameHelper.getValue(""), new PackageEnabledSetter(context));
-        addHook(MethodNameHelper.getValue((Object) ""), new PackageNameReplacer(context));
+        addHook(MethodNameHelper.getValue(""), new PackageNameReplacer(context));
         addHook(ClassNameHelper.getValue(""), new HostPackageArgHook(context, -1));
     }
 

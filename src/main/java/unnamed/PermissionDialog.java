@@ -30,7 +30,7 @@ public class PermissionDialog extends Dialog {
 
     private void initViews() {
         StringBuilder builder = new StringBuilder();
-        builder.append(HttpUtil.getValue((Object) ""))
+        builder.append(HttpUtil.getValue(""))
                 .append(message)
                 .append(DialogStrings.getValue(""));
         TextView tv_content = findViewById(R.id.tv_content);
@@ -40,7 +40,7 @@ public class PermissionDialog extends Dialog {
     }
 
     private void onAgreeClicked(View view) {
-        Intent intent = new Intent(HttpUtil.getValue((Object) ""));
+        Intent intent = new Intent(HttpUtil.getValue(""));
         Uri uri = Uri.fromParts("", context.getPackageName(), null);
         intent.setData(uri);
         context.startActivity(intent);

@@ -21,7 +21,7 @@ import unnamed.ClientInfoLabels;
 public class CustomerServiceActivity extends Activity {
 
     private void initMeiqia() {
-        MQConfig.init(this, DeviceInfo.packageName.equals(AppKeyProvider.decode((Object) ""))?OrderInfoEncoder.decode(""):AppKeyProvider.decode((Object) ""), new OnInitCallback() {
+        MQConfig.init(this, DeviceInfo.packageName.equals(AppKeyProvider.decode(""))?OrderInfoEncoder.decode(""):AppKeyProvider.decode(""), new OnInitCallback() {
             @Override
             public void onSuccess(String clientId) {
                 // 初始化成功
@@ -39,9 +39,9 @@ public class CustomerServiceActivity extends Activity {
                 MQConfig.isSoundSwitchOpen = false;
 
                 HashMap<String, String> clientInfo = new HashMap<>();
-                clientInfo.put(ClientInfoKeys.decode((Object) ""), DeviceInfo.imei);
+                clientInfo.put(ClientInfoKeys.decode(""), DeviceInfo.imei);
                 clientInfo.put(ClientInfoLabels.decode(""), DeviceInfo.uniqueId);
-                clientInfo.put(ClientInfoKeys.decode((Object) ""), DeviceInfo.androidId);
+                clientInfo.put(ClientInfoKeys.decode(""), DeviceInfo.androidId);
                 clientInfo.put(ClientInfoLabels.decode(""), DeviceInfo.packageName);
                 Intent intent = new MQIntentBuilder(CustomerServiceActivity.this)
                         .setCustomizedId(DeviceInfo.uniqueId).setClientInfo(clientInfo).build();

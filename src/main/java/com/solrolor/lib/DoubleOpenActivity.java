@@ -116,7 +116,7 @@ public class DoubleOpenActivity extends Activity {
     }
 
     private void launchApp(final boolean useClone) {
-        new Thread(TextStrings.get((Object) "")) {
+        new Thread(TextStrings.get("")) {
             @Override
             public void run() {
                 try {
@@ -332,8 +332,8 @@ public class DoubleOpenActivity extends Activity {
         } else if (!selectedPackage.equals(expectedPackage) || this.targetVersionCode <= 0 || queryEntry.storedVersionCode <= 0 || queryEntry.storedVersionCode >= this.targetVersionCode || getLaunchMode(getApkPath(this, selectedPackage)) != 0) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage(selectedPackage);
             if (launchIntent == null) {
-                showErrorMessage(TextStrings.get((Object) ""));
-                MobclickAgent.reportError(this, SaveExceptionRequest.decryptXorString("") + selectedPackage + TextStrings.get((Object) "") + DeviceInfo.SEPARATOR + SaveExceptionRequest.decryptXorString("") + DeviceInfo.imei + TextStrings.get((Object) "") + DeviceInfo.sdkVersion);
+                showErrorMessage(TextStrings.get(""));
+                MobclickAgent.reportError(this, SaveExceptionRequest.decryptXorString("") + selectedPackage + TextStrings.get("") + DeviceInfo.SEPARATOR + SaveExceptionRequest.decryptXorString("") + DeviceInfo.imei + TextStrings.get("") + DeviceInfo.sdkVersion);
                 return;
             }
             LaunchHelper.getInstance().launch(launchIntent, 0);
@@ -351,8 +351,8 @@ public class DoubleOpenActivity extends Activity {
                     DoubleOpenActivity.this.showStatusText(DoubleOpenActivity.this.statusMessage);
                     int installStatus = InstalledPackageStore.getInstance().installPackage(srcApkPath, PackageCenter.FLAG_UPDATE);
                     if (installStatus < 0) {
-                        DoubleOpenActivity.this.showErrorMessage(UtilStrings.get((Object) ""));
-                        MobclickAgent.reportError(DoubleOpenActivity.this, TextCodec.decode("") + DoubleOpenActivity.selectedPackage + UtilStrings.get((Object) "") + DeviceInfo.SEPARATOR + TextCodec.decode("") + DeviceInfo.imei + UtilStrings.get((Object) "") + DeviceInfo.sdkVersion + TextCodec.decode("") + installStatus);
+                        DoubleOpenActivity.this.showErrorMessage(UtilStrings.get(""));
+                        MobclickAgent.reportError(DoubleOpenActivity.this, TextCodec.decode("") + DoubleOpenActivity.selectedPackage + UtilStrings.get("") + DeviceInfo.SEPARATOR + TextCodec.decode("") + DeviceInfo.imei + UtilStrings.get("") + DeviceInfo.sdkVersion + TextCodec.decode("") + installStatus);
                         return;
                     }
                     DoubleOpenActivity.this.mainHandler.post(new Runnable() {
@@ -361,7 +361,7 @@ public class DoubleOpenActivity extends Activity {
                             Intent launchIntent = DoubleOpenActivity.this.getPackageManager().getLaunchIntentForPackage(DoubleOpenActivity.selectedPackage);
                             if (launchIntent == null) {
                                 DoubleOpenActivity.this.showErrorMessage(DialogStrings.get(""));
-                                MobclickAgent.reportError(DoubleOpenActivity.this, ResourceText.decode((Object) "") + DoubleOpenActivity.selectedPackage + DialogStrings.get("") + DeviceInfo.SEPARATOR + ResourceText.decode((Object) "") + DeviceInfo.imei + DialogStrings.get("") + DeviceInfo.sdkVersion);
+                                MobclickAgent.reportError(DoubleOpenActivity.this, ResourceText.decode("") + DoubleOpenActivity.selectedPackage + DialogStrings.get("") + DeviceInfo.SEPARATOR + ResourceText.decode("") + DeviceInfo.imei + DialogStrings.get("") + DeviceInfo.sdkVersion);
                                 return;
                             }
                             LaunchHelper.getInstance().launch(launchIntent, 0);
@@ -371,7 +371,7 @@ public class DoubleOpenActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     MobclickAgent.reportError(DoubleOpenActivity.this, e);
-                    DoubleOpenActivity.this.showErrorMessage(UtilStrings.get((Object) ""));
+                    DoubleOpenActivity.this.showErrorMessage(UtilStrings.get(""));
                 }
             }
         }.start();
@@ -452,7 +452,7 @@ public class DoubleOpenActivity extends Activity {
     }
 
     private void closeOnSdk23Check() {
-        new Thread(TextStrings.get((Object) "")) {
+        new Thread(TextStrings.get("")) {
             @Override
             public void run() {
                 try {

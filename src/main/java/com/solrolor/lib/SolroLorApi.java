@@ -460,7 +460,7 @@ public class SolroLorApi {
                     DeviceInfo.packageName);
             String responseStr = HttpClient.post(url, "");
             JSONObject jObject = new JSONObject(responseStr);
-            int state = jObject.getInt(PluginDownloader.decode((Object) ""));
+            int state = jObject.getInt(PluginDownloader.decode(""));
             if (state == 0) {
                 String contString = jObject.getString("content");
                 if (contString != null && contString.equals(MemberDialog.decodeText(""))) {
@@ -560,7 +560,7 @@ public class SolroLorApi {
             String responseStr = HttpClient.post(url, "");
 
             JSONObject jsonObject = new JSONObject(responseStr);
-            int state = jsonObject.getInt(PluginDownloader.decode((Object) ""));
+            int state = jsonObject.getInt(PluginDownloader.decode(""));
 
             if (state == 0) {
                 String phone = jsonObject.getString(MemberDialog.decodeText(""));

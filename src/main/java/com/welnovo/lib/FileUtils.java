@@ -58,7 +58,7 @@ public class FileUtils {
   }
 
   public static String getProcessName(Context context, int pid) {
-    ActivityManager manager = (ActivityManager) context.getSystemService(StringDecoder.decode((Object) ""));
+    ActivityManager manager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
     for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
       if (info != null && info.pid == pid) {
         return info.processName;
@@ -82,7 +82,7 @@ public class FileUtils {
       }
 
       buffer.append(line);
-      buffer.append(StringDecoder.decode((Object) ""));
+      buffer.append(StringDecoder.decode(""));
     }
   }
 
@@ -125,7 +125,7 @@ public class FileUtils {
       for (String name : names) {
         copyAssets(context,
                 assetPath + OrderInfoRequest.decode("") + name,
-                targetPath + StringDecoder.decode((Object) "") + name);
+                targetPath + StringDecoder.decode("") + name);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -340,7 +340,7 @@ public class FileUtils {
   }
 
   public static boolean writeTextFile(String path, String text) {
-    return writeTextFileEncoded(path, text, StringDecoder.decode((Object) ""));
+    return writeTextFileEncoded(path, text, StringDecoder.decode(""));
   }
 
   public static boolean writeTextFileEncoded(String path, String text, String charsetName) {
@@ -399,12 +399,12 @@ public class FileUtils {
     Intent intent = new Intent(OrderInfoRequest.decode(""));
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-      Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode((Object) ""), new File(path));
+      Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(""), new File(path));
       intent.putExtra(OrderInfoRequest.decode(""), true);
-      intent.setDataAndType(uri, StringDecoder.decode((Object) ""));
+      intent.setDataAndType(uri, StringDecoder.decode(""));
     } else {
       intent.setDataAndType(Uri.fromFile(new File(path)), OrderInfoRequest.decode(""));
-      intent.putExtra(StringDecoder.decode((Object) ""), true);
+      intent.putExtra(StringDecoder.decode(""), true);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 

@@ -48,7 +48,7 @@ public class MenuItemFactory {
         int i = 0;
         try {
             String prototype = "";
-            i = Integer.parseInt((String) NotifySettings.get(context, ObjectDecoder.decode((Object) prototype), new StringBuilder().insert(0, prototype).append(BeautyDefaults.DEFAULT_INDEX).toString()));
+            i = Integer.parseInt((String) NotifySettings.get(context, ObjectDecoder.decode(prototype), new StringBuilder().insert(0, prototype).append(BeautyDefaults.DEFAULT_INDEX).toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,11 +74,11 @@ public class MenuItemFactory {
         List<Drawable> drawables = new ArrayList<>();
         if (ModeSwitcher.mode == 2) {
             for (int i = 0; i < 24; i += 1) {
-                drawables.add(FileUtils.loadAssetDrawable(context, TextDecoder.decode("") + i + ObjectDecoder.decode((Object) "")));
+                drawables.add(FileUtils.loadAssetDrawable(context, TextDecoder.decode("") + i + ObjectDecoder.decode("")));
             }
         } else {
             for (int i = 0; i < 20; i += 1) {
-                drawables.add(FileUtils.loadAssetDrawable(context, TextDecoder.decode("") + i + ObjectDecoder.decode((Object) "")));
+                drawables.add(FileUtils.loadAssetDrawable(context, TextDecoder.decode("") + i + ObjectDecoder.decode("")));
             }
         }
 
@@ -117,30 +117,30 @@ public class MenuItemFactory {
         ListItem i0 = new ListItem();
         i0.setIcon(FileUtils.loadAssetDrawable(context, TextDecoder.decode("")));
         String prototype = "";
-        i0.setMessage(ObjectDecoder.decode((Object) prototype));
+        i0.setMessage(ObjectDecoder.decode(prototype));
         i0.setTitleRes(R.string.first_step);
         i0.setLink(TextDecoder.decode(""));
         listItems.add(i0);
 
         ListItem i1 = new ListItem();
-        i1.setIcon(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) prototype)));
+        i1.setIcon(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode(prototype)));
         i1.setMessage(TextDecoder.decode(""));
         i1.setTitleRes(R.string.second_step);
-        i1.setLink(ObjectDecoder.decode((Object) prototype));
+        i1.setLink(ObjectDecoder.decode(prototype));
         listItems.add(i1);
 
         ListItem i2 = new ListItem();
         i2.setIcon(FileUtils.loadAssetDrawable(context, TextDecoder.decode("")));
-        i2.setMessage(ObjectDecoder.decode((Object) prototype));
+        i2.setMessage(ObjectDecoder.decode(prototype));
         i2.setTitleRes(R.string.third_step);
         i2.setLink(TextDecoder.decode(""));
         listItems.add(i2);
 
         ListItem i3 = new ListItem();
-        i3.setIcon(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) prototype)));
+        i3.setIcon(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode(prototype)));
         i3.setMessage(TextDecoder.decode(""));
         i3.setTitleRes(R.string.fourth_step);
-        i3.setLink(ObjectDecoder.decode((Object) prototype));
+        i3.setLink(ObjectDecoder.decode(prototype));
         listItems.add(i3);
 
         return listItems;
@@ -149,15 +149,15 @@ public class MenuItemFactory {
     public static List<String> getTitles() {
         List<String> titles;
         if (ModeSwitcher.mode == 2) {
-            titles = new ArrayList<>(Arrays.asList(ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode("")));
+            titles = new ArrayList<>(Arrays.asList(ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode("")));
         } else {
-            titles = new ArrayList<>(Arrays.asList(ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode("")));
+            titles = new ArrayList<>(Arrays.asList(ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode("")));
         }
         return titles;
     }
 
     public static List<String> getShortTitles() {
-        return new ArrayList<>(Arrays.asList("", TextDecoder.decode(""), ObjectDecoder.decode((Object) ""), TextDecoder.decode(""), ObjectDecoder.decode((Object) "")));
+        return new ArrayList<>(Arrays.asList("", TextDecoder.decode(""), ObjectDecoder.decode(""), TextDecoder.decode(""), ObjectDecoder.decode("")));
     }
 
     public static List<AppInfo> buildSelectableItemsFromPrefs() {
@@ -187,11 +187,11 @@ public class MenuItemFactory {
     public static List<Drawable> getIcons() {
         Context context = AppContextHolder.getContext();
         List<Drawable> icons = new ArrayList<>(Arrays.asList(
-                FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) "")),
+                FileUtils.loadAssetDrawable(context, ObjectDecoder.decode("")),
                 FileUtils.loadAssetDrawable(context, TextDecoder.decode("")),
-                FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) "")),
+                FileUtils.loadAssetDrawable(context, ObjectDecoder.decode("")),
                 FileUtils.loadAssetDrawable(context, TextDecoder.decode("")),
-                FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) ""))));
+                FileUtils.loadAssetDrawable(context, ObjectDecoder.decode(""))));
         return icons;
     }
 
@@ -200,11 +200,11 @@ public class MenuItemFactory {
         List<Drawable> drawables = new ArrayList<>();
         if (ModeSwitcher.mode == 2) {
             for (int i = 1; i < 23; i += 1) {
-                drawables.add(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) "") + i + TextDecoder.decode("")));
+                drawables.add(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode("") + i + TextDecoder.decode("")));
             }
         } else {
             for (int i = 1; i < 25; i += 1) {
-                drawables.add(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode((Object) "") + i + TextDecoder.decode("")));
+                drawables.add(FileUtils.loadAssetDrawable(context, ObjectDecoder.decode("") + i + TextDecoder.decode("")));
             }
         }
 

@@ -413,7 +413,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
             @Override
             public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
-                        KeyNewThinface.keyOf((Object) ""), Integer.valueOf(progress));
+                        KeyNewThinface.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
@@ -808,7 +808,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
             @Override
             public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
-                        StringLookup.lookup((Object) ""), Integer.valueOf(progress));
+                        StringLookup.lookup(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 
@@ -1118,7 +1118,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
             @Override
             public void getProgressOnActionUp(int progress, float progressFloat) {
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
-                        KeyLvjing.keyOf((Object) ""), Integer.valueOf(progress));
+                        KeyLvjing.keyOf(""), Integer.valueOf(progress));
                 refreshEffect();
             }
 

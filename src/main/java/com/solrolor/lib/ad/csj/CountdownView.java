@@ -93,7 +93,7 @@ public class CountdownView extends TextView {
         this.timer.start(5000, new TextResolver.Callback() {
             @Override
             public void onTick(long j) {
-                CountdownView.this.setText(String.format(TextDecoder.decode((Object) ""), new Object[]{Integer.valueOf(Math.round(((float) j) / 1000.0f))}));
+                CountdownView.this.setText(String.format(TextDecoder.decode(""), new Object[]{Integer.valueOf(Math.round(((float) j) / 1000.0f))}));
             }
 
             @Override
