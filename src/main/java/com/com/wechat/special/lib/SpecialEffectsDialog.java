@@ -175,8 +175,8 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         this.appContext = context;
         // 从ItemListHolder获取特效列表
         this.specialItems = ItemListHolder.getInstance().getItems();
-        // 从RewardManager获取变声列表
-        this.voiceItems = RewardManager.getInstance().getItems();
+        // 从VoiceListManager获取变声列表
+        this.voiceItems = VoiceListManager.getInstance().getItems();
         // 从滤镜Holder获取滤镜列表
         this.lvjingItems = ItemSelectionHolder.getInstance().getItems();
         this.hostContext = context;
@@ -194,7 +194,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
         this.appContext = context;
         // 从各个Holder获取数据
         this.specialItems = ItemListHolder.getInstance().getItems();
-        this.voiceItems = RewardManager.getInstance().getItems();
+        this.voiceItems = VoiceListManager.getInstance().getItems();
         this.lvjingItems = ItemSelectionHolder.getInstance().getItems();
         this.hostContext = activity;
         this.fromActivity = true;
@@ -734,7 +734,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
             String savedVoice = (String) NotifySettings.get(appContext,
                     UserlogoutRequest.decryptXorString(""), "");
             type = Integer.parseInt(savedVoice);
-            RewardManager.getInstance().selectItem(type);
+            VoiceListManager.getInstance().selectItem(type);
             voiceList.setSelection(type);
         } catch (Exception e) {}
 
@@ -1159,7 +1159,7 @@ public class SpecialEffectsDialog implements View.OnClickListener, OnItemClickLi
                 // 选择变声
                 NotifySettings.put(com.solrolor.lib.AppContextHolder.getContext(),
                         UserlogoutRequest.decryptXorString(""), "" + position);
-                RewardManager.getInstance().selectItem(position);
+                VoiceListManager.getInstance().selectItem(position);
                 voiceAdapter.notifyDataSetChanged();
                 break;
         }

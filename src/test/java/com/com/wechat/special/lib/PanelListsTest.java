@@ -39,7 +39,7 @@ public class PanelListsTest {
         context = RuntimeEnvironment.getApplication();
         ItemListHolder.getInstance().reset();
         ItemSelectionHolder.getInstance().clear();
-        Field instance = RewardManager.class.getDeclaredField("instance");
+        Field instance = VoiceListManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
@@ -83,7 +83,7 @@ public class PanelListsTest {
         List<AppInfo> filters = ItemSelectionHolder.getInstance().getItems();
         assertEquals(24, filters.size());
         assertNotNull(filters.get(23).icon);
-        List<AppInfo> voices = RewardManager.getInstance().getItems();
+        List<AppInfo> voices = VoiceListManager.getInstance().getItems();
         assertEquals(5, voices.size());
         // 变声图标名是隐藏的 "", 没有图
         assertNull(voices.get(0).icon);
@@ -129,15 +129,15 @@ public class PanelListsTest {
         assertFalse(ItemSelectionHolder.getInstance().getItem(0).selected);
 
         // 变声列表
-        List<AppInfo> voices = RewardManager.getInstance().getItems();
-        RewardManager.getInstance().selectItem(4);
+        List<AppInfo> voices = VoiceListManager.getInstance().getItems();
+        VoiceListManager.getInstance().selectItem(4);
         int count = 0;
         for (AppInfo voice : voices) {
             count += voice.selected ? 1 : 0;
         }
         assertEquals(1, count);
-        assertTrue(RewardManager.getInstance().getItem(4).selected);
-        assertNull(RewardManager.getInstance().getItem(5));
+        assertTrue(VoiceListManager.getInstance().getItem(4).selected);
+        assertNull(VoiceListManager.getInstance().getItem(5));
     }
 
     /** 面板上的变声和滤镜列表各有一个 VoiceAdapter: 点击只报给自己的监听器, 贴纸列表也一样 */

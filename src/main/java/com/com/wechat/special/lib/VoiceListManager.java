@@ -2,14 +2,14 @@ package com.com.wechat.special.lib;
 
 import java.util.List;
 
-public class RewardManager {
+public class VoiceListManager {
 
-    private static RewardManager instance = null;
+    private static VoiceListManager instance = null;
     private List<AppInfo> items = null;
 
-    public static RewardManager getInstance() {
+    public static VoiceListManager getInstance() {
         if (instance == null) {
-            instance = new RewardManager();
+            instance = new VoiceListManager();
         }
         return instance;
     }
